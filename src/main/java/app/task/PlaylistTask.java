@@ -1,0 +1,76 @@
+package app.task;
+
+import android.os.AsyncTask;
+
+import app.listener.PlaylistCallback;
+import app.model.Playlist2;
+
+import e.N;
+
+import free.somali.utils.AnalyticsClient;
+import free.somali.utils.AppState;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/*
+ * This class loads and parses the playlist result from server
+ */
+public class PlaylistTask extends AsyncTask<String, String, String> {
+
+    private PlaylistCallback mCallback;
+    private ArrayList<Playlist2> playlists = new ArrayList<>();
+    private N mRequest;
+
+    public PlaylistTask(PlaylistCallback mListener, N mRequest) {
+        this.mCallback = mListener;
+        this.mRequest = mRequest;
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        // "1" on success; "0" if the fetch or any getString throws.
+        String success = "1";
+
+        String response;
+        try {
+            // Connect to server and fetch the json string
+            response = AnalyticsClient.fetch(AppState.context, mRequest);
+            JSONObject jsonObject = new JSONObject(response);
+            // Unlike the search response, "ONLINE_MP3" here is the playlist array itself.
+            JSONArray jsonArray = jsonObject.getJSONArray("ONLINE_MP3");
+            // Parse playlists json array
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // A missing key in any item aborts the loop. Playlists parsed before it are still
+                // passed to onResult with "0".
+                JSONObject singleItem = jsonArray.getJSONObject(i);
+                String id = singleItem.getString("pid");
+                String title = singleItem.getString("playlist_name");
+                String imageThumb = singleItem.getString("playlist_image");
+                String imageLarge = singleItem.getString("playlist_image_thumb");
+                Playlist2 playlist = new Playlist2(id, title, imageThumb, imageLarge);
+                playlists.add(playlist);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            success = "0";
+        }
+        return success;
+    }
+
+    @Override
+    protected void onPostExecute(String success) {
+        // Callback the result to PlaylistCallback
+        mCallback.onResult(success, playlists);
+        super.onPostExecute(success);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Callback start to PlaylistCallback
+        mCallback.onStart();
+        super.onPreExecute();
+    }
+}

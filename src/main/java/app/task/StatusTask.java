@@ -1,0 +1,72 @@
+package app.task;
+
+import android.os.AsyncTask;
+
+import app.listener.StatusCallback;
+
+import e.N;
+
+import free.somali.utils.AnalyticsClient;
+import free.somali.utils.AppState;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/*
+ * this class loads the status of an action from server
+ */
+public class StatusTask extends AsyncTask<String, String, String> {
+
+    private StatusCallback mCallback;
+    private N mRequest;
+    /**
+     * success and message keep these defaults when the request fails or the array is empty.
+     */
+    private String success = "0";
+    private String message = "";
+
+    public StatusTask(StatusCallback mCallback, N mRequest) {
+        this.mCallback = mCallback;
+        this.mRequest = mRequest;
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        // This value only says whether the request and parse worked. The server's own outcome
+        // reaches the callback separately, in success and message.
+        String error = "1";
+
+        String response;
+        try {
+            // Connect to server and fetch the json string
+            response = AnalyticsClient.fetch(AppState.context, mRequest);
+            JSONObject jsonObject = new JSONObject(response);
+            JSONArray jsonArray = jsonObject.getJSONArray("ONLINE_MP3");
+            // Parse status json array
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // With several items, the last one wins.
+                JSONObject singleItem = jsonArray.getJSONObject(i);
+                success = singleItem.getString("success");
+                message = singleItem.getString("msg");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            error = "0";
+        }
+        return error;
+    }
+
+    @Override
+    protected void onPostExecute(String error) {
+        // Callback the result to StatusCallback
+        mCallback.onResult(error, success, message);
+        super.onPostExecute(error);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Callback start to StatusCallback
+        mCallback.onStart();
+        super.onPreExecute();
+    }
+}

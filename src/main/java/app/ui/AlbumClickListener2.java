@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import free.somali.songs.MainActivity;
+import free.somali.songs.R;
+
+import app.callback.ItemClickCallback;
+
+/**
+ * Opens the albums screen for a tapped item; the item itself is the only argument passed along.
+ */
+class AlbumClickListener2 implements ItemClickCallback {
+    final CategoriesFragment fragment;
+
+    AlbumClickListener2(CategoriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int p, String url) {
+        Fragment fr = new ArtistAlbumsFragment();
+        Bundle bundle = new Bundle();
+        // The item is looked up by position p in fragment.items, and the url argument is ignored.
+        bundle.putSerializable("item", this.fragment.items.get(p));
+        fr.m(bundle);
+        FragmentTransaction ft = this.fragment.n().a();
+        ft.a(4097);
+        ft.c((Fragment) this.fragment.n().c().get(this.fragment.n().b()));
+        ft.a(R.id.fragment, fr, this.fragment.getString(R.string.albums));
+        ft.a(this.fragment.getString(R.string.albums));
+        ft.a();
+        ((MainActivity) this.fragment.b()).j().a(this.fragment.getString(R.string.albums));
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import free.somali.songs.R;
+
+import app.callback.LoadCallback;
+import app.model.Artist;
+
+import java.util.ArrayList;
+
+class AlbumLoadCallback implements LoadCallback {
+    final CategoriesFragment fragment;
+
+    AlbumLoadCallback(CategoriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        // The progress bar replaces the list only while items is empty, that is, for the first
+        // page.
+        if (this.fragment.items.size() == 0) {
+            this.fragment.items.clear();
+            this.fragment.emptyView.setVisibility(8);
+            this.fragment.recycler.setVisibility(8);
+            this.fragment.progress.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onResult(String status, ArrayList<Artist> items) {
+        if (this.fragment.b() != null) {
+            // Only status "1" is success; anything else shows the server error.
+            if (status.equals("1")) {
+                if (items.size() != 0) {
+                    // page advances only on a non-empty result; an empty one sets initialized,
+                    // which stops ArtistScrollListener from loading more.
+                    this.fragment.page++;
+                    this.fragment.items.addAll(items);
+                    this.fragment.showCategories();
+                } else {
+                    this.fragment.errorMessage = this.fragment.getString(R.string.err_no_artist_found);
+                    this.fragment.initialized = Boolean.valueOf(true);
+                    this.fragment.updateEmptyState();
+                }
+            } else {
+                this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
+                this.fragment.updateEmptyState();
+            }
+            this.fragment.progress.setVisibility(8);
+            // Skipped when b() is null, in which case loading stays true.
+            this.fragment.loading = Boolean.valueOf(false);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Retry button in the album search empty state. It reloads the current page for the stored query.
+ */
+class AlbumRetryClickListener implements View.OnClickListener {
+    final AlbumSearchFragment fragment;
+
+    AlbumRetryClickListener(AlbumSearchFragment albumSearchFragment) {
+        this.fragment = albumSearchFragment;
+    }
+
+    public void onClick(View v) {
+        this.fragment.loadAlbums();
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import free.somali.songs.R;
+import app.music.item.Album;
+import app.music.listener.AlbumsCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Applies each page of album search results to AlbumSearchFragment's list, paging counter and
+ * empty state.
+ */
+class AlbumSearchCallback implements AlbumsCallback {
+    final AlbumSearchFragment fragment;
+
+    AlbumSearchCallback(AlbumSearchFragment albumSearchFragment) {
+        this.fragment = albumSearchFragment;
+    }
+
+    /**
+     * Acts only while nothing is listed yet: the spinner replaces both the list and the empty
+     * view. Later pages leave the visible list alone.
+     */
+    public void onEmpty() {
+        if (this.fragment.albums.size() == 0) {
+            this.fragment.albums.clear();
+            this.fragment.emptyView.setVisibility(8);
+            this.fragment.recyclerView.setVisibility(8);
+            this.fragment.progressBar.setVisibility(0);
+        }
+    }
+
+    public void onResult(String result, ArrayList<Album> albums) {
+        if (this.fragment.b() != null && this.fragment.b() != null) {
+            // "1" is the success code. Any other result shows the server-error state.
+            if (result.equals("1")) {
+                // A non-empty page advances page so the next load asks for the following page. An
+                // empty page sets noResults instead.
+                if (albums.size() != 0) {
+                    AlbumSearchFragment albumSearchFragment = this.fragment;
+                    albumSearchFragment.page++;
+                    this.fragment.albums.addAll(albums);
+                    this.fragment.refreshList();
+                } else {
+                    this.fragment.errorMessage = this.fragment.a(R.string.err_no_albums_found);
+                    this.fragment.noResults = Boolean.valueOf(true);
+                    this.fragment.showEmptyState();
+                }
+            } else {
+                this.fragment.errorMessage = this.fragment.a(R.string.err_server);
+                this.fragment.showEmptyState();
+            }
+            // Runs on every outcome, so loading is always cleared and another page can be
+            // requested.
+            this.fragment.progressBar.setVisibility(8);
+            this.fragment.loading = Boolean.valueOf(false);
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import free.somali.songs.MainActivity;
+import free.somali.songs.R;
+import free.somali.utils.ApiClient;
+import free.somali.utils.AppState;
+import free.somali.utils.RecyclerItemClickListener;
+import app.music.adapter.AlbumAdapter2;
+import app.task.AlbumListTask;
+import app.music.item.Album;
+
+import java.util.ArrayList;
+
+/**
+ * Album search results for AppState.searchQuery, two per row, loaded page by page. The empty area
+ * shows a no-data, offline or server-error layout chosen from errorMessage.
+ */
+public class AlbumSearchFragment extends l {
+    ApiClient apiHelper;
+    RecyclerView recyclerView;
+    AlbumAdapter2 adapter;
+    ArrayList<Album> albums;
+    CircularProgressBar progressBar;
+    FrameLayout emptyView;
+    String searchType = "search";
+    SearchView searchView;
+    int page = 1;
+    String errorMessage;
+    Boolean noResults = Boolean.valueOf(false);
+    Boolean adapterCreated = Boolean.valueOf(false);
+    Boolean loading = Boolean.valueOf(false);
+    SearchView.OnQueryTextListener queryListener = new AlbumSearchListener(this);
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View parentView = inflater.inflate(R.layout.fragment_albums, container, false);
+        this.apiHelper = new ApiClient(b(), new AlbumClickListener(this));
+        ((MainActivity) b()).j().a(a(R.string.search_albums));
+        this.albums = new ArrayList();
+        this.emptyView = (FrameLayout) parentView.findViewById(R.id.fl_empty);
+        this.progressBar = (CircularProgressBar) parentView.findViewById(R.id.pb_albums);
+        this.recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_albums);
+        // Two columns per row.
+        GridLayoutManager mLayoutManager = new GridLayoutManager(b(), 2);
+        this.recyclerView.setLayoutManager(mLayoutManager);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.a(new ScrollPagingListener(this, mLayoutManager));
+        this.recyclerView.a(new RecyclerItemClickListener(b(), new ItemClickListener2(this)));
+        // The first page loads as soon as the view is built, using whatever query
+        // AppState.searchQuery already holds.
+        loadAlbums();
+        f(true);
+        return parentView;
+    }
+
+    /**
+     * Requests page `page` of album-type results for AppState.searchQuery. When offline, it shows
+     * the no-connection state without sending a request.
+     */
+    final void loadAlbums() {
+        if (this.apiHelper.isOnline()) {
+            AlbumListTask loadAlbums = new AlbumListTask(new AlbumSearchCallback(this), this.apiHelper.createRequest("song_search", this.page, "", "", AppState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null));
+            String[] strArr = new String[0];
+            loadAlbums.execute(strArr);
+            return;
+        }
+        this.errorMessage = a(R.string.err_internet_not_conn);
+        showEmptyState();
+    }
+
+    /**
+     * The first call creates an adapter over the shared albums list and updates the empty view.
+     * Later calls only invoke c() on the existing adapter.
+     */
+    final void refreshList() {
+        if (!this.adapterCreated.booleanValue()) {
+            this.adapter = new AlbumAdapter2(b(), this.albums, true);
+            this.recyclerView.setAdapter(this.adapter);
+            showEmptyState();
+            return;
+        }
+        this.adapter.c();
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        // show as action always, collapsing the action view
+        android.support.v4.view.k.a(menu.findItem(R.id.menu_search), 9);
+        this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        this.searchView.setOnQueryTextListener(this.queryListener);
+    }
+
+    /**
+     * If any albums exist, the list is shown. Otherwise the empty area is rebuilt. errorMessage
+     * must equal one of the three error strings read from current resources, because only those
+     * choose a layout.
+     */
+    public void showEmptyState() {
+        if (this.albums.size() > 0) {
+            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(8);
+            return;
+        }
+        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(0);
+        // Old error views are removed so that repeated calls never stack layouts.
+        this.emptyView.removeAllViews();
+        View emptyStateView = null;
+        LayoutInflater inflater = (LayoutInflater) b().getSystemService("layout_inflater");
+        if (this.errorMessage.equals(a(R.string.err_no_albums_found))) {
+            emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
+        } else if (this.errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            emptyStateView = inflater.inflate(R.layout.layout_err_internet, null);
+        } else if (this.errorMessage.equals(a(R.string.err_server))) {
+            emptyStateView = inflater.inflate(R.layout.layout_err_server, null);
+        }
+        ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
+        // Every error layout gets the same retry action: reload the current page.
+        emptyStateView.findViewById(R.id.btn_empty_try).setOnClickListener(new AlbumRetryClickListener(this));
+        this.emptyView.addView(emptyStateView);
+    }
+}

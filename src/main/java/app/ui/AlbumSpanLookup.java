@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.support.v7.widget.GridLayoutManager;
+
+class AlbumSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    final CategoriesFragment fragment;
+
+    AlbumSpanLookup(CategoriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        // Positions the adapter flags as full-span take L() spans; all others take one.
+        if (this.fragment.adapter.isFullSpan(position)) {
+            return this.fragment.layoutManager.L();
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import free.somali.songs.R;
+import app.music.item.Album;
+import app.music.listener.AlbumsCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Applies each page of an artist's albums to ArtistAlbumsFragment's list, paging counter and empty
+ * state.
+ */
+class ArtistAlbumsCallback implements AlbumsCallback {
+    final ArtistAlbumsFragment fragment;
+
+    ArtistAlbumsCallback(ArtistAlbumsFragment artistAlbumsFragment) {
+        this.fragment = artistAlbumsFragment;
+    }
+
+    public void onResult(String result, ArrayList<Album> albums) {
+        if (this.fragment.b() != null) {
+            // "1" is the success code. Any other result shows the server-error state.
+            if (result.equals("1")) {
+                // A non-empty page advances page. An empty page sets noResults, which stops
+                // ArtistAlbumsScrollListener from requesting more.
+                if (albums.size() != 0) {
+                    ArtistAlbumsFragment artistAlbumsFragment = this.fragment;
+                    artistAlbumsFragment.page++;
+                    this.fragment.albums.addAll(albums);
+                    this.fragment.refreshList();
+                } else {
+                    this.fragment.errorMessage = this.fragment.a(R.string.err_no_albums_found);
+                    this.fragment.noResults = Boolean.valueOf(true);
+                    this.fragment.showEmptyState();
+                }
+            } else {
+                this.fragment.errorMessage = this.fragment.a(R.string.err_server);
+                this.fragment.showEmptyState();
+            }
+            // Runs on every outcome, so loading is always cleared and scrolling can request again.
+            this.fragment.progressBar.setVisibility(8);
+            this.fragment.loading = Boolean.valueOf(false);
+        }
+    }
+
+    /**
+     * Acts only while nothing is listed yet: the spinner replaces both the list and the empty
+     * view.
+     */
+    public void onEmpty() {
+        if (this.fragment.albums.size() == 0) {
+            this.fragment.albums.clear();
+            this.fragment.emptyView.setVisibility(8);
+            this.fragment.recyclerView.setVisibility(8);
+            this.fragment.progressBar.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import app.music.adapter.AlbumAdapter2;
+import app.task.AlbumListTask;
+import app.music.item.Album;
+import app.music.item.Artist;
+import free.somali.songs.R;
+import free.somali.utils.ApiClient;
+import free.somali.utils.RecyclerItemClickListener;
+
+/**
+ * Albums of one Artist, two per row, loaded page by page. Submitting a search opens
+ * AlbumSearchFragment instead of filtering here.
+ */
+public class ArtistAlbumsFragment extends l {
+    ApiClient apiHelper;
+    Artist artist;
+    RecyclerView recyclerView;
+    AlbumAdapter2 adapter;
+    ArrayList<Album> albums;
+    CircularProgressBar progressBar;
+    TextView artistName;
+    LinearLayout allSongsButton;
+    FrameLayout emptyView;
+    SearchView searchView;
+    int page = 1;
+    String errorMessage;
+    Boolean noResults = Boolean.valueOf(false);
+    Boolean adapterCreated = Boolean.valueOf(false);
+    GridLayoutManager layoutManager;
+    Boolean loading = Boolean.valueOf(false);
+    SearchView.OnQueryTextListener queryListener = new ArtistSearchListener2(this);
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View parentView = inflater.inflate(R.layout.fragment_albums_by_art, container, false);
+        this.apiHelper = new ApiClient(b(), new ArtistClickListener(this));
+        this.albums = new ArrayList();
+        // The arguments must hold a serialized Artist under "item". The name shown and the id sent
+        // below both come from it.
+        this.artist = (Artist) g().getSerializable("item");
+        this.progressBar = (CircularProgressBar) parentView.findViewById(R.id.pb_albums);
+        this.emptyView = (FrameLayout) parentView.findViewById(R.id.fl_empty);
+        this.artistName = (TextView) parentView.findViewById(R.id.tv_artist);
+        this.allSongsButton = (LinearLayout) parentView.findViewById(R.id.ll_artist_all_songs);
+        this.recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_albums);
+        this.layoutManager = new GridLayoutManager(b(), 2);
+        // CategorySpanLookup decides how many of the two columns each item spans.
+        this.layoutManager.a(new CategorySpanLookup(this));
+        this.recyclerView.setNestedScrollingEnabled(false);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.setHasFixedSize(true);
+        this.artistName.setText(this.artist.getName());
+        this.allSongsButton.setOnClickListener(new ShowAllClickListener(this));
+        this.recyclerView.a(new RecyclerItemClickListener(b(), new ArtistSongClickListener(this)));
+        // Further pages are requested while scrolling. The noResults and loading fields of this
+        // fragment control when.
+        this.recyclerView.a(new ArtistAlbumsScrollListener(this, this.layoutManager));
+        // The first page loads as soon as the view is built.
+        loadAlbums();
+        f(true);
+        return parentView;
+    }
+
+    /**
+     * Requests page `page` of this artist's albums by artist id. The page number is also passed to
+     * the task as its only argument. When offline, it shows the no-connection state without
+     * sending a request.
+     */
+    final void loadAlbums() {
+        if (this.apiHelper.isOnline()) {
+            new AlbumListTask(new ArtistAlbumsCallback(this), this.apiHelper.createRequest("artist_album_list", this.page, "", this.artist.getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
+            return;
+        }
+        this.errorMessage = a(R.string.err_internet_not_conn);
+        showEmptyState();
+    }
+
+    /**
+     * The first call creates an adapter over the shared albums list and updates the empty view.
+     * Later calls only invoke c() on the existing adapter.
+     */
+    final void refreshList() {
+        if (!this.adapterCreated.booleanValue()) {
+            this.adapter = new AlbumAdapter2(b(), this.albums, true);
+            this.recyclerView.setAdapter(this.adapter);
+            showEmptyState();
+            return;
+        }
+        this.adapter.c();
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        // show as action always, collapsing the action view
+        android.support.v4.view.k.a(menu.findItem(R.id.menu_search), 9);
+        this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        this.searchView.setOnQueryTextListener(this.queryListener);
+    }
+
+    /**
+     * If any albums exist, the list is shown. Otherwise the empty area is rebuilt. errorMessage
+     * must equal one of the three error strings, because only those choose a layout.
+     */
+    public void showEmptyState() {
+        if (this.albums.size() > 0) {
+            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(8);
+            return;
+        }
+        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(0);
+        // Old error views are removed so that repeated calls never stack layouts.
+        this.emptyView.removeAllViews();
+        View emptyStateView = null;
+        LayoutInflater inflater = (LayoutInflater) i().getSystemService("layout_inflater");
+        if (this.errorMessage.equals(a(R.string.err_no_albums_found))) {
+            emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
+        } else if (this.errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            emptyStateView = inflater.inflate(R.layout.layout_err_internet, null);
+        } else if (this.errorMessage.equals(a(R.string.err_server))) {
+            emptyStateView = inflater.inflate(R.layout.layout_err_server, null);
+        }
+        ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
+        // Every error layout gets a retry action through ArtistAlbumsRetryListener.
+        emptyStateView.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistAlbumsRetryListener(this));
+        this.emptyView.addView(emptyStateView);
+    }
+}

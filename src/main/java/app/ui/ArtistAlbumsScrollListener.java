@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+
+import free.somali.utils.EndlessScrollListener;
+
+class ArtistAlbumsScrollListener extends EndlessScrollListener {
+    final ArtistAlbumsFragment fragment;
+
+    ArtistAlbumsScrollListener(ArtistAlbumsFragment artistAlbumsFragment, LinearLayoutManager mLayoutManager) {
+        super(mLayoutManager);
+        this.fragment = artistAlbumsFragment;
+    }
+
+    /**
+     * Runs on every scroll. The loading flag allows one request at a time, and noResults stops
+     * requests once an empty page has arrived. Posting defers the load until this callback has
+     * returned.
+     */
+    public void onScrolled(int dx, int dy) {
+        if (!this.fragment.noResults.booleanValue() && !this.fragment.loading.booleanValue()) {
+            this.fragment.loading = Boolean.valueOf(true);
+            new Handler().postDelayed(new AlbumLoadMoreRunnable(this), 0);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.content.Intent;
+
+import free.somali.songs.R;
+import free.somali.songs.SongByOfflineActivity;
+
+import app.listener.ItemClickCallback;
+
+/*
+ * This class listens when an artist is clicked on the list
+ * It then opens SongByOfflineActivity and passes artists info to it
+ */
+class ArtistClickCallback implements ItemClickCallback {
+
+    final ArtistsFragment fragment;
+
+    ArtistClickCallback(ArtistsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int p, String view) {
+        // Put artist info to be accessible from SongByOfflineActivity
+        Intent intent = new Intent(fragment.b(), SongByOfflineActivity.class);
+        // "type" carries the text of R.string.artist, so its value follows the current locale.
+        intent.putExtra("type", fragment.a(R.string.artist));
+        // p must be a valid adapter position; the item is looked up once per extra.
+        intent.putExtra("id", fragment.adapter.getItem(p).getId());
+        intent.putExtra("name", fragment.adapter.getItem(p).getName());
+
+        // Open the activity
+        fragment.a(intent);
+    }
+}

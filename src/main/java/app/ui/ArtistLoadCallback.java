@@ -1,0 +1,54 @@
+package app.ui;
+
+import free.somali.songs.R;
+
+import app.callback.LoadCallback;
+import app.model.Artist;
+
+import java.util.ArrayList;
+
+class ArtistLoadCallback implements LoadCallback {
+    final ArtistSearchFragment fragment;
+
+    ArtistLoadCallback(ArtistSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStart() {
+        // The progress bar replaces the list only for the first page; later pages load with the
+        // list still showing.
+        if (this.fragment.items.size() == 0) {
+            this.fragment.items.clear();
+            this.fragment.emptyView.setVisibility(8);
+            this.fragment.recyclerView.setVisibility(8);
+            this.fragment.progressBar.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onResult(String status, ArrayList<Artist> items) {
+        if (!(this.fragment.b() == null || this.fragment.b() == null)) {
+            // Only status "1" counts as success; any other value shows the server error.
+            if (status.equals("1")) {
+                if (items.size() != 0) {
+                    // page advances only on a non-empty result, so an empty page or an error
+                    // leaves the next request on the same page.
+                    this.fragment.page++;
+                    this.fragment.items.addAll(items);
+                    this.fragment.refreshList();
+                } else {
+                    this.fragment.errorMessage = this.fragment.getString(R.string.err_no_artist_found);
+                    this.fragment.endReached = Boolean.valueOf(true);
+                    this.fragment.updateEmptyState();
+                }
+            } else {
+                this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
+                this.fragment.updateEmptyState();
+            }
+            // When the fragment's b() is null none of this runs, so loading stays true.
+            this.fragment.progressBar.setVisibility(8);
+            this.fragment.loading = Boolean.valueOf(false);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.support.v7.widget.SearchView;
+
+/**
+ * Filters the artist adapter as the search text changes.
+ */
+class ArtistSearchListener implements SearchView.OnQueryTextListener{
+    final ArtistsFragment owner;
+
+    ArtistSearchListener(ArtistsFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String query) {
+        // Filtering only runs once the adapter exists and the search view is expanded; otherwise
+        // the change is ignored but still reported handled.
+        if (!(this.owner.adapter == null || this.owner.searchView.isIconified())) {
+            this.owner.adapter.d().filter(query);
+            this.owner.adapter.c();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false lets SearchView handle the submit itself.
+        return false;
+    }
+}

@@ -1,0 +1,187 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.adapter.ArtistAdapter;
+import app.model.Artist;
+import app.task.ArtistListTask;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import free.somali.songs.R;
+
+import free.somali.utils.ApiClient;
+import free.somali.utils.RecyclerItemClickListener;
+
+import java.util.ArrayList;
+
+/*
+ * This fragment lists the artists loaded from the server in a recycler view grid
+ */
+public class CategoriesFragment extends Fragment {
+
+    ArtistAdapter adapter;
+    FrameLayout emptyView;
+    CircularProgressBar progress;
+    RecyclerView recycler;
+    GridLayoutManager layoutManager;
+
+    ApiClient loader;
+
+    ArrayList<Artist> items;
+    int page = 1;
+    String errorMessage;
+
+    Boolean initialized = false;
+    Boolean searchActive = false;
+    Boolean loading = false;
+
+    SearchView searchView;
+    SearchView.OnQueryTextListener queryListener = new SearchSubmitListener2(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_categories, container, false);
+
+        // Artist taps are routed through this ApiClient's OnlineArtistClickCallback.
+        loader = new ApiClient(b(), new OnlineArtistClickCallback(this));
+
+        // Initialize the artists list
+        items = new ArrayList<>();
+
+        // items is replaced before loadCategories runs, so a recreated view starts from an empty
+        // list; page is not reset.
+        progress = (CircularProgressBar) view.findViewById(R.id.pb_cat);
+        emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
+
+        // Setup the recycler view
+        recycler = (RecyclerView) view.findViewById(R.id.rv_cat);
+        // Three columns; ArtistSpanSizeLookup decides how many of them each item takes.
+        layoutManager = new GridLayoutManager(b(), 3);
+        layoutManager.setSpanSizeLookup(new ArtistSpanSizeLookup(this));
+
+        recycler.setLayoutManager(layoutManager);
+        recycler.setItemAnimator(new DefaultItemAnimator());
+        recycler.setHasFixedSize(true);
+        recycler.a(new RecyclerItemClickListener(b(), new ItemTapListener(this)));
+        recycler.a(new CategoryScrollListener(this, layoutManager));
+
+        // Load the artists from server
+        loadCategories();
+
+        // tell activity you want your fragment to manage activity's menu items
+        f(true);
+
+        return view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Clearing first drops items added by the activity or other fragments, leaving only the
+        // search item.
+        menu.clear();
+        // Setup the search menu item
+        inflater.inflate(R.menu.menu_search, menu);
+        MenuItem searchMenuItem = menu.findItem(R.id.menu_search);
+        // The item shows in the bar when there is room, and its SearchView collapses back to an
+        // icon.
+        MenuItemCompat.a(searchMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+
+        searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        // The same listener instance, created at field initialization, is attached each time the
+        // menu is rebuilt.
+        searchView.setOnQueryTextListener(queryListener);
+    }
+
+    /*
+     * This function loads all artists from the server
+     */
+    final void loadCategories(){
+        // If there is an internet connection
+                // Parse and load artists using ArtistListTask class, callback AlbumLoadCallback
+            if (loader.isOnline()) {
+                // Only the action name and page are set; the other string arguments are empty and
+                // the last is null. When offline, no task starts and the error state shows at
+                // once.
+                new ArtistListTask(new AlbumLoadCallback(this), loader.buildRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
+          } else{ // inform the user if there is no internet connection
+                // errorMessage must be set before updateEmptyState, which picks its layout from
+                // this text.
+                errorMessage = a(R.string.err_internet_not_conn);
+                updateEmptyState();
+            }
+
+    }
+
+    /*
+     * This function shows all loaded artists
+     * if there are no artists loaded from server
+     * the user will be informed
+     */
+    final void showCategories(){
+        // If the adapter has not been created
+        if(!searchActive) {
+            // Create the adapter
+            adapter = new ArtistAdapter(b(), items, true);
+            // Set the adapter to recycler view
+            recycler.setAdapter(adapter);
+            updateEmptyState();
+        }else {
+            // While a search is active no new adapter is made; the current one is kept and only
+            // c() is called on it.
+            adapter.c();
+        }
+    }
+
+    /*
+     * This function shows the correct empty view to the user
+     * based on the error found
+     */
+   public void updateEmptyState() {
+       // Check if any artists are returned
+       if (items.size() > 0) {
+           recycler.setVisibility(View.VISIBLE);
+           emptyView.setVisibility(View.GONE);
+       } else {
+           // No artists to show, so update and show the correct empty view to inform the user
+           recycler.setVisibility(View.GONE);
+           emptyView.setVisibility(View.VISIBLE);
+           // Old views are removed so only one error layout is shown and the retry listener is
+           // attached once.
+           emptyView.removeAllViews();
+
+           // When items is empty, errorMessage must be non-null and equal one of the three strings
+           // below, because the layout is chosen by comparing text.
+           View contentView = null;
+           LayoutInflater inflater = (LayoutInflater) i().getSystemService( Context.LAYOUT_INFLATER_SERVICE);
+
+           // Check the cause of the error
+           if (errorMessage.equals(a(R.string.err_no_artist_found))) {
+               contentView = inflater.inflate(R.layout.layout_err_nodata, null);
+           } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+               contentView = inflater.inflate(R.layout.layout_err_internet, null);
+           } else if (errorMessage.equals(a(R.string.err_server))) {
+               contentView = inflater.inflate(R.layout.layout_err_server, null);
+           }
+           TextView textMsg = (TextView) contentView.findViewById(R.id.tv_empty_msg);
+           textMsg.setText(errorMessage);
+           contentView.findViewById(R.id.btn_empty_try).setOnClickListener(new CategoriesRetryListener(this));
+           emptyView.addView(contentView);
+       }
+    }
+}

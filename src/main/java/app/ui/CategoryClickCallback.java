@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.content.Intent;
+
+import free.somali.songs.R;
+import free.somali.songs.SongByCatActivity;
+
+import app.listener.ItemClickCallback;
+
+/*
+ * This class listens when a category item is clicked
+ * It then opens SongByCatActivity and passes the category info
+ */
+class CategoryClickCallback implements ItemClickCallback {
+
+    final CategoriesFragment2 fragment;
+
+    CategoryClickCallback(CategoriesFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int p, String view) {
+        // Set SongByCatActivity extra data
+        Intent intent = new Intent(fragment.b(), SongByCatActivity.class);
+        // "type" carries the text of R.string.categories, so its value follows the current locale.
+        intent.putExtra("type", fragment.a(R.string.categories));
+        // p must be a valid adapter position; the item is looked up once per extra.
+        intent.putExtra("id", fragment.adapter.getItem(p).getId());
+        intent.putExtra("name", fragment.adapter.getItem(p).getName());
+
+        // Open the Activity
+        fragment.a(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+import free.somali.utils.RecyclerItemClickListener;
+
+/**
+ * Forwards a tap on a category grid cell to apiClient, which was built with a
+ * CategoryClickCallback.
+ */
+class CategoryClickListener implements RecyclerItemClickListener.ItemClickListener{
+    final CategoriesFragment2 owner;
+
+    CategoryClickListener(CategoriesFragment2 fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        // The second argument is always empty here.
+        this.owner.apiClient.a(position, "");
+    }
+}

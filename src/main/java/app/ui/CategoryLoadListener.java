@@ -1,0 +1,58 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import app.model.Category;
+import free.somali.songs.R;
+
+/**
+ * Applies one category page result to CategoriesFragment2.
+ */
+class CategoryLoadListener implements app.callback.CategoryLoadCallback{
+    final CategoriesFragment2 owner;
+
+    CategoryLoadListener(CategoriesFragment2 fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onEmpty() {
+        // The progress bar replaces the grid only while no categories are held.
+        if (this.owner.categories.size() == 0) {
+            this.owner.categories.clear();
+            this.owner.emptyContainer.setVisibility(8);
+            this.owner.recyclerView.setVisibility(8);
+            this.owner.progressBar.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onResult(String result, ArrayList<Category> list) {
+        // Results are dropped when b() returns null; loading then stays true.
+        if (this.owner.b() != null) {
+            // "1" counts as success; any other result shows the server error layout.
+            if (result.equals("1")) {
+                if (list.size() != 0) {
+                    CategoriesFragment2 categoriesFragment2 = this.owner;
+                    // page only advances on a non-empty page, so a failed request retries the same
+                    // page.
+                    categoriesFragment2.page++;
+                    this.owner.categories.addAll(list);
+                    this.owner.showCategories();
+                } else {
+                    this.owner.errorMessage = this.owner.a(R.string.err_no_cat_found);
+                    // An empty page ends paging for this fragment.
+                    this.owner.endReached = true;
+                    // With categories already shown, the grid stays visible and the message is
+                    // only stored.
+                    this.owner.updateEmptyView();
+                }
+            } else {
+                this.owner.errorMessage = this.owner.a(R.string.err_server);
+                this.owner.updateEmptyView();
+            }
+            this.owner.progressBar.setVisibility(8);
+            this.owner.loading = false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.support.v7.widget.GridLayoutManager;
+
+class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
+    final ArtistAlbumsFragment fragment;
+
+    CategorySpanLookup(ArtistAlbumsFragment artistAlbumsFragment) {
+        fragment = artistAlbumsFragment;
+    }
+
+    /**
+     * Header positions get layoutManager.L() spans. All other positions take one.
+     */
+    @Override
+    public int getSpanSize(int position) {
+        return fragment.adapter.isHeader(position) ?
+                fragment.layoutManager.L()
+                : 1;
+    }
+
+}

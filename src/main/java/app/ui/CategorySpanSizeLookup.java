@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.support.v7.widget.GridLayoutManager;
+
+/*
+ * This class determines the recycler view item span size:
+ * items the adapter marks as full span take the whole row
+ */
+class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+
+    final CategoriesFragment2 fragment;
+
+    CategorySpanSizeLookup(CategoriesFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        // Full-span items get the value of L(); all others take a single column.
+        return fragment.adapter.isFullSpan(position) ? fragment.layoutManager.L() : 1;
+    }
+}

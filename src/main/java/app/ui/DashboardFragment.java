@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.irfaan008.irbottomnavigation.SpaceNavigationView;
+
+import free.somali.songs.MainActivity;
+import free.somali.songs.R;
+import free.somali.utils.ApiClient;
+
+/**
+ * Hosts the bottom navigation bar and shows the selected page in R.id.fragment_dash. The home page
+ * is shown on every view creation.
+ */
+public class DashboardFragment extends Fragment {
+
+    /**
+     * Static, so all instances share this field and it holds the bar from the most recently
+     * created view.
+     */
+    static SpaceNavigationView navigationView;
+    FragmentManager fragmentManager;
+    ApiClient serviceClient;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        f(true);
+        serviceClient = new ApiClient(b());
+        fragmentManager = n();
+        navigationView = rootView.findViewById(R.id.space);
+        navigationView.a(savedInstanceState);
+        navigationView.a(new com.irfaan008.irbottomnavigation.k(getString(R.string.home), R.mipmap.ic_home_bottom));
+        navigationView.a(new com.irfaan008.irbottomnavigation.k(getString(R.string.recent), R.mipmap.ic_recent));
+        navigationView.a(new com.irfaan008.irbottomnavigation.k(getString(R.string.categories), R.mipmap.ic_categories));
+        navigationView.a(new com.irfaan008.irbottomnavigation.k(getString(R.string.latest), R.mipmap.ic_latest));
+        showFragment(new HomeFragment(), getString(R.string.home));
+        navigationView.setSpaceOnClickListener(new HomeNavListener(this));
+        return rootView;
+    }
+
+    public void showFragment(Fragment baseFragment, String title) {
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        // 4097: fragment open transition
+        ft.a(4097);
+        // Only a title equal to the localized search string takes this path, so callers must pass
+        // getString(R.string.search) exactly.
+        if (title.equals(getString(R.string.search))) {
+            // The back-stack count is used as an index into getFragments(). With an empty back
+            // stack this is index 0, so the list must hold more entries than the count.
+            ft.c(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            ft.a(R.id.fragment_dash, baseFragment, title);
+            ft.a(title);
+        } else {
+            ft.b(R.id.fragment_dash, baseFragment, title);
+        }
+        ft.a();
+        ((MainActivity) b()).j().a(title);
+    }
+
+}

@@ -1,0 +1,121 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.support.v4.view.k;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.adapter.SongAdapter2;
+import app.model.Album;
+import app.model.Song;
+
+import free.somali.songs.R;
+import free.somali.utils.AdLoader;
+import free.somali.utils.ApiClient;
+import free.somali.utils.BusProvider;
+
+/**
+ * Shows favorites read from local storage. Nothing is fetched from the server, so the progress bar
+ * is hidden at once.
+ */
+public class FavoritesFragment extends l {
+    SongAdapter2 adapter;
+    ArrayList<Song> favorites;
+    FrameLayout emptyView;
+    AdLoader store;
+    ApiClient loader;
+    String type = "fav";
+    SearchView.OnQueryTextListener queryListener = new FavoritesQueryListener(this);
+    CircularProgressBar progressBar;
+    RecyclerView recyclerView;
+    SearchView searchView;
+
+    @Override
+    public void O() {
+        super.O();
+        // Event bus registration here is paired with unregistration in P().
+        BusProvider.get().c(this);
+    }
+
+    @Override
+    public void P() {
+        BusProvider.get().e(this);
+        super.P();
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
+        // Favorites are read synchronously while the view is created, so the adapter can be built
+        // immediately.
+        this.store = new AdLoader(b());
+        this.loader = new ApiClient(b(), new FavoritesPlayListener(this));
+        this.favorites = new ArrayList<>();
+        this.favorites.addAll(this.store.getFavorites());
+        this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
+        this.progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
+        // 8 is View.GONE; there is no load to wait for.
+        this.progressBar.setVisibility(8);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(b());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setNestedScrollingEnabled(false);
+        this.adapter = new SongAdapter2(b(), this.favorites, new FavoritesPageListener(this), "fav");
+        this.recyclerView.setAdapter(this.adapter);
+        // The empty state is built inline and is not refreshed later in this class.
+        if (this.favorites.size() > 0) {
+            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(0);
+        } else {
+            this.emptyView.setVisibility(0);
+            this.recyclerView.setVisibility(8);
+            this.emptyView.removeAllViews();
+            LayoutInflater layoutInflater2 = (LayoutInflater) i().getSystemService("layout_inflater");
+            View inflate2 = layoutInflater2.inflate(R.layout.layout_err_nodata, null);
+            // The retry button is hidden because there is nothing to reload.
+            inflate2.findViewById(R.id.btn_empty_try).setVisibility(8);
+            this.emptyView.addView(inflate2);
+        }
+        f(true);
+        return inflate;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        menu.clear();
+        menuInflater.inflate(R.menu.menu_search, menu);
+        k.a(menu.findItem(R.id.menu_search), 9);
+        this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        this.searchView.setOnQueryTextListener(this.queryListener);
+        // super.a() is called after this fragment has set up its menu.
+        super.a(menu, menuInflater);
+    }
+
+    /**
+     * Sticky subscription: runs on the main thread, and also receives an Album posted before
+     * registration.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEquilizerChange(Album album) {
+        this.adapter.c();
+        BusProvider.get().d(album);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.Intent;
+
+import free.somali.songs.PlayerService;
+
+import app.listener.ItemClickCallback;
+
+import free.somali.utils.AppState;
+
+/**
+ * Starts playback from the favorites list when an item is clicked.
+ */
+class FavoritesPlayListener implements ItemClickCallback {
+    final FavoritesFragment fragment;
+
+    FavoritesPlayListener(FavoritesFragment favoritesFragment) {
+        this.fragment = favoritesFragment;
+    }
+
+    @Override
+    public void playSong(int i, String str) {
+        AppState.isPlaying = Boolean.valueOf(true);
+        // switch the play queue to this list if it isn't the current one
+        if (!AppState.currentCategory.equals(this.fragment.type)) {
+            AppState.currentSongs.clear();
+            AppState.currentSongs.addAll(this.fragment.favorites);
+            AppState.currentCategory = this.fragment.type;
+            AppState.queueChanged = Boolean.valueOf(true);
+        }
+        // i indexes AppState.currentSongs, so it is set after any queue swap.
+        AppState.currentIndex = i;
+        Intent intent = new Intent(this.fragment.b(), PlayerService.class);
+        intent.setAction("action.ACTION_PLAY");
+        this.fragment.b().startService(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.support.v7.widget.SearchView;
+
+class FavoritesQueryListener implements SearchView.OnQueryTextListener {
+    final FavoritesFragment fragment;
+
+    FavoritesQueryListener(FavoritesFragment favoritesFragment) {
+        this.fragment = favoritesFragment;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String str) {
+        // Filters only once the adapter exists and the search view is expanded, so text changes
+        // while collapsed are ignored.
+        if (!(this.fragment.adapter == null || this.fragment.searchView.isIconified())) {
+            this.fragment.adapter.getFilter().filter(str);
+            this.fragment.adapter.c();
+        }
+        // true marks the change as handled. Submit returns false and is left to the SearchView.
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String str) {
+        return false;
+    }
+}

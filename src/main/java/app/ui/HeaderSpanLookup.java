@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * Positions for which albumAdapter.g is true span the layout manager's L() value; every other
+ * position spans one column.
+ */
+class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup{
+    final AlbumsFragment2 owner;
+
+    HeaderSpanLookup(AlbumsFragment2 fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        return this.owner.albumAdapter.g(position) ? this.owner.layoutManager.L() : 1;
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.irfaan008.irbottomnavigation.BottomNavigationClickListener;
+
+import free.somali.songs.OfflineMusicActivity;
+import free.somali.songs.R;
+
+/**
+ * Handles the bottom navigation of DashboardFragment.
+ */
+class HomeNavListener implements BottomNavigationClickListener{
+    final DashboardFragment owner;
+
+    HomeNavListener(DashboardFragment fragment) {
+        this.owner = fragment;
+    }
+
+    /**
+     * The home button opens OfflineMusicActivity instead of switching tabs.
+     */
+    @Override
+    public void onHome() {
+        Intent intent = new Intent(this.owner.b(), OfflineMusicActivity.class);
+        this.owner.startActivity(intent);
+    }
+
+    @Override
+    public void onTabSelected(int position, String name) {
+        Fragment fragment;
+        DashboardFragment dashboardFragment;
+        // Positions 0 to 3 each build a new fragment instance on every selection and pass its
+        // localized title to showFragment. Any other position is ignored.
+        switch (position) {
+            case 0:
+                fragment = new HomeFragment();
+                dashboardFragment = this.owner;
+                dashboardFragment.showFragment(fragment, dashboardFragment.a(R.string.home));
+                return;
+            case 1:
+                fragment = new RecentFragment();
+                dashboardFragment = this.owner;
+                dashboardFragment.showFragment(fragment, dashboardFragment.a(R.string.recently_played));
+                return;
+            case 2:
+                fragment = new CategoriesFragment2();
+                dashboardFragment = this.owner;
+                dashboardFragment.showFragment(fragment, dashboardFragment.a(R.string.categories));
+                return;
+            case 3:
+                fragment = new LatestSongsFragment();
+                dashboardFragment = this.owner;
+                dashboardFragment.showFragment(fragment, dashboardFragment.a(R.string.latest));
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Reselecting the current tab does nothing.
+     */
+    @Override
+    public void onTabReselected(int position, String name) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import free.somali.utils.RecyclerItemClickListener;
+
+class ItemClickListener2 implements RecyclerItemClickListener.ItemClickListener {
+    final AlbumSearchFragment fragment;
+
+    ItemClickListener2(AlbumSearchFragment albumSearchFragment) {
+        fragment = albumSearchFragment;
+    }
+
+    /**
+     * Always passes an empty action along with the tapped position.
+     */
+    @Override
+    public void onItemClick(View view, int position) {
+        fragment.apiHelper.load(position, "");
+    }
+}

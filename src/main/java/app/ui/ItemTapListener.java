@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+import free.somali.utils.RecyclerItemClickListener;
+
+class ItemTapListener implements RecyclerItemClickListener.ItemClickListener {
+    final CategoriesFragment fragment;
+
+    ItemTapListener(CategoriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Taps always pass an empty url; the callback works from the position alone.
+        this.fragment.loader.onItemClick(position, "");
+    }
+}

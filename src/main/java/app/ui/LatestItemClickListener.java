@@ -1,0 +1,22 @@
+package app.ui;
+
+import app.music.listener.PageRequestCallback;
+
+/**
+ * Adapter callback for latest songs. A request passes the position to apiHelper.selectItem, and
+ * refresh requests are ignored.
+ */
+class LatestItemClickListener implements PageRequestCallback {
+    final LatestSongsFragment fragment;
+
+    LatestItemClickListener(LatestSongsFragment latestSongsFragment) {
+        this.fragment = latestSongsFragment;
+    }
+
+    public void onRequest(int currentPos) {
+        this.fragment.apiHelper.selectItem(currentPos, "");
+    }
+
+    public void onRefresh() {
+    }
+}

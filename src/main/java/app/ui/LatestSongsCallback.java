@@ -1,0 +1,71 @@
+package app.ui;
+
+import free.somali.songs.R;
+import free.somali.utils.AppState;
+import free.somali.utils.BusProvider;
+import app.music.item.MessageEvent;
+import app.music.item.Song;
+import app.music.listener.PageLoadCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Applies each page of latest songs to LatestSongsFragment's list, paging counter and empty state.
+ */
+class LatestSongsCallback implements PageLoadCallback {
+    final LatestSongsFragment fragment;
+
+    LatestSongsCallback(LatestSongsFragment latestSongsFragment) {
+        this.fragment = latestSongsFragment;
+    }
+
+    /**
+     * Acts only while nothing is listed yet: the spinner replaces both the list and the empty
+     * view.
+     */
+    public void onEmpty() {
+        if (this.fragment.songs.size() == 0) {
+            this.fragment.songs.clear();
+            this.fragment.emptyView.setVisibility(8);
+            this.fragment.recyclerView.setVisibility(8);
+            this.fragment.progressBar.setVisibility(0);
+        }
+    }
+
+    public void onResult(String result, ArrayList<Song> items) {
+        if (this.fragment.b() != null) {
+            if (result.equals("1")) {
+                if (items.size() != 0) {
+                    this.fragment.songs.addAll(items);
+                    // When this fragment's category matches AppState.category, the play queue is
+                    // replaced with the whole grown list and an empty MessageEvent is posted. A
+                    // failure to post is only logged.
+                    if (this.fragment.adapterCreated && AppState.category.equals(this.fragment.category)) {
+                        AppState.songQueue.clear();
+                        AppState.songQueue.addAll(this.fragment.songs);
+                        try {
+                            BusProvider.getBus().b(new MessageEvent("", "", null));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    LatestSongsFragment latestSongsFragment = this.fragment;
+                    // page is advanced only after a non-empty page, so an empty or failed response
+                    // is asked for again next time.
+                    latestSongsFragment.page++;
+                    this.fragment.refreshList();
+                } else {
+                    this.fragment.errorMessage = this.fragment.a(R.string.err_no_songs_found);
+                    this.fragment.noResults = Boolean.valueOf(true);
+                    this.fragment.showEmptyState();
+                }
+            } else {
+                this.fragment.errorMessage = this.fragment.a(R.string.err_server);
+                this.fragment.showEmptyState();
+            }
+            // Runs on every outcome, so loading is always cleared.
+            this.fragment.progressBar.setVisibility(8);
+            this.fragment.loading = Boolean.valueOf(false);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.music.adapter.SongAdapter2;
+import app.task.SongsTask;
+import app.music.item.Album;
+import app.music.item.Song;
+import free.somali.songs.R;
+import free.somali.utils.ApiClient;
+import free.somali.utils.BusProvider;
+
+/**
+ * Latest songs, one per row, loaded page by page. Typing in the search box filters the loaded
+ * songs locally.
+ */
+public class LatestSongsFragment extends l {
+    ApiClient apiHelper;
+    RecyclerView recyclerView;
+    SongAdapter2 adapter;
+    ArrayList<Song> songs;
+    CircularProgressBar progressBar;
+    FrameLayout emptyView;
+    /**
+     * Compared with AppState.category. When they match, each newly loaded page also replaces the
+     * play queue.
+     */
+    String category = "lat";
+    String errorMessage;
+    int page = 1;
+    SearchView searchView;
+    Boolean noResults = Boolean.valueOf(false);
+    Boolean adapterCreated = Boolean.valueOf(false);
+    Boolean loading = Boolean.valueOf(false);
+    SearchView.OnQueryTextListener queryListener = new LatestSearchListener(this);
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View parentView = inflater.inflate(R.layout.fragment_latest, container, false);
+        f(true);
+        this.apiHelper = new ApiClient(b(), new SongPlayClickListener(this));
+        this.songs = new ArrayList();
+        this.progressBar = (CircularProgressBar) parentView.findViewById(R.id.pb_latest);
+        this.recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_latest);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(b());
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setNestedScrollingEnabled(false);
+        this.emptyView = (FrameLayout) parentView.findViewById(R.id.fl_empty);
+        this.recyclerView.a(new PagingScrollListener(this, layoutManager));
+        // The first page loads as soon as the view is built.
+        loadSongs();
+        return parentView;
+    }
+
+    /**
+     * Requests page `page` of the "latest" list. When offline, it shows the no-connection state
+     * without sending a request.
+     */
+    final void loadSongs() {
+        if (this.apiHelper.isOnline()) {
+            SongsTask loadSongs = new SongsTask(new LatestSongsCallback(this), this.apiHelper.createRequest("latest", this.page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            String[] strArr = new String[0];
+            loadSongs.execute(strArr);
+            return;
+        }
+        this.errorMessage = a(R.string.err_internet_not_conn);
+        showEmptyState();
+    }
+
+    /**
+     * The first call creates an adapter over the shared songs list and updates the empty view.
+     * Later calls only invoke c() on the existing adapter.
+     */
+    final void refreshList() {
+        if (!this.adapterCreated.booleanValue()) {
+            this.adapter = new SongAdapter2(b(), this.songs, new LatestItemClickListener(this), "online");
+            this.recyclerView.setAdapter(this.adapter);
+            showEmptyState();
+            return;
+        }
+        this.adapter.c();
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        inflater.inflate(R.menu.menu_search, menu);
+        // show as action always, collapsing the action view
+        android.support.v4.view.k.a(menu.findItem(R.id.menu_search), 9);
+        this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        this.searchView.setOnQueryTextListener(this.queryListener);
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        BusProvider.getBus().c(this);
+    }
+
+    @Override
+    public void P() {
+        BusProvider.getBus().e(this);
+        super.P();
+    }
+
+    /**
+     * Because the subscription is sticky, the most recently posted Album is delivered on the main
+     * thread when this fragment registers, even if it was posted before. The adapter must already
+     * exist, since c() is called on it directly.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEquilizerChange(Album event) {
+        this.adapter.c();
+        BusProvider.getBus().d(event);
+    }
+
+    /**
+     * If any songs exist, the list is shown. Otherwise the empty area is rebuilt. errorMessage
+     * must equal one of the three error strings, because only those choose a layout. Unlike the
+     * album screens, no retry action is attached here.
+     */
+    public void showEmptyState() {
+        if (this.songs.size() > 0) {
+            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(8);
+            return;
+        }
+        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(0);
+        // Old error views are removed so that repeated calls never stack layouts.
+        this.emptyView.removeAllViews();
+        View emptyStateView = null;
+        LayoutInflater inflater = (LayoutInflater) i().getSystemService("layout_inflater");
+        if (this.errorMessage.equals(a(R.string.err_no_songs_found))) {
+            emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
+        } else if (this.errorMessage.equals(a(R.string.err_internet_not_conn))) {
+            emptyStateView = inflater.inflate(R.layout.layout_err_internet, null);
+        } else if (this.errorMessage.equals(a(R.string.err_server))) {
+            emptyStateView = inflater.inflate(R.layout.layout_err_server, null);
+        }
+        ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
+        this.emptyView.addView(emptyStateView);
+    }
+}

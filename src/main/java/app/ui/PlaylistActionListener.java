@@ -1,0 +1,26 @@
+package app.ui;
+
+import app.callback.PageRequestCallback;
+
+/**
+ * Playlist list events coming from the adapter.
+ */
+class PlaylistActionListener implements PageRequestCallback{
+    final MyPlaylistFragment owner;
+
+    PlaylistActionListener(MyPlaylistFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh only re-evaluates the empty view.
+        this.owner.updateEmptyView();
+    }
+
+    @Override
+    public void onItemClick(int pos) {
+        // Taps go to serviceClient with an empty second argument.
+        this.owner.serviceClient.a(pos, "");
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.content.Intent;
+
+import free.somali.songs.SongByMyPlaylistActivity;
+import app.music.listener.ItemClickCallback;
+
+/**
+ * Opens SongByMyPlaylistActivity for a tapped playlist.
+ */
+class PlaylistClickListener implements ItemClickCallback {
+    final PlaylistFragment fragment;
+
+    PlaylistClickListener(PlaylistFragment playlistFragment) {
+        this.fragment = playlistFragment;
+    }
+
+    public void onItemClick(int position, String type) {
+        Intent local = new Intent(this.fragment.b(), SongByMyPlaylistActivity.class);
+        // The adapter item at the tapped position travels as the "item" extra.
+        local.putExtra("item", this.fragment.adapter.getItem(position));
+        this.fragment.a(local);
+    }
+}

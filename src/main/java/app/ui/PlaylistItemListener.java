@@ -1,0 +1,23 @@
+package app.ui;
+
+import app.music.listener.PageRequestCallback;
+
+/**
+ * Adapter callback for PlaylistFragment. A request passes the position to apiClient.selectItem,
+ * and a refresh re-evaluates the empty state.
+ */
+class PlaylistItemListener implements PageRequestCallback {
+    final PlaylistFragment fragment;
+
+    PlaylistItemListener(PlaylistFragment playlistFragment) {
+        this.fragment = playlistFragment;
+    }
+
+    public void onRequest(int currentPos) {
+        this.fragment.apiClient.selectItem(currentPos, "");
+    }
+
+    public void onRefresh() {
+        this.fragment.updateEmptyState();
+    }
+}

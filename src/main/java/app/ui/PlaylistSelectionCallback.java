@@ -1,0 +1,27 @@
+package app.ui;
+
+import app.interfaces.PageRequestCallback;
+
+/**
+ * Opens the selected position through owner.opener with an empty second argument. Cancel does
+ * nothing.
+ */
+class PlaylistSelectionCallback implements PageRequestCallback {
+
+
+    final PlaylistSongsFragment owner;
+
+    PlaylistSelectionCallback(PlaylistSongsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSelect(int position) {
+        owner.opener.openItem(position, "");
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.support.v4.view.k;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.adapter.SongAdapter2;
+import app.model.Album;
+import app.model.Song;
+
+import free.somali.songs.R;
+import free.somali.utils.AdLoader;
+import free.somali.utils.ApiClient;
+import free.somali.utils.BusProvider;
+
+/**
+ * Recent songs come from local storage through RecentLoadTask. adapter stays null until that task
+ * finishes.
+ */
+public class RecentFragment extends l {
+    SongAdapter2 adapter;
+    FrameLayout emptyView;
+    AdLoader store;
+    ApiClient loader;
+    RecyclerView recyclerView;
+    ArrayList<Song> recentSongs;
+    String type = "recent";
+    SearchView.OnQueryTextListener queryListener = new RecentQueryListener(this);
+    SearchView searchView;
+
+    @Override
+    public void O() {
+        super.O();
+        // Event bus registration here is paired with unregistration in P().
+        BusProvider.get().c(this);
+    }
+
+    @Override
+    public void P() {
+        BusProvider.get().e(this);
+        super.P();
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_recent_songs, viewGroup, false);
+        f(true);
+        this.store = new AdLoader(b());
+        this.loader = new ApiClient(b(), new RecentPlayListener(this));
+        // The list must be empty and present before the task starts, because the task appends to
+        // it.
+        this.recentSongs = new ArrayList<>();
+        this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_recent);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(b());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setNestedScrollingEnabled(false);
+        // The adapter and the empty view are set later, in RecentLoadTask.onPostExecute.
+        new RecentLoadTask(this).execute(new String[0]);
+        return inflate;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        menu.clear();
+        menuInflater.inflate(R.menu.menu_search, menu);
+        k.a(menu.findItem(R.id.menu_search), 9);
+        this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        this.searchView.setOnQueryTextListener(this.queryListener);
+        super.a(menu, menuInflater);
+    }
+
+    /**
+     * The empty state always uses the no-data layout with retry hidden, because the only source is
+     * local storage.
+     */
+    public void updateEmptyView() {
+        if (this.recentSongs.size() > 0) {
+            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(8);
+            return;
+        }
+        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(0);
+        // Cleared first so repeated calls don't stack layouts.
+        this.emptyView.removeAllViews();
+        LayoutInflater layoutInflater = (LayoutInflater) i().getSystemService("layout_inflater");
+        View inflate = layoutInflater.inflate(R.layout.layout_err_nodata, null);
+        inflate.findViewById(R.id.btn_empty_try).setVisibility(8);
+        this.emptyView.addView(inflate);
+    }
+
+    /**
+     * Sticky subscription: runs on the main thread, and also receives an Album posted before
+     * registration.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEquilizerChange(Album album) {
+        this.adapter.c();
+        BusProvider.get().d(album);
+    }
+}

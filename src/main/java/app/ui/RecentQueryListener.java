@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.support.v7.widget.SearchView;
+
+class RecentQueryListener implements SearchView.OnQueryTextListener {
+    final RecentFragment fragment;
+
+    RecentQueryListener(RecentFragment recentFragment) {
+        this.fragment = recentFragment;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String str) {
+        if (!(this.fragment.adapter == null || this.fragment.searchView.isIconified())) {
+            this.fragment.adapter.getFilter().filter(str);
+            this.fragment.adapter.c();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String str) {
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * Runs a category page load posted by CategoryScrollListener.
+ */
+class ReloadRunnable implements Runnable{
+    final CategoryScrollListener owner;
+
+    ReloadRunnable(CategoryScrollListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void run() {
+        // Setting showing first makes showCategories refresh the existing adapter instead of
+        // building a new one.
+        this.owner.owner.showing = true;
+        this.owner.owner.loadCategories();
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.SearchView;
+
+import free.somali.songs.R;
+
+import free.somali.utils.AppState;
+
+class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
+    final CategoriesFragment fragment;
+
+    SearchSubmitListener2(CategoriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Set before creating ArtistSearchFragment because its onCreateView loads with
+        // AppState.searchQuery. Spaces become "%20", e.g. "a b" to "a%20b".
+        AppState.searchQuery = query.replace(" ", "%20");
+        ArtistSearchFragment fr = new ArtistSearchFragment();
+        FragmentTransaction ft = this.fragment.n().a();
+        ft.a(4097);
+        ft.c((Fragment) this.fragment.n().c().get(this.fragment.n().b()));
+        ft.a(R.id.fragment, fr, this.fragment.getString(R.string.search_artist));
+        ft.a(this.fragment.getString(R.string.search_artist));
+        ft.a();
+        // Returning true marks the submit as handled by this listener.
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
+}

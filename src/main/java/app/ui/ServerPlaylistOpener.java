@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.Intent;
+
+import app.callback.ItemClickCallback;
+import free.somali.songs.R;
+import free.somali.songs.SongByServerPlaylistActivity;
+
+/**
+ * Opens the songs of the tapped server playlist.
+ */
+class ServerPlaylistOpener implements ItemClickCallback{
+    final AlbumsFragment2 owner;
+
+    ServerPlaylistOpener(AlbumsFragment2 fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(int pos, String type) {
+        Intent intent = new Intent(this.owner.b(), SongByServerPlaylistActivity.class);
+        // The type extra is the localized playlist label.
+        intent.putExtra("type", this.owner.a(R.string.playlist));
+        // pos is used as an index into albumAdapter.
+        intent.putExtra("item", this.owner.albumAdapter.f(pos));
+        this.owner.startActivity(intent);
+    }
+}

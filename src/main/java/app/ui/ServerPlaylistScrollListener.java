@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+
+import free.somali.utils.EndlessScrollListener;
+
+/**
+ * Requests the next server playlist page on scroll.
+ */
+class ServerPlaylistScrollListener extends EndlessScrollListener{
+    final AlbumsFragment2 owner;
+
+    ServerPlaylistScrollListener(AlbumsFragment2 fragment, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onLoadMore(int page, int totalItemsCount) {
+        // ServerPlaylistsCallback sets isLoading after an empty page, so from then on scrolling
+        // calls albumAdapter.e() instead of requesting.
+        if (!this.owner.isLoading) {
+            new Handler().postDelayed(new ReloadServerRunnable(this), 0);
+            return;
+        }
+        this.owner.albumAdapter.e();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.support.v7.widget.SearchView;
+
+/**
+ * Filters the server playlist adapter as the search text changes.
+ */
+class ServerPlaylistSearchListener implements SearchView.OnQueryTextListener{
+    final AlbumsFragment2 owner;
+
+    ServerPlaylistSearchListener(AlbumsFragment2 fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String query) {
+        // Filtering only runs once albumAdapter exists and the search view is expanded.
+        if (!(this.owner.albumAdapter == null || this.owner.searchView.isIconified())) {
+            this.owner.albumAdapter.d().filter(query);
+            this.owner.albumAdapter.c();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Returning false lets SearchView handle the submit itself.
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import app.callback.PlaylistCallback;
+import app.model.Playlist2;
+import free.somali.songs.R;
+
+/**
+ * Applies one server playlist page to AlbumsFragment2.
+ */
+class ServerPlaylistsCallback implements PlaylistCallback{
+    final AlbumsFragment2 owner;
+
+    ServerPlaylistsCallback(AlbumsFragment2 fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onEmpty() {
+        if (this.owner.albums.size() == 0) {
+            this.owner.albums.clear();
+            this.owner.emptyView.setVisibility(8);
+            this.owner.recyclerView.setVisibility(8);
+            this.owner.progressBar.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onResult(String result, ArrayList<Playlist2> playlists) {
+        // Results are dropped when b() returns null.
+        if (this.owner.b() != null) {
+            if (result.equals("1")) {
+                if (playlists.size() != 0) {
+                    AlbumsFragment2 albumsFragment2 = this.owner;
+                    // page only advances on a non-empty page, so a failed request retries the same
+                    // page.
+                    albumsFragment2.page++;
+                    this.owner.albums.addAll(playlists);
+                    this.owner.showAlbums();
+                } else {
+                    this.owner.errorMessage = this.owner.a(R.string.err_no_playlist_found);
+                    // An empty page raises isLoading, which stops ServerPlaylistScrollListener
+                    // from posting more reloads.
+                    this.owner.isLoading = true;
+                    try {
+                        // Exceptions from e() are printed so the empty view still gets updated.
+                        this.owner.albumAdapter.e();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    this.owner.updateEmptyView();
+                }
+            } else {
+                this.owner.errorMessage = this.owner.a(R.string.err_server);
+                this.owner.updateEmptyView();
+            }
+            this.owner.progressBar.setVisibility(8);
+        }
+    }
+}

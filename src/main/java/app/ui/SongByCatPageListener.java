@@ -1,0 +1,24 @@
+package app.ui;
+
+import app.listener.PageRequestCallback;
+
+/**
+ * Passes each requested page number to the fragment's ApiClient with an empty label. onReset does
+ * nothing.
+ */
+class SongByCatPageListener implements PageRequestCallback {
+    final SongByCategoryFragment fragment;
+
+    SongByCatPageListener(SongByCategoryFragment songByCategoryFragment) {
+        this.fragment = songByCategoryFragment;
+    }
+
+    @Override
+    public void onPageRequested(int i) {
+        this.fragment.apiClient.fetchPage(i, "");
+    }
+
+    @Override
+    public void onReset() {
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.support.v4.view.k;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.task.SongsTask;
+
+import app.adapter.SongAdapter2;
+import app.model.Album;
+import app.model.Song;
+
+import free.somali.songs.R;
+import free.somali.utils.ApiClient;
+import free.somali.utils.BusProvider;
+
+/**
+ * Lists all songs page by page from the server, with an error view and a search menu.
+ */
+public class SongByCategoryFragment extends l {
+    SongAdapter2 adapter;
+    ApiClient apiClient;
+    String category = "all";
+    String errorMessage;
+    FrameLayout emptyView;
+    Boolean hasFooter = Boolean.valueOf(false);
+    Boolean loading = Boolean.valueOf(false);
+    int page = 1;
+    CircularProgressBar progressBar;
+    SearchView.OnQueryTextListener queryListener = new SearchSubmitListener(this);
+    RecyclerView recyclerView;
+    Boolean noSongsFound = Boolean.valueOf(false);
+    SearchView searchView;
+    ArrayList<Song> songs;
+
+    /**
+     * Requests the current page. Without a network connection it shows the internet error layout
+     * instead.
+     */
+    final void loadSongs() {
+        if (this.apiClient.isNetworkAvailable()) {
+            // Only "all_songs" and the page number are set; every other filter argument is blank.
+            new SongsTask(new SongPageCallback(this), this.apiClient.fetchSongs("all_songs", this.page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            return;
+        }
+        this.errorMessage = a(R.string.err_internet_not_conn);
+        updateEmptyView();
+    }
+
+    /**
+     * Without a footer the adapter is rebuilt over songs. With one, the existing adapter is reused
+     * because it already holds the list.
+     */
+    final void showSongs() {
+        if (!this.hasFooter.booleanValue()) {
+            this.adapter = new SongAdapter2(b(), this.songs, new SongByCatPageListener(this), "online");
+            this.recyclerView.setAdapter(this.adapter);
+            updateEmptyView();
+            return;
+        }
+        this.adapter.c();
+    }
+
+    /**
+     * Event bus registration here is paired with unregistration in P().
+     */
+    @Override
+    public void O() {
+        super.O();
+        BusProvider.get().c(this);
+    }
+
+    @Override
+    public void P() {
+        // Unregisters before super.P(), the reverse order of O().
+        BusProvider.get().e(this);
+        super.P();
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
+        this.apiClient = new ApiClient(b(), new PlaylistPlayListener(this));
+        this.songs = new ArrayList<>();
+        this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
+        this.progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(b());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.a(new LoadMoreScrollListener(this, linearLayoutManager));
+        loadSongs();
+        f(true);
+        return inflate;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater menuInflater) {
+        menu.clear();
+        menuInflater.inflate(R.menu.menu_search, menu);
+        k.a(menu.findItem(R.id.menu_search), 9);
+        this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        this.searchView.setOnQueryTextListener(this.queryListener);
+    }
+
+    /**
+     * Shows the list when there are songs. Otherwise it rebuilds the empty view with the layout
+     * that matches errorMessage.
+     */
+    public void updateEmptyView() {
+        if (this.songs.size() > 0) {
+            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(8);
+            return;
+        }
+        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(0);
+        // Cleared first so repeated calls don't stack error layouts.
+        this.emptyView.removeAllViews();
+        LayoutInflater layoutInflater = (LayoutInflater) b().getSystemService("layout_inflater");
+        // The layout is chosen by comparing errorMessage with the three error strings that
+        // loadSongs and SongPageCallback assign to it.
+        View inflate = this.errorMessage.equals(a(R.string.err_no_songs_found)) ? layoutInflater.inflate(R.layout.layout_err_nodata, null) : this.errorMessage.equals(a(R.string.err_internet_not_conn)) ? layoutInflater.inflate(R.layout.layout_err_internet, null) : this.errorMessage.equals(a(R.string.err_server)) ? layoutInflater.inflate(R.layout.layout_err_server, null) : null;
+        ((TextView) inflate.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
+        inflate.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByCatRetryListener(this));
+        this.emptyView.addView(inflate);
+    }
+
+    /**
+     * Sticky subscription: runs on the main thread, and also receives an Album posted before
+     * registration.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEquilizerChange(Album album) {
+        this.adapter.c();
+        BusProvider.get().d(album);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import free.somali.songs.R;
+
+import app.listener.PageRequestCallback;
+
+/**
+ * Page requests for the songs section of the HomeLoadTask fragment.
+ */
+class SongsCategoryPageListener implements PageRequestCallback {
+    final HomeLoadTask owner;
+
+    SongsCategoryPageListener(HomeLoadTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void onPageRequested(int i) {
+        // The network is checked before each request. Without it a short toast is shown (0 is
+        // Toast.LENGTH_SHORT) and nothing is requested.
+        if (this.owner.fragment.apiClient.isNetworkAvailable()) {
+            // The localized songs string is passed as the label.
+            this.owner.fragment.apiClient.fetchPage(i, this.owner.fragment.a(R.string.songs));
+        } else {
+            Toast.makeText(this.owner.fragment.b(), this.owner.fragment.s().getString(R.string.err_internet_not_conn), 0).show();
+        }
+    }
+
+    @Override
+    public void onReset() {
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import free.somali.utils.RecyclerItemClickListener;
+
+/**
+ * A tap on a row in ArtistSearchFragment passes the tapped position to apiClient.selectItem with
+ * an empty second argument.
+ */
+class SongsItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
+    final ArtistSearchFragment fragment;
+
+    SongsItemClickListener(ArtistSearchFragment artistSearchFragment) {
+        this.fragment = artistSearchFragment;
+    }
+
+    public void onItemClick(View childView, int position) {
+        this.fragment.apiClient.selectItem(position, "");
+    }
+}

@@ -1,0 +1,27 @@
+package free.somali.songs;
+
+import com.google.android.gms.ads.AdListener;
+
+class BaseAdListener extends AdListener
+{
+
+    final  BaseActivity activity;
+
+    BaseAdListener(BaseActivity baseActivity)
+    {
+        activity=baseActivity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        // Clearing adLoaded makes BasePanelCollapseRunnable keep the ad hidden.
+        activity.adLoaded=false;
+        super.onAdFailedToLoad(errorCode);
+    }
+
+    @Override
+    public void d() {
+        activity.adLoaded=true;
+        super.d();
+    }
+}

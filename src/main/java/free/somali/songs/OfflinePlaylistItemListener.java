@@ -1,0 +1,32 @@
+package free.somali.songs;
+
+import android.content.Intent;
+
+import core.app.interfaces.PageRequestCallback;
+
+class OfflinePlaylistItemListener implements PageRequestCallback
+{
+
+    final Add2OfflinePlaylistActivity activity;
+
+    OfflinePlaylistItemListener(Add2OfflinePlaylistActivity add2OfflinePlaylistActivity)
+    {
+        activity=add2OfflinePlaylistActivity;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        Intent SelectSongActivity = new Intent(activity, free.somali.songs.SelectSongActivity.class);
+        SelectSongActivity.putExtra("pid", activity.playlistId);
+        SelectSongActivity.putExtra("type", activity.getString(R.string.playlist));
+        // position indexes the activity's playlists, so it must follow the same order as the list
+        // shown. pid is the playlist edited here and play_id is the clicked one.
+        SelectSongActivity.putExtra("play_id", activity.playlists.get(position).getId());
+        activity.startActivity(SelectSongActivity);
+    }
+}

@@ -1,0 +1,25 @@
+package free.somali.songs;
+
+import android.content.Intent;
+import android.view.View;
+
+class OfflineSongsClickListener implements View.OnClickListener
+{
+
+    final Add2OfflinePlaylistActivity activity;
+
+    OfflineSongsClickListener(Add2OfflinePlaylistActivity add2OfflinePlaylistActivity)
+    {
+        activity=add2OfflinePlaylistActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens song selection for the current playlist. The localized songs string is passed as
+        // "type", so the receiving screen must compare it with the same resource.
+        Intent SelectSongActivity = new Intent(activity, free.somali.songs.SelectSongActivity.class);
+        SelectSongActivity.putExtra("pid", activity.playlistId);
+        SelectSongActivity.putExtra("type", activity.getString(R.string.songs));
+        activity.startActivity(SelectSongActivity);
+    }
+}

@@ -1,0 +1,43 @@
+package free.somali.songs;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import free.somali.utils.AppState;
+
+class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final BaseActivity activity;
+
+    PlayerSeekListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    /**
+     * Seeks only when the user releases the thumb, so dragging sends no requests.
+     */
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        int currentPos = seekBar.getProgress();
+        Intent ii = null;
+        try {
+            ii = new Intent(activity, PlayerService.class);
+            ii.setAction("action.ACTION_SEEKTO");
+            // Converts the bar position to a seek target using the duration of the song at
+            // currentIndex; a failure such as an empty playlist is only logged.
+            ii.putExtra("seekto", (activity.playerHelper.calculateSeekTo(currentPos, activity.playerHelper.toSeekDuration(AppState.playlist.get(AppState.currentIndex).getDuration()))));
+            activity.startService(ii);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package free.somali.songs;
+
+import android.content.Intent;
+
+import app.core.interfaces.ItemClickCallback;
+import free.somali.utils.AppState;
+
+class SongByCatPlayCallback implements ItemClickCallback {
+    final SongByCatActivity activity;
+
+    SongByCatPlayCallback(SongByCatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int position, String string) {
+
+        AppState.playing = true;
+        // The queue is replaced only when a different category is played; replaying the same
+        // category keeps the queue and only moves the index.
+        if (!AppState.currentCategory.equals(activity.categoryId)) {
+            AppState.playlist.clear();
+            AppState.playlist.addAll(activity.songList);
+            AppState.currentCategory = activity.categoryId;
+            AppState.categoryChanged = true;
+        }
+        // The position must index songList, which matches the queue after a category switch.
+        AppState.currentIndex = position;
+        Intent ii = new Intent(activity, PlayerService.class);
+        ii.setAction("action.ACTION_PLAY");
+        activity.startService(ii);
+    }
+}

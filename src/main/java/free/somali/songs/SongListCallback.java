@@ -1,0 +1,73 @@
+package free.somali.songs;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import core.app.interfaces.PageLoadCallback;
+import core.app.items.MessageEvent;
+import core.app.items.Song;
+
+class SongListCallback implements PageLoadCallback
+{
+
+    final SongByServerPlaylistActivity activity;
+
+    SongListCallback(SongByServerPlaylistActivity songByServerPlaylistActivity)
+    {
+        activity=songByServerPlaylistActivity;
+    }
+
+    @Override
+    public void onStart() {
+        // For user playlists the last list entry is dropped before loading, so the list must hold
+        // at least one item here.
+        if (activity.isUserPlaylist) {
+            activity.songList.remove(activity.songList.size() - 1);
+            activity.songAdapter.setItemCount(activity.songList.size());
+        }
+        // The loading view appears only for the first page; later pages keep the list visible.
+        if (activity.songList.size() == 0) {
+            activity.songList.clear();
+            activity.songListView.setVisibility(View.GONE);
+            activity.footerView.setVisibility(View.GONE);
+            activity.loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onResult(String output,ArrayList<Song> posts) {
+        if (output.equals("1")) {
+            if (posts.size() != 0) {
+                activity.songList.addAll(posts);
+                if (activity.isUserPlaylist) {
+                    // The shared queue is replaced only when this playlist is the active one. An
+                    // empty event is then posted on the bus, and a failed post is only logged.
+                    if ( free.somali.utils.AppState.activePlaylistId.equals(activity.playlistId)) {
+                         free.somali.utils.AppState.playlistSongs.clear();
+                         free.somali.utils.AppState.playlistSongs.addAll(activity.songList);
+                        try {
+                             free.somali.utils.BusProvider.getInstance().post(new MessageEvent("", "", null));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // The page advances only after a non-empty page, then loading continues.
+                activity.pageNumber++;
+                activity.loadMoreSongs();
+            } else {
+                // An empty page sets hasError; a server failure shows an error without setting it.
+                activity.errorMessage = activity.getString(R.string.err_no_songs_found);
+                activity.hasError = true;
+                activity.displayError();
+            }
+        } else {
+            activity.errorMessage = activity.getString(R.string.err_server);
+            activity.displayError();
+        }
+        // Runs on every result, so isLoading is always cleared.
+        activity.loadingView.setVisibility(View.GONE);
+        activity.isLoading = false;
+    }
+}

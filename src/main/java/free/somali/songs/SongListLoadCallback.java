@@ -1,0 +1,38 @@
+package free.somali.songs;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+import app.core.interfaces.PageLoadCallback;
+import app.core.items.Song;
+import free.somali.utils.AppState;
+
+class SongListLoadCallback implements PageLoadCallback {
+    final BaseActivity activity;
+
+    SongListLoadCallback(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageLoaded(String status, ArrayList<Song> entries) {
+        // Only status "1" with at least one song replaces the queue and starts playback from the
+        // first song; otherwise the queue is left as it was.
+        if (status.equals("1") && entries.size() > 0) {
+            AppState.playing = true;
+            AppState.playlist.clear();
+            AppState.playlist.addAll(entries);
+            AppState.currentIndex = 0;
+            Intent ii = new Intent(activity, PlayerService.class);
+            ii.setAction("action.ACTION_PLAY");
+            activity.startService(ii);
+        }
+    }
+
+    @Override
+    public void onLoadFailed() {
+        // Marks the load as failed without touching the queue or playback.
+        AppState.loadStatus = "0";
+    }
+}
