@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.listener.PlaylistCallback;
 import app.model.Playlist2;
 
-import e.N;
+import okhttp3.RequestBody;
 
 import free.somali.utils.AnalyticsClient;
 import free.somali.utils.AppState;
@@ -22,9 +22,9 @@ public class PlaylistTask extends AsyncTask<String, String, String> {
 
     private PlaylistCallback mCallback;
     private ArrayList<Playlist2> playlists = new ArrayList<>();
-    private N mRequest;
+    private RequestBody mRequest;
 
-    public PlaylistTask(PlaylistCallback mListener, N mRequest) {
+    public PlaylistTask(PlaylistCallback mListener, RequestBody mRequest) {
         this.mCallback = mListener;
         this.mRequest = mRequest;
     }

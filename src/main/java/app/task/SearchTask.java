@@ -7,7 +7,7 @@ import app.model.Album;
 import app.model.Artist;
 import app.model.Song;
 
-import e.N;
+import okhttp3.RequestBody;
 
 import free.somali.utils.AnalyticsClient;
 import free.somali.utils.AppState;
@@ -30,9 +30,9 @@ public class SearchTask extends AsyncTask<String, String, String> {
     private ArrayList<Song> songs = new ArrayList<>();
     private ArrayList<Album> albums = new ArrayList<>();
     private ArrayList<Artist> artists = new ArrayList<>();
-    private N mRequest;
+    private RequestBody mRequest;
 
-    public SearchTask(SearchCallback mListener, N mRequest) {
+    public SearchTask(SearchCallback mListener, RequestBody mRequest) {
         this.mCallback = mListener;
         this.mRequest = mRequest;
     }

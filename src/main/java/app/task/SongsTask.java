@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.listener.PageLoadCallback;
 import app.model.Song;
 
-import e.N;
+import okhttp3.RequestBody;
 
 import free.somali.utils.AnalyticsClient;
 import free.somali.utils.AppState;
@@ -22,9 +22,9 @@ public class SongsTask extends AsyncTask<String, String, String> {
 
     private PageLoadCallback mCallback;
     private ArrayList<Song> songs = new ArrayList<>();
-    private N mRequest;
+    private RequestBody mRequest;
 
-    public SongsTask(PageLoadCallback mListener, N mRequest) {
+    public SongsTask(PageLoadCallback mListener, RequestBody mRequest) {
         this.mCallback = mListener;
         this.mRequest = mRequest;
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import app.listener.StatusCallback;
 
-import e.N;
+import okhttp3.RequestBody;
 
 import free.somali.utils.AnalyticsClient;
 import free.somali.utils.AppState;
@@ -18,14 +18,14 @@ import org.json.JSONObject;
 public class StatusTask extends AsyncTask<String, String, String> {
 
     private StatusCallback mCallback;
-    private N mRequest;
+    private RequestBody mRequest;
     /**
      * success and message keep these defaults when the request fails or the array is empty.
      */
     private String success = "0";
     private String message = "";
 
-    public StatusTask(StatusCallback mCallback, N mRequest) {
+    public StatusTask(StatusCallback mCallback, RequestBody mRequest) {
         this.mCallback = mCallback;
         this.mRequest = mRequest;
     }

@@ -20,7 +20,7 @@ class AlbumClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int position, String action) {
-        Intent intent1 = new Intent(adapter.b(), SongByCatActivity.class);
+        Intent intent1 = new Intent(adapter.getActivity(), SongByCatActivity.class);
         intent1.putExtra("type", adapter.getString(R.string.albums));
         intent1.putExtra("id", adapter.adapter.getItem(position).getId());
         intent1.putExtra("name", adapter.adapter.getItem(position).getName());

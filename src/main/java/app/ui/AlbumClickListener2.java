@@ -25,13 +25,13 @@ class AlbumClickListener2 implements ItemClickCallback {
         Bundle bundle = new Bundle();
         // The item is looked up by position p in fragment.items, and the url argument is ignored.
         bundle.putSerializable("item", this.fragment.items.get(p));
-        fr.m(bundle);
-        FragmentTransaction ft = this.fragment.n().a();
-        ft.a(4097);
-        ft.c((Fragment) this.fragment.n().c().get(this.fragment.n().b()));
-        ft.a(R.id.fragment, fr, this.fragment.getString(R.string.albums));
-        ft.a(this.fragment.getString(R.string.albums));
-        ft.a();
-        ((MainActivity) this.fragment.b()).j().a(this.fragment.getString(R.string.albums));
+        fr.setArguments(bundle);
+        FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
+        ft.setTransition(4097);
+        ft.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        ft.add(R.id.fragment, fr, this.fragment.getString(R.string.albums));
+        ft.addToBackStack(this.fragment.getString(R.string.albums));
+        ft.commit();
+        ((MainActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(this.fragment.getString(R.string.albums));
     }
 }

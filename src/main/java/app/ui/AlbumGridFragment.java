@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.adapter.AlbumAdapter2;
-import app.item.Album;
+import app.model.Album;
 import app.task.AlbumListTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -69,7 +69,7 @@ public class AlbumGridFragment extends Fragment {
             savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_albums, container, false);
-        apiClient = new ApiClient(b(), new ApiClient.ApiClientCallback() {
+        apiClient = new ApiClient(getActivity(), new ApiClient.ApiClientCallback() {
             @Override
             public void onLoadCategories(HashMap<String, String> itemList) {
 
@@ -82,23 +82,23 @@ public class AlbumGridFragment extends Fragment {
         albumsRecycler = (RecyclerView) v.findViewById(R.id.rv_albums);
         // Two columns. Header positions get layoutManager.L() spans and every other item takes
         // one.
-        layoutManager = new GridLayoutManager(b(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Relies on albumAdapter having been set before the grid lays out any items.
                 return albumAdapter.isHeader(position) ?
-                        layoutManager.L()
+                        layoutManager.getSpanCount()
                         : 1;
             }
         });
         albumsRecycler.setLayoutManager(layoutManager);
         albumsRecycler.setItemAnimator(new DefaultItemAnimator());
         albumsRecycler.setHasFixedSize(true);
-        albumsRecycler.a(new RecyclerItemClickListener(b(), new RecyclerItemClickListener.ItemClickListener() {
+        albumsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent mIntent = new Intent(b(), SongByCatActivity.class);
+                Intent mIntent = new Intent(getActivity(), SongByCatActivity.class);
                 mIntent.putExtra("type", getString(R.string.albums));
                 // The position indexes albums directly.
                 mIntent.putExtra("id", albums.get(position).getId());
@@ -107,7 +107,7 @@ public class AlbumGridFragment extends Fragment {
             }
         }));
         // Each scroll event requests another page unless a load is running or noResults is set.
-        albumsRecycler.a(new EndlessScrollListener(layoutManager) {
+        albumsRecycler.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onScrolled(int dx, int dy) {
                 if (!noResults && !isLoading) {
@@ -128,7 +128,7 @@ public class AlbumGridFragment extends Fragment {
         });
 
         loadAlbums();
-        f(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
@@ -138,7 +138,7 @@ public class AlbumGridFragment extends Fragment {
         menu.clear();
 
         inflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.a(menu.findItem(R.id.menu_search),
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView)  menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -166,11 +166,11 @@ public class AlbumGridFragment extends Fragment {
      */
     final void refreshAlbums() {
         if (!adapterCreate) {
-            albumAdapter = new AlbumAdapter2(b(), albums, true);
+            albumAdapter = new AlbumAdapter2(getActivity(), albums, true);
             albumsRecycler.setAdapter(albumAdapter);
             updateEmptyState();
         } else {
-            albumAdapter.c();
+            albumAdapter.notifyDataSetChanged();
         }
     }
 
@@ -187,7 +187,7 @@ public class AlbumGridFragment extends Fragment {
             albumsRecycler.setVisibility(View.GONE);
             emptyContainer.setVisibility(View.VISIBLE);
             emptyContainer.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) i()
+            LayoutInflater inflater = (LayoutInflater) getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View emptyLayout = null;
             if (errorMessage.equals(getString(R.string.err_no_albums_found))) {
@@ -226,10 +226,10 @@ public class AlbumGridFragment extends Fragment {
                     break;
                 // On 401, opens AuthActivity with the message, then calls finish on b().
                 case 401:
-                    Intent intent7 = new Intent(b(), AuthActivity.class);
+                    Intent intent7 = new Intent(getActivity(), AuthActivity.class);
                     intent7.putExtra("message", message);
                     startActivity(intent7);
-                    b().finish();
+                    getActivity().finish();
                     break;
                 // On 402, passes the message to apiClient.updateStatus and leaves the grid as it
                 // is.

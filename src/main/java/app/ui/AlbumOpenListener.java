@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.F;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 
 import free.somali.songs.MainActivity;
 import free.somali.songs.R;
@@ -19,18 +19,18 @@ class AlbumOpenListener implements ItemClickCallback {
     }
 
     public void onItemClick(int position, String type) {
-        l fragment = new ArtistAlbumsFragment();
+        Fragment fragment = new ArtistAlbumsFragment();
         Bundle bundle = new Bundle();
         // The key "item" must match what ArtistAlbumsFragment reads back and casts to Artist.
         bundle.putSerializable("item", this.fragment.items.get(position));
-        fragment.m(bundle);
-        F fragmentTransaction = this.fragment.n().a();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         // open-fragment transition
-        fragmentTransaction.a(4097);
-        fragmentTransaction.c((l) this.fragment.n().c().get(this.fragment.n().b()));
-        fragmentTransaction.a(R.id.fragment, fragment, this.fragment.a(R.string.albums));
-        fragmentTransaction.a(this.fragment.a(R.string.albums));
-        fragmentTransaction.a();
-        ((MainActivity) this.fragment.b()).j().a(this.fragment.a(R.string.albums));
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        fragmentTransaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.albums));
+        fragmentTransaction.addToBackStack(this.fragment.getString(R.string.albums));
+        fragmentTransaction.commit();
+        ((MainActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(this.fragment.getString(R.string.albums));
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +23,7 @@ import free.somali.utils.AppState;
 import free.somali.utils.RecyclerItemClickListener;
 import app.music.adapter.AlbumAdapter2;
 import app.task.AlbumListTask;
-import app.music.item.Album;
+import app.model.Album;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Album search results for AppState.searchQuery, two per row, loaded page by page. The empty area
  * shows a no-data, offline or server-error layout chosen from errorMessage.
  */
-public class AlbumSearchFragment extends l {
+public class AlbumSearchFragment extends Fragment {
     ApiClient apiHelper;
     RecyclerView recyclerView;
     AlbumAdapter2 adapter;
@@ -48,25 +48,25 @@ public class AlbumSearchFragment extends l {
     SearchView.OnQueryTextListener queryListener = new AlbumSearchListener(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parentView = inflater.inflate(R.layout.fragment_albums, container, false);
-        this.apiHelper = new ApiClient(b(), new AlbumClickListener(this));
-        ((MainActivity) b()).j().a(a(R.string.search_albums));
+        this.apiHelper = new ApiClient(getActivity(), new AlbumClickListener(this));
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search_albums));
         this.albums = new ArrayList();
         this.emptyView = (FrameLayout) parentView.findViewById(R.id.fl_empty);
         this.progressBar = (CircularProgressBar) parentView.findViewById(R.id.pb_albums);
         this.recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_albums);
         // Two columns per row.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(b(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.a(new ScrollPagingListener(this, mLayoutManager));
-        this.recyclerView.a(new RecyclerItemClickListener(b(), new ItemClickListener2(this)));
+        this.recyclerView.addOnScrollListener(new ScrollPagingListener(this, mLayoutManager));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ItemClickListener2(this)));
         // The first page loads as soon as the view is built, using whatever query
         // AppState.searchQuery already holds.
         loadAlbums();
-        f(true);
+        setHasOptionsMenu(true);
         return parentView;
     }
 
@@ -81,7 +81,7 @@ public class AlbumSearchFragment extends l {
             loadAlbums.execute(strArr);
             return;
         }
-        this.errorMessage = a(R.string.err_internet_not_conn);
+        this.errorMessage = getString(R.string.err_internet_not_conn);
         showEmptyState();
     }
 
@@ -91,20 +91,20 @@ public class AlbumSearchFragment extends l {
      */
     final void refreshList() {
         if (!this.adapterCreated.booleanValue()) {
-            this.adapter = new AlbumAdapter2(b(), this.albums, true);
+            this.adapter = new AlbumAdapter2(getActivity(), this.albums, true);
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();
             return;
         }
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         // show as action always, collapsing the action view
-        android.support.v4.view.k.a(menu.findItem(R.id.menu_search), 9);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
     }
@@ -125,12 +125,12 @@ public class AlbumSearchFragment extends l {
         // Old error views are removed so that repeated calls never stack layouts.
         this.emptyView.removeAllViews();
         View emptyStateView = null;
-        LayoutInflater inflater = (LayoutInflater) b().getSystemService("layout_inflater");
-        if (this.errorMessage.equals(a(R.string.err_no_albums_found))) {
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        if (this.errorMessage.equals(getString(R.string.err_no_albums_found))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
-        } else if (this.errorMessage.equals(a(R.string.err_internet_not_conn))) {
+        } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_internet, null);
-        } else if (this.errorMessage.equals(a(R.string.err_server))) {
+        } else if (this.errorMessage.equals(getString(R.string.err_server))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_server, null);
         }
         ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);

@@ -33,13 +33,13 @@ class AlbumSearchListener implements SearchView.OnQueryTextListener {
             AppState.searchQuery = query.replace(" ", "%20");
             this.fragment.albums.clear();
             if (this.fragment.adapter != null) {
-                this.fragment.adapter.c();
+                this.fragment.adapter.notifyDataSetChanged();
             }
             this.fragment.loadAlbums();
         } else {
             // When offline, only a short toast is shown; the current list and the stored query
             // stay as they were.
-            Toast.makeText(this.fragment.b(), this.fragment.s().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), 0).show();
         }
         // Returning true marks the submit as handled, so SearchView does not run its default
         // search action.

@@ -13,7 +13,7 @@ class AlbumSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // Positions the adapter flags as full-span take L() spans; all others take one.
         if (this.fragment.adapter.isFullSpan(position)) {
-            return this.fragment.layoutManager.L();
+            return this.fragment.layoutManager.getSpanCount();
         }
         return 1;
     }

@@ -72,22 +72,22 @@ public class AlbumsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_albums, container, false);
 
         // Album taps are routed through this ApiClient's OfflineSongClickListener.
-        loader = new ApiClient(b(), new OfflineSongClickListener(this));
-        emptyMessage = a(R.string.err_no_albums_found);
+        loader = new ApiClient(getActivity(), new OfflineSongClickListener(this));
+        emptyMessage = getString(R.string.err_no_albums_found);
 
         progress = (CircularProgressBar) view.findViewById(R.id.pb_albums);
         emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
 
         // Setup the recycler view
         recycler = (RecyclerView) view.findViewById(R.id.rv_albums);
-        layoutManager = new GridLayoutManager(b(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
-        recycler.a(new RecyclerItemClickListener(b(), new OfflineItemTapListener(this)));
+        recycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new OfflineItemTapListener(this)));
 
         // tell activity you want your fragment to manage activity's menu items
-        f(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
@@ -98,14 +98,14 @@ public class AlbumsFragment extends Fragment {
         // Setup the search menu item
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem searchMenuItem = menu.findItem(R.id.menu_search);
-        MenuItemCompat.a(searchMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        MenuItemCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         if(isVisibleToUser){
             // recycler is null until onCreateView has run. A visibility call before that loads
             // nothing, and loading waits for the next visible call.
@@ -113,7 +113,7 @@ public class AlbumsFragment extends Fragment {
                 new LoadAlbumsTask().execute();
             }
         }
-        super.i(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /*
@@ -142,7 +142,7 @@ public class AlbumsFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             // If b() is null, the result is dropped and the spinner stays visible.
-            if(b() == null){
+            if(getActivity() == null){
                 return;
             }
             setupAdapter();
@@ -154,7 +154,7 @@ public class AlbumsFragment extends Fragment {
         // The adapter is created once; later calls only refresh the empty state.
         if(adapter == null) {
             // Create the adapter
-            adapter = new AlbumAdapter2(b(), AppState.albums, false);
+            adapter = new AlbumAdapter2(getActivity(), AppState.albums, false);
             // Set the adapter to recycler view
             recycler.setAdapter(adapter);
             loaded = true;
@@ -179,7 +179,7 @@ public class AlbumsFragment extends Fragment {
                 MediaStore.Audio.Albums.NUMBER_OF_SONGS};
 
         //create the cursor
-        Cursor albumCursor = b().getContentResolver().query(albumUri, albumProjection, null, null, null);
+        Cursor albumCursor = getActivity().getContentResolver().query(albumUri, albumProjection, null, null, null);
 
         //parse albums into Album
         if(albumCursor != null && albumCursor.moveToFirst()){
@@ -224,7 +224,7 @@ public class AlbumsFragment extends Fragment {
            emptyView.removeAllViews();
 
            View contentView;
-           LayoutInflater inflater = (LayoutInflater) i().getSystemService( Context.LAYOUT_INFLATER_SERVICE);
+           LayoutInflater inflater = (LayoutInflater) getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE);
 
            contentView = inflater.inflate(R.layout.layout_err_nodata, null);
 

@@ -21,7 +21,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import app.adapter.AlbumAdapter;
-import app.item.Playlist2;
+import app.model.Playlist2;
 import app.task.PlaylistTask;
 import free.somali.songs.R;
 import free.somali.utils.ApiClient;
@@ -54,21 +54,21 @@ public class AlbumsFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_albums, container, false);
-        serviceClient = new ApiClient(b(), new ServerPlaylistOpener(this));
+        serviceClient = new ApiClient(getActivity(), new ServerPlaylistOpener(this));
         albums = new ArrayList<>();
         emptyView = rootView.findViewById(R.id.fl_empty);
         progressBar = rootView.findViewById(R.id.pb_albums);
         recyclerView = rootView.findViewById(R.id.rv_albums);
         // Two columns. HeaderSpanLookup decides how many of them each position spans.
-        layoutManager = new GridLayoutManager(b(), 2);
-        layoutManager.a(new HeaderSpanLookup(this));
+        layoutManager = new GridLayoutManager(getActivity(), 2);
+        layoutManager.setSpanSizeLookup(new HeaderSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new RecyclerItemClickListener(b(), new PlaylistItemClickListener(this)));
-        recyclerView.a(new ServerPlaylistScrollListener(this, layoutManager));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new PlaylistItemClickListener(this)));
+        recyclerView.addOnScrollListener(new ServerPlaylistScrollListener(this, layoutManager));
         loadAlbums();
-        f(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -77,7 +77,7 @@ public class AlbumsFragment2 extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         // 9: show as action if room, collapsible action view
-        MenuItemCompat.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
@@ -104,7 +104,7 @@ public class AlbumsFragment2 extends Fragment {
         // The first call builds the adapter over albums, and later calls only notify it. So albums
         // must stay the same list instance.
         if (!loaded) {
-            albumAdapter = new AlbumAdapter(b(), albums);
+            albumAdapter = new AlbumAdapter(getActivity(), albums);
             recyclerView.setAdapter(albumAdapter);
             updateEmptyView();
         } else {
@@ -123,7 +123,7 @@ public class AlbumsFragment2 extends Fragment {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = null;
             // Each known message picks its own layout. Any other message leaves view null, so
             // errorMessage must be one of these three strings.

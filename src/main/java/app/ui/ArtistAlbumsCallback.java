@@ -1,7 +1,7 @@
 package app.ui;
 
 import free.somali.songs.R;
-import app.music.item.Album;
+import app.model.Album;
 import app.music.listener.AlbumsCallback;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ class ArtistAlbumsCallback implements AlbumsCallback {
     }
 
     public void onResult(String result, ArrayList<Album> albums) {
-        if (this.fragment.b() != null) {
+        if (this.fragment.getActivity() != null) {
             // "1" is the success code. Any other result shows the server-error state.
             if (result.equals("1")) {
                 // A non-empty page advances page. An empty page sets noResults, which stops
@@ -29,12 +29,12 @@ class ArtistAlbumsCallback implements AlbumsCallback {
                     this.fragment.albums.addAll(albums);
                     this.fragment.refreshList();
                 } else {
-                    this.fragment.errorMessage = this.fragment.a(R.string.err_no_albums_found);
+                    this.fragment.errorMessage = this.fragment.getString(R.string.err_no_albums_found);
                     this.fragment.noResults = Boolean.valueOf(true);
                     this.fragment.showEmptyState();
                 }
             } else {
-                this.fragment.errorMessage = this.fragment.a(R.string.err_server);
+                this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
                 this.fragment.showEmptyState();
             }
             // Runs on every outcome, so loading is always cleared and scrolling can request again.

@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 import app.music.adapter.AlbumAdapter2;
 import app.task.AlbumListTask;
-import app.music.item.Album;
-import app.music.item.Artist;
+import app.model.Album;
+import app.model.Artist;
 import free.somali.songs.R;
 import free.somali.utils.ApiClient;
 import free.somali.utils.RecyclerItemClickListener;
@@ -31,7 +31,7 @@ import free.somali.utils.RecyclerItemClickListener;
  * Albums of one Artist, two per row, loaded page by page. Submitting a search opens
  * AlbumSearchFragment instead of filtering here.
  */
-public class ArtistAlbumsFragment extends l {
+public class ArtistAlbumsFragment extends Fragment {
     ApiClient apiHelper;
     Artist artist;
     RecyclerView recyclerView;
@@ -51,34 +51,34 @@ public class ArtistAlbumsFragment extends l {
     SearchView.OnQueryTextListener queryListener = new ArtistSearchListener2(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parentView = inflater.inflate(R.layout.fragment_albums_by_art, container, false);
-        this.apiHelper = new ApiClient(b(), new ArtistClickListener(this));
+        this.apiHelper = new ApiClient(getActivity(), new ArtistClickListener(this));
         this.albums = new ArrayList();
         // The arguments must hold a serialized Artist under "item". The name shown and the id sent
         // below both come from it.
-        this.artist = (Artist) g().getSerializable("item");
+        this.artist = (Artist) getArguments().getSerializable("item");
         this.progressBar = (CircularProgressBar) parentView.findViewById(R.id.pb_albums);
         this.emptyView = (FrameLayout) parentView.findViewById(R.id.fl_empty);
         this.artistName = (TextView) parentView.findViewById(R.id.tv_artist);
         this.allSongsButton = (LinearLayout) parentView.findViewById(R.id.ll_artist_all_songs);
         this.recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_albums);
-        this.layoutManager = new GridLayoutManager(b(), 2);
+        this.layoutManager = new GridLayoutManager(getActivity(), 2);
         // CategorySpanLookup decides how many of the two columns each item spans.
-        this.layoutManager.a(new CategorySpanLookup(this));
+        this.layoutManager.setSpanSizeLookup(new CategorySpanLookup(this));
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         this.artistName.setText(this.artist.getName());
         this.allSongsButton.setOnClickListener(new ShowAllClickListener(this));
-        this.recyclerView.a(new RecyclerItemClickListener(b(), new ArtistSongClickListener(this)));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ArtistSongClickListener(this)));
         // Further pages are requested while scrolling. The noResults and loading fields of this
         // fragment control when.
-        this.recyclerView.a(new ArtistAlbumsScrollListener(this, this.layoutManager));
+        this.recyclerView.addOnScrollListener(new ArtistAlbumsScrollListener(this, this.layoutManager));
         // The first page loads as soon as the view is built.
         loadAlbums();
-        f(true);
+        setHasOptionsMenu(true);
         return parentView;
     }
 
@@ -92,7 +92,7 @@ public class ArtistAlbumsFragment extends l {
             new AlbumListTask(new ArtistAlbumsCallback(this), this.apiHelper.createRequest("artist_album_list", this.page, "", this.artist.getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
             return;
         }
-        this.errorMessage = a(R.string.err_internet_not_conn);
+        this.errorMessage = getString(R.string.err_internet_not_conn);
         showEmptyState();
     }
 
@@ -102,20 +102,20 @@ public class ArtistAlbumsFragment extends l {
      */
     final void refreshList() {
         if (!this.adapterCreated.booleanValue()) {
-            this.adapter = new AlbumAdapter2(b(), this.albums, true);
+            this.adapter = new AlbumAdapter2(getActivity(), this.albums, true);
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();
             return;
         }
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         // show as action always, collapsing the action view
-        android.support.v4.view.k.a(menu.findItem(R.id.menu_search), 9);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
     }
@@ -135,12 +135,12 @@ public class ArtistAlbumsFragment extends l {
         // Old error views are removed so that repeated calls never stack layouts.
         this.emptyView.removeAllViews();
         View emptyStateView = null;
-        LayoutInflater inflater = (LayoutInflater) i().getSystemService("layout_inflater");
-        if (this.errorMessage.equals(a(R.string.err_no_albums_found))) {
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        if (this.errorMessage.equals(getString(R.string.err_no_albums_found))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
-        } else if (this.errorMessage.equals(a(R.string.err_internet_not_conn))) {
+        } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_internet, null);
-        } else if (this.errorMessage.equals(a(R.string.err_server))) {
+        } else if (this.errorMessage.equals(getString(R.string.err_server))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_server, null);
         }
         ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);

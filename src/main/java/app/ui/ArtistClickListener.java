@@ -20,7 +20,7 @@ class ArtistClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int position, String action) {
-        Intent intent1 = new Intent(fragment.b(), SongByCatActivity.class);
+        Intent intent1 = new Intent(fragment.getActivity(), SongByCatActivity.class);
         switch (action) {
             case "":
                 intent1.putExtra("type", fragment.getString(R.string.albums));

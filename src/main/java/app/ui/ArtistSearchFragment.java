@@ -79,10 +79,10 @@ public class ArtistSearchFragment extends Fragment {
      */
     final void refreshList() {
         if (this.needsRefresh.booleanValue()) {
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
             return;
         }
-        this.adapter = new ArtistAdapter(b(), this.items, Boolean.valueOf(true));
+        this.adapter = new ArtistAdapter(getActivity(), this.items, Boolean.valueOf(true));
         this.recyclerView.setAdapter(this.adapter);
         updateEmptyState();
     }
@@ -92,20 +92,20 @@ public class ArtistSearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         // apiClient and items must exist before loadArtists() below, which checks isOnline() and
         // whose callback reads items.
-        this.apiClient = new ApiClient(b(), new AlbumOpenListener(this));
-        ((MainActivity) b()).j().a(getString(R.string.search_artist));
+        this.apiClient = new ApiClient(getActivity(), new AlbumOpenListener(this));
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search_artist));
         this.items = new ArrayList();
         this.emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
         this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);
-        GridLayoutManager layoutManager = new GridLayoutManager(b(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.a(new SongsScrollListener(this, layoutManager));
-        this.recyclerView.a(new RecyclerItemClickListener(b(), new SongsItemClickListener(this)));
+        this.recyclerView.addOnScrollListener(new SongsScrollListener(this, layoutManager));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new SongsItemClickListener(this)));
         loadArtists();
-        f(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -114,7 +114,7 @@ public class ArtistSearchFragment extends Fragment {
         // Cleared before inflating so this fragment's search item is the only one shown.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        android.support.v4.view.k.a(menu.findItem(R.id.menu_search), 9);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
     }
@@ -133,7 +133,7 @@ public class ArtistSearchFragment extends Fragment {
         this.emptyView.setVisibility(0);
         // Old error views are removed so repeated calls don't stack them.
         this.emptyView.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) b().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         View mView = null;
         if (this.errorMessage.equals(getString(R.string.err_no_artist_found))) {
             mView = inflater.inflate(R.layout.layout_err_nodata, null);

@@ -18,7 +18,7 @@ class ArtistSearchListener implements SearchView.OnQueryTextListener{
         // the change is ignored but still reported handled.
         if (!(this.owner.adapter == null || this.owner.searchView.isIconified())) {
             this.owner.adapter.d().filter(query);
-            this.owner.adapter.c();
+            this.owner.adapter.notifyDataSetChanged();
         }
         return true;
     }

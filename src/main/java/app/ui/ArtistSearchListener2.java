@@ -1,7 +1,7 @@
 package app.ui;
 
-import android.support.v4.app.F;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 
 import free.somali.songs.R;
@@ -24,13 +24,13 @@ class ArtistSearchListener2 implements SearchView.OnQueryTextListener {
     public boolean onQueryTextSubmit(String query) {
         AppState.searchQuery = query.replace(" ", "%20");
         AlbumSearchFragment albumSearchFragment = new AlbumSearchFragment();
-        F fragmentTransaction = this.fragment.n().a();
+        FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         // open-fragment transition
-        fragmentTransaction.a(4097);
-        fragmentTransaction.c((l) this.fragment.n().c().get(this.fragment.n().b()));
-        fragmentTransaction.a(R.id.fragment, albumSearchFragment, this.fragment.a(R.string.search_albums));
-        fragmentTransaction.a(this.fragment.a(R.string.search_albums));
-        fragmentTransaction.a();
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        fragmentTransaction.add(R.id.fragment, albumSearchFragment, this.fragment.getString(R.string.search_albums));
+        fragmentTransaction.addToBackStack(this.fragment.getString(R.string.search_albums));
+        fragmentTransaction.commit();
         return true;
     }
 

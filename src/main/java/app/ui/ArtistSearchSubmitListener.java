@@ -27,11 +27,11 @@ class ArtistSearchSubmitListener implements SearchView.OnQueryTextListener {
             AppState.searchQuery = query.replace(" ", "%20");
             this.fragment.items.clear();
             if (this.fragment.adapter != null) {
-                this.fragment.adapter.c();
+                this.fragment.adapter.notifyDataSetChanged();
             }
             this.fragment.loadArtists();
         } else {
-            Toast.makeText(this.fragment.b(), this.fragment.s().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), 0).show();
         }
         return true;
     }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.k;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +57,7 @@ public class ArtistsFragment extends Fragment {
      */
     private void setupAdapter() {
         if (this.adapter == null) {
-            this.adapter = new ArtistAdapter(b(), AppState.k, false);
+            this.adapter = new ArtistAdapter(getActivity(), AppState.k, false);
             this.recyclerView.setAdapter(this.adapter);
             this.loaded = true;
         }
@@ -67,17 +67,17 @@ public class ArtistsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
-        this.apiClient = new ApiClient(b(), new ArtistClickCallback(this));
-        this.emptyMessage = a(R.string.err_no_artist_found);
+        this.apiClient = new ApiClient(getActivity(), new ArtistClickCallback(this));
+        this.emptyMessage = getString(R.string.err_no_artist_found);
         this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         this.emptyContainer = (FrameLayout) view.findViewById(R.id.fl_empty);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);
-        GridLayoutManager layoutManager = new GridLayoutManager(b(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.a(new RecyclerItemClickListener(b(), new ItemClickListener(this)));
-        f(true);
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ItemClickListener(this)));
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -85,7 +85,7 @@ public class ArtistsFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        k.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.searchListener);
     }
@@ -99,7 +99,7 @@ public class ArtistsFragment extends Fragment {
         try {
             Uri uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
             String[] projection = new String[]{"_id","artist"};
-            Cursor c = b().getContentResolver().query(uri, projection, null, null, null);
+            Cursor c = getActivity().getContentResolver().query(uri, projection, null, null, null);
             if (c != null && c.moveToFirst()) {
                 do {
                     AppState.k.add(new Artist(String.valueOf(c.getLong(c.getColumnIndex("_id"))), c.getString(c.getColumnIndex("artist")), "null", "null"));
@@ -125,19 +125,19 @@ public class ArtistsFragment extends Fragment {
         this.recyclerView.setVisibility(8);
         this.emptyContainer.setVisibility(0);
         this.emptyContainer.removeAllViews();
-        View view = ((LayoutInflater) i().getSystemService("layout_inflater")).inflate(R.layout.layout_err_nodata, null);
+        View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_err_nodata, null);
         ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(this.emptyMessage);
         view.findViewById(R.id.btn_empty_try).setVisibility(8);
         this.emptyContainer.addView(view);
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Artists are read once, the first time this is called with true after the view exists
         if (isVisibleToUser && this.recyclerView != null && !this.loaded) {
             new LoadArtistsTask().execute(new String[0]);
         }
-        super.i(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     class LoadArtistsTask extends AsyncTask<String, String, String> {
@@ -164,7 +164,7 @@ public class ArtistsFragment extends Fragment {
         protected void onPostExecute(String s) {
             // When b() returns null the result is dropped, leaving the progress bar visible and
             // loaded false.
-            if (ArtistsFragment.this.b() != null) {
+            if (ArtistsFragment.this.getActivity() != null) {
                 ArtistsFragment.this.setupAdapter();
                 ArtistsFragment.this.progressBar.setVisibility(8);
             }

@@ -59,7 +59,7 @@ public class CategoriesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
 
         // Artist taps are routed through this ApiClient's OnlineArtistClickCallback.
-        loader = new ApiClient(b(), new OnlineArtistClickCallback(this));
+        loader = new ApiClient(getActivity(), new OnlineArtistClickCallback(this));
 
         // Initialize the artists list
         items = new ArrayList<>();
@@ -72,20 +72,20 @@ public class CategoriesFragment extends Fragment {
         // Setup the recycler view
         recycler = (RecyclerView) view.findViewById(R.id.rv_cat);
         // Three columns; ArtistSpanSizeLookup decides how many of them each item takes.
-        layoutManager = new GridLayoutManager(b(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         layoutManager.setSpanSizeLookup(new ArtistSpanSizeLookup(this));
 
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
-        recycler.a(new RecyclerItemClickListener(b(), new ItemTapListener(this)));
-        recycler.a(new CategoryScrollListener(this, layoutManager));
+        recycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ItemTapListener(this)));
+        recycler.addOnScrollListener(new CategoryScrollListener(this, layoutManager));
 
         // Load the artists from server
         loadCategories();
 
         // tell activity you want your fragment to manage activity's menu items
-        f(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
@@ -100,7 +100,7 @@ public class CategoriesFragment extends Fragment {
         MenuItem searchMenuItem = menu.findItem(R.id.menu_search);
         // The item shows in the bar when there is room, and its SearchView collapses back to an
         // icon.
-        MenuItemCompat.a(searchMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        MenuItemCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         // The same listener instance, created at field initialization, is attached each time the
@@ -122,7 +122,7 @@ public class CategoriesFragment extends Fragment {
           } else{ // inform the user if there is no internet connection
                 // errorMessage must be set before updateEmptyState, which picks its layout from
                 // this text.
-                errorMessage = a(R.string.err_internet_not_conn);
+                errorMessage = getString(R.string.err_internet_not_conn);
                 updateEmptyState();
             }
 
@@ -137,14 +137,14 @@ public class CategoriesFragment extends Fragment {
         // If the adapter has not been created
         if(!searchActive) {
             // Create the adapter
-            adapter = new ArtistAdapter(b(), items, true);
+            adapter = new ArtistAdapter(getActivity(), items, true);
             // Set the adapter to recycler view
             recycler.setAdapter(adapter);
             updateEmptyState();
         }else {
             // While a search is active no new adapter is made; the current one is kept and only
             // c() is called on it.
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -168,14 +168,14 @@ public class CategoriesFragment extends Fragment {
            // When items is empty, errorMessage must be non-null and equal one of the three strings
            // below, because the layout is chosen by comparing text.
            View contentView = null;
-           LayoutInflater inflater = (LayoutInflater) i().getSystemService( Context.LAYOUT_INFLATER_SERVICE);
+           LayoutInflater inflater = (LayoutInflater) getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE);
 
            // Check the cause of the error
-           if (errorMessage.equals(a(R.string.err_no_artist_found))) {
+           if (errorMessage.equals(getString(R.string.err_no_artist_found))) {
                contentView = inflater.inflate(R.layout.layout_err_nodata, null);
-           } else if (errorMessage.equals(a(R.string.err_internet_not_conn))) {
+           } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                contentView = inflater.inflate(R.layout.layout_err_internet, null);
-           } else if (errorMessage.equals(a(R.string.err_server))) {
+           } else if (errorMessage.equals(getString(R.string.err_server))) {
                contentView = inflater.inflate(R.layout.layout_err_server, null);
            }
            TextView textMsg = (TextView) contentView.findViewById(R.id.tv_empty_msg);

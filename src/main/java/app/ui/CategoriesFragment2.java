@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.k;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -54,17 +54,17 @@ public class CategoriesFragment2 extends Fragment {
         if (this.apiClient.e()) {
             new FetchCategoriesTask(new CategoryLoadListener(this), this.apiClient.a("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
         } else {
-            this.errorMessage = a(R.string.err_internet_not_conn);
+            this.errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyView();
         }
     }
 
     final void showCategories() {
         if (this.showing) {
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         } else {
             // The adapter is handed the categories list that later pages append to.
-            this.adapter = new CategoryAdapter(b(), this.categories);
+            this.adapter = new CategoryAdapter(getActivity(), this.categories);
             this.recyclerView.setAdapter(this.adapter);
             updateEmptyView();
         }
@@ -73,22 +73,22 @@ public class CategoriesFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
-        this.apiClient = new ApiClient(b(), new CategoryClickCallback(this));
+        this.apiClient = new ApiClient(getActivity(), new CategoryClickCallback(this));
         this.categories = new ArrayList<>();
         this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         this.emptyContainer = (FrameLayout) view.findViewById(R.id.fl_empty);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);
         // Three columns, with CategorySpanSizeLookup deciding each item's width.
-        this.layoutManager = new GridLayoutManager(b(), 3);
-        this.layoutManager.a(new CategorySpanSizeLookup(this));
+        this.layoutManager = new GridLayoutManager(getActivity(), 3);
+        this.layoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this));
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.a(new RecyclerItemClickListener(b(), new CategoryClickListener(this)));
-        this.recyclerView.a(new CategoryScrollListener(this, this.layoutManager));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new CategoryClickListener(this)));
+        this.recyclerView.addOnScrollListener(new CategoryScrollListener(this, this.layoutManager));
         // Loading starts as soon as the view is created, not when the tab becomes visible.
         loadCategories();
-        f(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -96,7 +96,7 @@ public class CategoriesFragment2 extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        k.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.searchListener);
     }
@@ -114,14 +114,14 @@ public class CategoriesFragment2 extends Fragment {
         this.recyclerView.setVisibility(8);
         this.emptyContainer.setVisibility(0);
         this.emptyContainer.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) i().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
         // The error layout is picked by the message that was set last
         View view = null;
-        if (this.errorMessage.equals(a(R.string.err_no_cat_found))) {
+        if (this.errorMessage.equals(getString(R.string.err_no_cat_found))) {
             view = inflater.inflate(R.layout.layout_err_nodata, null);
-        } else if (this.errorMessage.equals(a(R.string.err_internet_not_conn))) {
+        } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {
             view = inflater.inflate(R.layout.layout_err_internet, null);
-        } else if (this.errorMessage.equals(a(R.string.err_server))) {
+        } else if (this.errorMessage.equals(getString(R.string.err_server))) {
             view = inflater.inflate(R.layout.layout_err_server, null);
         }
         ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);

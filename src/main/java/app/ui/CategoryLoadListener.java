@@ -29,7 +29,7 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
     @Override
     public void onResult(String result, ArrayList<Category> list) {
         // Results are dropped when b() returns null; loading then stays true.
-        if (this.owner.b() != null) {
+        if (this.owner.getActivity() != null) {
             // "1" counts as success; any other result shows the server error layout.
             if (result.equals("1")) {
                 if (list.size() != 0) {
@@ -40,7 +40,7 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
                     this.owner.categories.addAll(list);
                     this.owner.showCategories();
                 } else {
-                    this.owner.errorMessage = this.owner.a(R.string.err_no_cat_found);
+                    this.owner.errorMessage = this.owner.getString(R.string.err_no_cat_found);
                     // An empty page ends paging for this fragment.
                     this.owner.endReached = true;
                     // With categories already shown, the grid stays visible and the message is
@@ -48,7 +48,7 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
                     this.owner.updateEmptyView();
                 }
             } else {
-                this.owner.errorMessage = this.owner.a(R.string.err_server);
+                this.owner.errorMessage = this.owner.getString(R.string.err_server);
                 this.owner.updateEmptyView();
             }
             this.owner.progressBar.setVisibility(8);

@@ -15,7 +15,7 @@ class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         return fragment.adapter.isHeader(position) ?
-                fragment.layoutManager.L()
+                fragment.layoutManager.getSpanCount()
                 : 1;
     }
 

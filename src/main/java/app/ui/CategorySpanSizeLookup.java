@@ -17,6 +17,6 @@ class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // Full-span items get the value of L(); all others take a single column.
-        return fragment.adapter.isFullSpan(position) ? fragment.layoutManager.L() : 1;
+        return fragment.adapter.isFullSpan(position) ? fragment.layoutManager.getSpanCount() : 1;
     }
 }

@@ -31,9 +31,9 @@ public class DashboardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        f(true);
-        serviceClient = new ApiClient(b());
-        fragmentManager = n();
+        setHasOptionsMenu(true);
+        serviceClient = new ApiClient(getActivity());
+        fragmentManager = getFragmentManager();
         navigationView = rootView.findViewById(R.id.space);
         navigationView.a(savedInstanceState);
         navigationView.a(new com.irfaan008.irbottomnavigation.k(getString(R.string.home), R.mipmap.ic_home_bottom));
@@ -48,20 +48,20 @@ public class DashboardFragment extends Fragment {
     public void showFragment(Fragment baseFragment, String title) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // 4097: fragment open transition
-        ft.a(4097);
+        ft.setTransition(4097);
         // Only a title equal to the localized search string takes this path, so callers must pass
         // getString(R.string.search) exactly.
         if (title.equals(getString(R.string.search))) {
             // The back-stack count is used as an index into getFragments(). With an empty back
             // stack this is index 0, so the list must hold more entries than the count.
-            ft.c(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
-            ft.a(R.id.fragment_dash, baseFragment, title);
-            ft.a(title);
+            ft.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            ft.add(R.id.fragment_dash, baseFragment, title);
+            ft.addToBackStack(title);
         } else {
-            ft.b(R.id.fragment_dash, baseFragment, title);
+            ft.replace(R.id.fragment_dash, baseFragment, title);
         }
-        ft.a();
-        ((MainActivity) b()).j().a(title);
+        ft.commit();
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
     }
 
 }

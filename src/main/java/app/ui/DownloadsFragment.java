@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.adapter.DownloadAdapter;
-import app.item.Album;
-import app.item.Song;
+import app.model.Album;
+import app.model.Song;
 import free.somali.songs.R;
 import free.somali.utils.AdLoader;
 import free.somali.utils.ApiClient;
@@ -60,22 +60,22 @@ public class DownloadsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        database = new AdLoader(b());
-        serviceClient = new ApiClient(b(), new DownloadPlayListener(this));
+        database = new AdLoader(getActivity());
+        serviceClient = new ApiClient(getActivity(), new DownloadPlayListener(this));
         // This is the only message the empty view ever shows for downloads.
         emptyMessage = getString(R.string.err_no_songs_found);
         downloads = new ArrayList<>();
         progressBar = view.findViewById(R.id.pb_song_by_cat);
         emptyView = view.findViewById(R.id.fl_empty);
         recyclerView = view.findViewById(R.id.rv_song_by_cat);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         // The folder scan runs off the main thread. onPreExecute first clears downloads and shows
         // the spinner.
         new LoadDownloadsTask().execute();
-        f(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -84,21 +84,21 @@ public class DownloadsFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         // 9: show as action if room, collapsible action view
-        MenuItemCompat.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
     }
 
     @Override
-    public void O() {
-        super.O();
-        BusProvider.getBus().c(this);
+    public void onStart() {
+        super.onStart();
+        BusProvider.getBus().register(this);
     }
 
     @Override
-    public void P() {
-        BusProvider.getBus().e(this);
-        super.P();
+    public void onStop() {
+        BusProvider.getBus().unregister(this);
+        super.onStop();
     }
 
     /**
@@ -110,7 +110,7 @@ public class DownloadsFragment extends Fragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        BusProvider.getBus().d(album);
+        BusProvider.getBus().removeStickyEvent(album);
     }
 
     // Collects the saved songs whose cached file exists in the "temp" folder
@@ -121,7 +121,7 @@ public class DownloadsFragment extends Fragment {
             ArrayList<Song> list = database.getDownloads();
             // getExternalCacheDir() returns null when external storage is unavailable. That throws
             // here and is caught below.
-            File root = new File(b().getExternalCacheDir().getAbsolutePath() + File.separator + "temp");
+            File root = new File(getActivity().getExternalCacheDir().getAbsolutePath() + File.separator + "temp");
             File[] files = root.listFiles();
             // listFiles() returns null for a missing or unreadable folder. Then nothing is added.
             if (files != null) {
@@ -168,7 +168,7 @@ public class DownloadsFragment extends Fragment {
         @Override
         protected void onPostExecute(final String result) {
             // The UI is updated only while b() is non-null.
-            if (b() != null) {
+            if (getActivity() != null) {
                 showDownloads();
                 progressBar.setVisibility(View.GONE);
             }
@@ -177,7 +177,7 @@ public class DownloadsFragment extends Fragment {
 
     private void showDownloads() {
         // A new adapter is created on every load, over the same downloads list.
-        adapter = new DownloadAdapter(b(), downloads, new DownloadSelectionCallback(this), "downloads");
+        adapter = new DownloadAdapter(getActivity(), downloads, new DownloadSelectionCallback(this), "downloads");
         recyclerView.setAdapter(adapter);
         updateEmptyView();
     }
@@ -190,7 +190,7 @@ public class DownloadsFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.layout_err_nodata, null);
 
             TextView textView = view.findViewById(R.id.tv_empty_msg);

@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.view.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +34,7 @@ import free.somali.utils.BusProvider;
  * Shows favorites read from local storage. Nothing is fetched from the server, so the progress bar
  * is hidden at once.
  */
-public class FavoritesFragment extends l {
+public class FavoritesFragment extends Fragment {
     SongAdapter2 adapter;
     ArrayList<Song> favorites;
     FrameLayout emptyView;
@@ -47,25 +47,25 @@ public class FavoritesFragment extends l {
     SearchView searchView;
 
     @Override
-    public void O() {
-        super.O();
+    public void onStart() {
+        super.onStart();
         // Event bus registration here is paired with unregistration in P().
-        BusProvider.get().c(this);
+        BusProvider.get().register(this);
     }
 
     @Override
-    public void P() {
-        BusProvider.get().e(this);
-        super.P();
+    public void onStop() {
+        BusProvider.get().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
         // Favorites are read synchronously while the view is created, so the adapter can be built
         // immediately.
-        this.store = new AdLoader(b());
-        this.loader = new ApiClient(b(), new FavoritesPlayListener(this));
+        this.store = new AdLoader(getActivity());
+        this.loader = new ApiClient(getActivity(), new FavoritesPlayListener(this));
         this.favorites = new ArrayList<>();
         this.favorites.addAll(this.store.getFavorites());
         this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
@@ -73,12 +73,12 @@ public class FavoritesFragment extends l {
         // 8 is View.GONE; there is no load to wait for.
         this.progressBar.setVisibility(8);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
-        this.adapter = new SongAdapter2(b(), this.favorites, new FavoritesPageListener(this), "fav");
+        this.adapter = new SongAdapter2(getActivity(), this.favorites, new FavoritesPageListener(this), "fav");
         this.recyclerView.setAdapter(this.adapter);
         // The empty state is built inline and is not refreshed later in this class.
         if (this.favorites.size() > 0) {
@@ -88,25 +88,25 @@ public class FavoritesFragment extends l {
             this.emptyView.setVisibility(0);
             this.recyclerView.setVisibility(8);
             this.emptyView.removeAllViews();
-            LayoutInflater layoutInflater2 = (LayoutInflater) i().getSystemService("layout_inflater");
+            LayoutInflater layoutInflater2 = (LayoutInflater) getContext().getSystemService("layout_inflater");
             View inflate2 = layoutInflater2.inflate(R.layout.layout_err_nodata, null);
             // The retry button is hidden because there is nothing to reload.
             inflate2.findViewById(R.id.btn_empty_try).setVisibility(8);
             this.emptyView.addView(inflate2);
         }
-        f(true);
+        setHasOptionsMenu(true);
         return inflate;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        k.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
         // super.a() is called after this fragment has set up its menu.
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     /**
@@ -115,7 +115,7 @@ public class FavoritesFragment extends l {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
-        this.adapter.c();
-        BusProvider.get().d(album);
+        this.adapter.notifyDataSetChanged();
+        BusProvider.get().removeStickyEvent(album);
     }
 }

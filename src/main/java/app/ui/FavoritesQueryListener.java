@@ -15,7 +15,7 @@ class FavoritesQueryListener implements SearchView.OnQueryTextListener {
         // while collapsed are ignored.
         if (!(this.fragment.adapter == null || this.fragment.searchView.isIconified())) {
             this.fragment.adapter.getFilter().filter(str);
-            this.fragment.adapter.c();
+            this.fragment.adapter.notifyDataSetChanged();
         }
         // true marks the change as handled. Submit returns false and is left to the SearchView.
         return true;

@@ -24,10 +24,10 @@ import app.adapter.AlbumAdapter3;
 import app.adapter.ArtistAdapter2;
 import app.adapter.BannerAdapter;
 import app.adapter.SongAdapter;
-import app.item.Album;
-import app.item.Artist;
-import app.item.Playlist;
-import app.item.Song;
+import app.model.Album;
+import app.model.Artist;
+import app.model.Playlist2;
+import app.model.Song;
 import app.task.HomeTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment {
     ArtistAdapter2 artistAdapter;
     AlbumAdapter3 albumAdapter;
     RecyclerView artistsRecycler, songsRecycler, albumsRecycler, recentRecycler;
-    ArrayList<Playlist> featured;
+    ArrayList<Playlist2> featured;
     ArrayList<Song> songs, recent;
     ArrayList<Artist> artists;
     ArrayList<Album> albums;
@@ -88,11 +88,11 @@ public class HomeFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
 
         //setup fragment
-        f(true);
+        setHasOptionsMenu(true);
 
         // API callbacks are routed to HomeApiListener, which holds this fragment.
-        apiClient = new ApiClient(b(), new HomeApiListener(this));
-        bannerAds = new AdLoader(b());
+        apiClient = new ApiClient(getActivity(), new HomeApiListener(this));
+        bannerAds = new AdLoader(getActivity());
 
         adLayout1 = (LinearLayout) v.findViewById(R.id.ll_adView);
         adLayout2 = (LinearLayout) v.findViewById(R.id.ll_adView2);
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
         emptyContainer = (FrameLayout) v.findViewById(R.id.fl_empty);
         // The no-connection layout is added up front. When offline, loadHome only makes
         // emptyContainer visible, so this layout must already be in place.
-        LayoutInflater inflater1 = (LayoutInflater) i()
+        LayoutInflater inflater1 = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View emptyLayout = inflater1.inflate(R.layout.layout_err_internet, null);
@@ -123,14 +123,14 @@ public class HomeFragment extends Fragment {
         banner.g();
         artistsRecycler = (RecyclerView) v.findViewById(R.id.rv_home_artist);
         LinearLayoutManager artistsLayoutManager =
-                new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false);
+                new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         artistsRecycler.setLayoutManager(artistsLayoutManager);
         artistsRecycler.setItemAnimator(new DefaultItemAnimator());
         artistsRecycler.setHasFixedSize(true);
 
         albumsRecycler = (RecyclerView) v.findViewById(R.id.rv_home_albums);
         LinearLayoutManager albumsLayoutManager =
-                new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false);
+                new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         albumsRecycler.setLayoutManager(albumsLayoutManager);
         albumsRecycler.setItemAnimator(new DefaultItemAnimator());
         albumsRecycler.setHasFixedSize(true);
@@ -138,14 +138,14 @@ public class HomeFragment extends Fragment {
 
         songsRecycler = (RecyclerView) v.findViewById(R.id.rv_home_songs);
         LinearLayoutManager songsLayoutManager =
-                new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false);
+                new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         songsRecycler.setLayoutManager(songsLayoutManager);
         songsRecycler.setItemAnimator(new DefaultItemAnimator());
         songsRecycler.setHasFixedSize(true);
 
 
         recentRecycler = (RecyclerView) v.findViewById(R.id.rv_home_recent);
-        LinearLayoutManager recentLayoutManager = new LinearLayoutManager(b(), LinearLayoutManager
+        LinearLayoutManager recentLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager
                 .HORIZONTAL, false);
         recentRecycler.setLayoutManager(recentLayoutManager);
         recentRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -166,8 +166,8 @@ public class HomeFragment extends Fragment {
         // user can tap anything.
         loadHome();
 
-        artistsRecycler.a(new RecyclerItemClickListener(b(), new HomeArtistItemListener(this)));
-        albumsRecycler.a(new RecyclerItemClickListener(b(), new HomeAlbumItemListener(this)));
+        artistsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new HomeArtistItemListener(this)));
+        albumsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new HomeAlbumItemListener(this)));
 
         artistsAllButton.setOnClickListener(new HomeArtistsAllClickListener(this));
         albumsAllButton.setOnClickListener(new HomeAlbumsAllClickListener(this));
@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment {
         menu.clear();
 
         inflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.a(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
         searchView = (SearchView)  menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);

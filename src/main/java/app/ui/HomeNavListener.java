@@ -23,7 +23,7 @@ class HomeNavListener implements BottomNavigationClickListener{
      */
     @Override
     public void onHome() {
-        Intent intent = new Intent(this.owner.b(), OfflineMusicActivity.class);
+        Intent intent = new Intent(this.owner.getActivity(), OfflineMusicActivity.class);
         this.owner.startActivity(intent);
     }
 
@@ -37,22 +37,22 @@ class HomeNavListener implements BottomNavigationClickListener{
             case 0:
                 fragment = new HomeFragment();
                 dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.a(R.string.home));
+                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.home));
                 return;
             case 1:
                 fragment = new RecentFragment();
                 dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.a(R.string.recently_played));
+                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.recently_played));
                 return;
             case 2:
                 fragment = new CategoriesFragment2();
                 dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.a(R.string.categories));
+                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.categories));
                 return;
             case 3:
                 fragment = new LatestSongsFragment();
                 dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.a(R.string.latest));
+                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.latest));
                 return;
             default:
                 return;

@@ -21,7 +21,7 @@ class LatestSearchListener implements SearchView.OnQueryTextListener {
         // search never filters.
         if (!(this.fragment.adapter == null || this.fragment.searchView.isIconified())) {
             this.fragment.adapter.getFilter().filter(newText);
-            this.fragment.adapter.c();
+            this.fragment.adapter.notifyDataSetChanged();
         }
         return true;
     }

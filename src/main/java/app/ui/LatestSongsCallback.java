@@ -3,8 +3,8 @@ package app.ui;
 import free.somali.songs.R;
 import free.somali.utils.AppState;
 import free.somali.utils.BusProvider;
-import app.music.item.MessageEvent;
-import app.music.item.Song;
+import app.model.MessageEvent;
+import app.model.Song;
 import app.music.listener.PageLoadCallback;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class LatestSongsCallback implements PageLoadCallback {
     }
 
     public void onResult(String result, ArrayList<Song> items) {
-        if (this.fragment.b() != null) {
+        if (this.fragment.getActivity() != null) {
             if (result.equals("1")) {
                 if (items.size() != 0) {
                     this.fragment.songs.addAll(items);
@@ -44,7 +44,7 @@ class LatestSongsCallback implements PageLoadCallback {
                         AppState.songQueue.clear();
                         AppState.songQueue.addAll(this.fragment.songs);
                         try {
-                            BusProvider.getBus().b(new MessageEvent("", "", null));
+                            BusProvider.getBus().post(new MessageEvent("", "", null));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -55,12 +55,12 @@ class LatestSongsCallback implements PageLoadCallback {
                     latestSongsFragment.page++;
                     this.fragment.refreshList();
                 } else {
-                    this.fragment.errorMessage = this.fragment.a(R.string.err_no_songs_found);
+                    this.fragment.errorMessage = this.fragment.getString(R.string.err_no_songs_found);
                     this.fragment.noResults = Boolean.valueOf(true);
                     this.fragment.showEmptyState();
                 }
             } else {
-                this.fragment.errorMessage = this.fragment.a(R.string.err_server);
+                this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
                 this.fragment.showEmptyState();
             }
             // Runs on every outcome, so loading is always cleared.

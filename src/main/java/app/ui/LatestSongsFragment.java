@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.music.adapter.SongAdapter2;
 import app.task.SongsTask;
-import app.music.item.Album;
-import app.music.item.Song;
+import app.model.Album;
+import app.model.Song;
 import free.somali.songs.R;
 import free.somali.utils.ApiClient;
 import free.somali.utils.BusProvider;
@@ -33,7 +33,7 @@ import free.somali.utils.BusProvider;
  * Latest songs, one per row, loaded page by page. Typing in the search box filters the loaded
  * songs locally.
  */
-public class LatestSongsFragment extends l {
+public class LatestSongsFragment extends Fragment {
     ApiClient apiHelper;
     RecyclerView recyclerView;
     SongAdapter2 adapter;
@@ -54,20 +54,20 @@ public class LatestSongsFragment extends l {
     SearchView.OnQueryTextListener queryListener = new LatestSearchListener(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View parentView = inflater.inflate(R.layout.fragment_latest, container, false);
-        f(true);
-        this.apiHelper = new ApiClient(b(), new SongPlayClickListener(this));
+        setHasOptionsMenu(true);
+        this.apiHelper = new ApiClient(getActivity(), new SongPlayClickListener(this));
         this.songs = new ArrayList();
         this.progressBar = (CircularProgressBar) parentView.findViewById(R.id.pb_latest);
         this.recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_latest);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.emptyView = (FrameLayout) parentView.findViewById(R.id.fl_empty);
-        this.recyclerView.a(new PagingScrollListener(this, layoutManager));
+        this.recyclerView.addOnScrollListener(new PagingScrollListener(this, layoutManager));
         // The first page loads as soon as the view is built.
         loadSongs();
         return parentView;
@@ -84,7 +84,7 @@ public class LatestSongsFragment extends l {
             loadSongs.execute(strArr);
             return;
         }
-        this.errorMessage = a(R.string.err_internet_not_conn);
+        this.errorMessage = getString(R.string.err_internet_not_conn);
         showEmptyState();
     }
 
@@ -94,35 +94,35 @@ public class LatestSongsFragment extends l {
      */
     final void refreshList() {
         if (!this.adapterCreated.booleanValue()) {
-            this.adapter = new SongAdapter2(b(), this.songs, new LatestItemClickListener(this), "online");
+            this.adapter = new SongAdapter2(getActivity(), this.songs, new LatestItemClickListener(this), "online");
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();
             return;
         }
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         // show as action always, collapsing the action view
-        android.support.v4.view.k.a(menu.findItem(R.id.menu_search), 9);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void O() {
-        super.O();
-        BusProvider.getBus().c(this);
+    public void onStart() {
+        super.onStart();
+        BusProvider.getBus().register(this);
     }
 
     @Override
-    public void P() {
-        BusProvider.getBus().e(this);
-        super.P();
+    public void onStop() {
+        BusProvider.getBus().unregister(this);
+        super.onStop();
     }
 
     /**
@@ -132,8 +132,8 @@ public class LatestSongsFragment extends l {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album event) {
-        this.adapter.c();
-        BusProvider.getBus().d(event);
+        this.adapter.notifyDataSetChanged();
+        BusProvider.getBus().removeStickyEvent(event);
     }
 
     /**
@@ -152,12 +152,12 @@ public class LatestSongsFragment extends l {
         // Old error views are removed so that repeated calls never stack layouts.
         this.emptyView.removeAllViews();
         View emptyStateView = null;
-        LayoutInflater inflater = (LayoutInflater) i().getSystemService("layout_inflater");
-        if (this.errorMessage.equals(a(R.string.err_no_songs_found))) {
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        if (this.errorMessage.equals(getString(R.string.err_no_songs_found))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
-        } else if (this.errorMessage.equals(a(R.string.err_internet_not_conn))) {
+        } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_internet, null);
-        } else if (this.errorMessage.equals(a(R.string.err_server))) {
+        } else if (this.errorMessage.equals(getString(R.string.err_server))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_server, null);
         }
         ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);

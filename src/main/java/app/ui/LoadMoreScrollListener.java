@@ -24,7 +24,7 @@ class LoadMoreScrollListener extends EndlessScrollListener {
                 owner.loading = true;
                 // placeholder item for the loading footer
                 owner.songs.add(null);
-                owner.adapter.d(owner.songs.size());
+                owner.adapter.notifyItemInserted(owner.songs.size());
                 // A zero delay still defers loading to a later main-loop pass, after the footer
                 // row insert.
                 new Handler().postDelayed(new LoadMoreRunnable(this), 0);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.adapter.PlaylistAdapter;
-import app.item.MessageEvent;
+import app.model.MessageEvent;
 import free.somali.songs.R;
 import free.somali.utils.AdLoader;
 import free.somali.utils.ApiClient;
@@ -62,14 +62,14 @@ public class MyPlaylistFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_playlist, container, false);
-        database = new AdLoader(b());
-        serviceClient = new ApiClient(b(), new PlaylistRefreshClick(this));
+        database = new AdLoader(getActivity());
+        serviceClient = new ApiClient(getActivity(), new PlaylistRefreshClick(this));
         playlists = new ArrayList<>();
         playlists.addAll(database.getPlaylists(false));
         addButton = rootView.findViewById(R.id.button_add_myplaylist);
         emptyView = rootView.findViewById(R.id.fl_empty);
         recyclerView = rootView.findViewById(R.id.rv_myplaylist);
-        GridLayoutManager layoutManager = new GridLayoutManager(b(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
@@ -77,10 +77,10 @@ public class MyPlaylistFragment extends Fragment {
         addButton.setOnClickListener(new AddPlaylistClick(this));
         // The adapter holds this same playlists list. Reloads must clear and refill it in place,
         // not replace it.
-        adapter = new PlaylistAdapter(b(), playlists, new PlaylistActionListener(this), false);
+        adapter = new PlaylistAdapter(getActivity(), playlists, new PlaylistActionListener(this), false);
         recyclerView.setAdapter(adapter);
         updateEmptyView();
-        f(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -89,14 +89,14 @@ public class MyPlaylistFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         // 9: show as action if room, collapsible action view
-        MenuItemCompat.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void i(boolean visible) {
+    public void setUserVisibleHint(boolean visible) {
         // Reloads only when becoming visible and after onCreateView has built the adapter. With
         // visible false, nothing changes.
         if (visible && adapter != null) {
@@ -104,11 +104,11 @@ public class MyPlaylistFragment extends Fragment {
             playlists.addAll(database.getPlaylists(false));
             adapter.notifyDataSetChanged();
         }
-        super.i(visible);
+        super.setUserVisibleHint(visible);
     }
 
     @Override
-    public void N() {
+    public void onResume() {
         // The first call only sets resumed, because the list is fresh from onCreateView. Later
         // calls reload from database.
         if (resumed && adapter != null) {
@@ -118,7 +118,7 @@ public class MyPlaylistFragment extends Fragment {
         } else {
             resumed = true;
         }
-        super.N();
+        super.onResume();
     }
 
     //User Interface Update Section
@@ -132,7 +132,7 @@ public class MyPlaylistFragment extends Fragment {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             emptyView.removeAllViews();
-            LayoutInflater layoutInflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.layout_err_nodata, null);
 
             TextView textView = view.findViewById(R.id.tv_empty_msg);
@@ -148,8 +148,8 @@ public class MyPlaylistFragment extends Fragment {
      * DialogDismissClick.
      */
     final void showAddPlaylistDialog() {
-        final InputMethodManager inputMethodManager = (InputMethodManager) b().getSystemService(Context.INPUT_METHOD_SERVICE);
-        final android.app.Dialog dialog = new Dialog(b());
+        final InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final android.app.Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_add_playlist);
         final EditText editText = dialog.findViewById(R.id.et_dialog_addplay);

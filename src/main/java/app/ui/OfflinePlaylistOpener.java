@@ -17,7 +17,7 @@ class OfflinePlaylistOpener implements ItemClickCallback{
 
     @Override
     public void onItemClick(int pos, String type) {
-        Intent intent = new Intent(this.owner.b(), SongByOFFPlaylistActivity.class);
+        Intent intent = new Intent(this.owner.getActivity(), SongByOFFPlaylistActivity.class);
         // pos is used as an index into the fragment's adapter.
         intent.putExtra("item", this.owner.adapter.f(pos));
         this.owner.startActivity(intent);

@@ -17,7 +17,7 @@ class OfflineSearchListener implements SearchView.OnQueryTextListener{
         // Filtering only runs once the adapter exists and the search view is expanded.
         if (!(this.owner.adapter == null || this.owner.searchView.isIconified())) {
             this.owner.adapter.d().filter(query);
-            this.owner.adapter.c();
+            this.owner.adapter.notifyDataSetChanged();
         }
         return true;
     }

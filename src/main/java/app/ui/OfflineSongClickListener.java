@@ -16,7 +16,7 @@ class OfflineSongClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int p, String url) {
-        Intent intent = new Intent(this.fragment.b(), SongByOfflineActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), SongByOfflineActivity.class);
         // Id and name come from the adapter at position p, so p must index the adapter's items;
         // type is always the albums string.
         intent.putExtra("id", this.fragment.adapter.getItem(p).getId());

@@ -37,8 +37,8 @@ class PlayCallback implements PageRequestCallback {
 
         // The intent carries only the action. The queue, position and play flags travel through
         // AppState, which is set before the service starts.
-        Intent intent = new Intent(fragment.b(), PlayerService.class);
+        Intent intent = new Intent(fragment.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
-        fragment.b().startService(intent);
+        fragment.getActivity().startService(intent);
     }
 }

@@ -30,8 +30,8 @@ class PlaylistCreateClick implements View.OnClickListener{
             // passed untrimmed.
             this.owner.playlists.addAll(this.owner.database.a(this.nameInput.getText().toString(), Boolean.valueOf(false)));
             // Toast duration 0 is LENGTH_SHORT.
-            Toast.makeText(this.owner.b(), this.owner.a(R.string.playlist_added), 0).show();
-            this.owner.adapter.c();
+            Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.playlist_added), 0).show();
+            this.owner.adapter.notifyDataSetChanged();
             this.owner.updateEmptyView();
             this.dialog.dismiss();
         }

@@ -52,8 +52,8 @@ public class PlaylistFragment extends Fragment {
      * Builds and shows the add-playlist dialog, then raises the keyboard on its text field.
      */
     final void showAddPlaylistDialog() {
-        InputMethodManager imm = (InputMethodManager) b().getSystemService("input_method");
-        Dialog mdDialog = new Dialog(b());
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
+        Dialog mdDialog = new Dialog(getActivity());
         mdDialog.requestWindowFeature(1);
         mdDialog.setContentView(R.layout.layout_dialog_add_playlist);
         EditText input = (EditText) mdDialog.findViewById(R.id.et_dialog_addplay);
@@ -83,7 +83,7 @@ public class PlaylistFragment extends Fragment {
         this.recyclerView.setVisibility(8);
         // Removed first so repeated calls leave a single message view.
         this.emptyView.removeAllViews();
-        View mView = ((LayoutInflater) i().getSystemService("layout_inflater")).inflate(R.layout.layout_err_nodata, null);
+        View mView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_err_nodata, null);
         ((TextView) mView.findViewById(R.id.tv_empty_msg)).setText(getString(R.string.err_no_playlist_found));
         // The shared error layout's retry button is hidden for this message.
         mView.findViewById(R.id.btn_empty_try).setVisibility(8);
@@ -93,8 +93,8 @@ public class PlaylistFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_playlist, container, false);
-        this.playlistStore = new AdLoader(b());
-        this.apiClient = new ApiClient(b(), new PlaylistClickListener(this));
+        this.playlistStore = new AdLoader(getActivity());
+        this.apiClient = new ApiClient(getActivity(), new PlaylistClickListener(this));
         this.playlists = new ArrayList();
         // Loaded before the adapter is built so the first updateEmptyState() sees the stored
         // playlists.
@@ -102,16 +102,16 @@ public class PlaylistFragment extends Fragment {
         this.addButton = (Button) rootView.findViewById(R.id.button_add_myplaylist);
         this.emptyView = (FrameLayout) rootView.findViewById(R.id.fl_empty);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_myplaylist);
-        GridLayoutManager layoutManager = new GridLayoutManager(b(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.addButton.setOnClickListener(new SongsRetryClickListener(this));
-        this.adapter = new PlaylistAdapter(b(), this.playlists, new PlaylistItemListener(this), Boolean.valueOf(true));
+        this.adapter = new PlaylistAdapter(getActivity(), this.playlists, new PlaylistItemListener(this), Boolean.valueOf(true));
         this.recyclerView.setAdapter(this.adapter);
         updateEmptyState();
-        f(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -119,7 +119,7 @@ public class PlaylistFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        android.support.v4.view.k.a(menu.findItem(R.id.menu_search), 9);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         // The listener filters only once an adapter exists and the view is expanded.
         this.searchView.setOnQueryTextListener(this.queryListener);

@@ -20,7 +20,7 @@ class PlaylistSearchListener implements SearchView.OnQueryTextListener {
         // asynchronously.
         if (!(this.fragment.adapter == null || this.fragment.searchView.isIconified())) {
             this.fragment.adapter.getFilter().filter(newText);
-            this.fragment.adapter.c();
+            this.fragment.adapter.notifyDataSetChanged();
         }
         // Returning true tells SearchView the change was handled.
         return true;

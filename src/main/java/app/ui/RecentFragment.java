@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.view.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +32,7 @@ import free.somali.utils.BusProvider;
  * Recent songs come from local storage through RecentLoadTask. adapter stays null until that task
  * finishes.
  */
-public class RecentFragment extends l {
+public class RecentFragment extends Fragment {
     SongAdapter2 adapter;
     FrameLayout emptyView;
     AdLoader store;
@@ -44,30 +44,30 @@ public class RecentFragment extends l {
     SearchView searchView;
 
     @Override
-    public void O() {
-        super.O();
+    public void onStart() {
+        super.onStart();
         // Event bus registration here is paired with unregistration in P().
-        BusProvider.get().c(this);
+        BusProvider.get().register(this);
     }
 
     @Override
-    public void P() {
-        BusProvider.get().e(this);
-        super.P();
+    public void onStop() {
+        BusProvider.get().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_recent_songs, viewGroup, false);
-        f(true);
-        this.store = new AdLoader(b());
-        this.loader = new ApiClient(b(), new RecentPlayListener(this));
+        setHasOptionsMenu(true);
+        this.store = new AdLoader(getActivity());
+        this.loader = new ApiClient(getActivity(), new RecentPlayListener(this));
         // The list must be empty and present before the task starts, because the task appends to
         // it.
         this.recentSongs = new ArrayList<>();
         this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_recent);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
@@ -78,13 +78,13 @@ public class RecentFragment extends l {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        k.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     /**
@@ -101,7 +101,7 @@ public class RecentFragment extends l {
         this.emptyView.setVisibility(0);
         // Cleared first so repeated calls don't stack layouts.
         this.emptyView.removeAllViews();
-        LayoutInflater layoutInflater = (LayoutInflater) i().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
         View inflate = layoutInflater.inflate(R.layout.layout_err_nodata, null);
         inflate.findViewById(R.id.btn_empty_try).setVisibility(8);
         this.emptyView.addView(inflate);
@@ -113,7 +113,7 @@ public class RecentFragment extends l {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
-        this.adapter.c();
-        BusProvider.get().d(album);
+        this.adapter.notifyDataSetChanged();
+        BusProvider.get().removeStickyEvent(album);
     }
 }

@@ -30,8 +30,8 @@ class RecentPlayListener implements ItemClickCallback {
         }
         // i indexes AppState.currentSongs, so it is set after any queue swap.
         AppState.currentIndex = i;
-        Intent intent = new Intent(this.fragment.b(), PlayerService.class);
+        Intent intent = new Intent(this.fragment.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
-        this.fragment.b().startService(intent);
+        this.fragment.getActivity().startService(intent);
     }
 }

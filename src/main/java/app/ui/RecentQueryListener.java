@@ -13,7 +13,7 @@ class RecentQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String str) {
         if (!(this.fragment.adapter == null || this.fragment.searchView.isIconified())) {
             this.fragment.adapter.getFilter().filter(str);
-            this.fragment.adapter.c();
+            this.fragment.adapter.notifyDataSetChanged();
         }
         return true;
     }

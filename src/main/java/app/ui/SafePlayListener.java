@@ -29,9 +29,9 @@ class SafePlayListener implements ItemClickCallback {
                 AppState.queueChanged = true;
             }
             AppState.position = position;
-            Intent intent = new Intent(owner.b(), PlayerService.class);
+            Intent intent = new Intent(owner.getActivity(), PlayerService.class);
             intent.setAction("action.ACTION_PLAY");
-            owner.b().startService(intent);
+            owner.getActivity().startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

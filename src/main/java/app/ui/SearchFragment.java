@@ -24,9 +24,9 @@ import android.widget.TextView;
 import app.adapter.AlbumAdapter3;
 import app.adapter.ArtistAdapter2;
 import app.adapter.SongAdapter;
-import app.item.Album;
-import app.item.Artist;
-import app.item.Song;
+import app.model.Album;
+import app.model.Artist;
+import app.model.Song;
 import app.task.SearchTask;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -82,13 +82,13 @@ public class SearchFragment extends Fragment {
             // perform query here
             AppState.searchQuery = query.replace(" ","%20");
             SearchFragment nextFrag = new SearchFragment();
-            FragmentManager manager = n();
-            FragmentTransaction ft = manager.a();
-            ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            ft.c(manager.findFragmentByTag(getString(R.string.home)));
-            ft.a(R.id.fragment, nextFrag, getString(R.string.search));
-            ft.a(getString(R.string.search));
-            ft.a();
+            FragmentManager manager = getFragmentManager();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            ft.hide(manager.findFragmentByTag(getString(R.string.home)));
+            ft.add(R.id.fragment, nextFrag, getString(R.string.search));
+            ft.addToBackStack(getString(R.string.search));
+            ft.commit();
             // Returning true marks the submit as handled here.
             return true;
         }
@@ -112,13 +112,13 @@ public class SearchFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.activity_search, container, false);
         // The category callback is empty because this screen never loads categories.
-        apiClient = new ApiClient(b(), new ApiClient.ApiClientCallback() {
+        apiClient = new ApiClient(getActivity(), new ApiClient.ApiClientCallback() {
             @Override
             public void onLoadCategories(HashMap<String, String> itemList) {
 
             }
         });
-        ((MainActivity) b()).j().a(getString(R.string.search));
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search));
         // The lists exist before any request, so click handlers and updateEmptyState can read
         // their sizes while the search is still running.
         songs = new ArrayList<>();
@@ -134,7 +134,7 @@ public class SearchFragment extends Fragment {
         artistsList = (RecyclerView) v.findViewById(R.id.rv_search_artist);
         // All three result rows scroll horizontally.
         LinearLayoutManager artistsLayoutManager =
-                new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL,
+                new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,
                         false);
         artistsList.setLayoutManager(artistsLayoutManager);
         artistsList.setItemAnimator(new DefaultItemAnimator());
@@ -142,7 +142,7 @@ public class SearchFragment extends Fragment {
 
         albumsList = (RecyclerView) v.findViewById(R.id.rv_search_albums);
         LinearLayoutManager albumsLayoutManager =
-                new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false);
+                new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         albumsList.setLayoutManager(albumsLayoutManager);
         albumsList.setItemAnimator(new DefaultItemAnimator());
         albumsList.setHasFixedSize(true);
@@ -150,7 +150,7 @@ public class SearchFragment extends Fragment {
 
         songsList = (RecyclerView) v.findViewById(R.id.rv_search_songs);
         LinearLayoutManager songsLayoutManager =
-                new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false);
+                new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         songsList.setLayoutManager(songsLayoutManager);
         songsList.setItemAnimator(new DefaultItemAnimator());
         songsList.setHasFixedSize(true);
@@ -169,20 +169,20 @@ public class SearchFragment extends Fragment {
 
         // The position indexes straight into artists, so the adapter must show the same items in
         // the same order with no extra rows.
-        artistsList.a(new RecyclerItemClickListener(b(), new RecyclerItemClickListener.ItemClickListener() {
+        artistsList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent mIntent = new Intent(b(), SongByCatActivity.class);
+                Intent mIntent = new Intent(getActivity(), SongByCatActivity.class);
                 mIntent.putExtra("type", getString(R.string.artist));
                 mIntent.putExtra("id", artists.get(position).getId());
                 mIntent.putExtra("name", artists.get(position).getName());
                 startActivity(mIntent);
             }
         }));
-        albumsList.a(new RecyclerItemClickListener(b(), new RecyclerItemClickListener.ItemClickListener() {
+        albumsList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent mIntent = new Intent(b(), SongByCatActivity.class);
+                Intent mIntent = new Intent(getActivity(), SongByCatActivity.class);
                 mIntent.putExtra("type", getString(R.string.albums));
                 mIntent.putExtra("id", albums.get(position).getId());
                 mIntent.putExtra("name", albums.get(position).getName());
@@ -194,43 +194,43 @@ public class SearchFragment extends Fragment {
         songsAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager manager = n();
-                FragmentTransaction ft = manager.a();
-                ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.c(manager.findFragmentByTag(getString(R.string.home)));
-                ft.a(R.id.fragment, new SearchSongsFragment(), getString(R.string.songs));
-                ft.a(getString(R.string.songs));
-                ft.a();
+                FragmentManager manager = getFragmentManager();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.hide(manager.findFragmentByTag(getString(R.string.home)));
+                ft.add(R.id.fragment, new SearchSongsFragment(), getString(R.string.songs));
+                ft.addToBackStack(getString(R.string.songs));
+                ft.commit();
             }
         });
         artistsAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager manager = n();
-                FragmentTransaction ft = manager.a();
-                ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.c(manager.findFragmentByTag(getString(R.string.home)));
-                ft.a(R.id.fragment, new SearchArtistFragment(), getString(R.string.artist));
-                ft.a(getString(R.string.artist));
-                ft.a();
+                FragmentManager manager = getFragmentManager();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.hide(manager.findFragmentByTag(getString(R.string.home)));
+                ft.add(R.id.fragment, new SearchArtistFragment(), getString(R.string.artist));
+                ft.addToBackStack(getString(R.string.artist));
+                ft.commit();
             }
         });
         albumsAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager manager = n();
-                FragmentTransaction ft = manager.a();
-                ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.c(manager.findFragmentByTag(getString(R.string.home)));
-                ft.a(R.id.fragment, new SearchAlbumFragment(), getString(R.string.albums));
-                ft.a(getString(R.string.albums));
-                ft.a();
+                FragmentManager manager = getFragmentManager();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.hide(manager.findFragmentByTag(getString(R.string.home)));
+                ft.add(R.id.fragment, new SearchAlbumFragment(), getString(R.string.albums));
+                ft.addToBackStack(getString(R.string.albums));
+                ft.commit();
             }
         });
         // searchSongs runs once per view creation. The retry button in the empty state calls it
         // again.
         searchSongs();
-        f(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
@@ -240,7 +240,7 @@ public class SearchFragment extends Fragment {
         menu.clear();
 
         inflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.a(menu.findItem(R.id.menu_search),
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView)  menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
@@ -269,13 +269,13 @@ public class SearchFragment extends Fragment {
      * Adapters are rebuilt on every successful search instead of being updated in place.
      */
     final void setupAdapters() {
-        songAdapter = new SongAdapter(b(), songs, new SongAdapter.SongAdapterCallback() {
+        songAdapter = new SongAdapter(getActivity(), songs, new SongAdapter.SongAdapterCallback() {
             @Override
             public void onItemClick(View view, String action, int mPosition) {
                 // "more" opens the per-song popup menu and "play" starts playback. Any other
                 // action is ignored.
                 if (action.equals("more")) {
-                    SongMenu menu = new SongMenu(b(), adLayout1, adLayout2,
+                    SongMenu menu = new SongMenu(getActivity(), adLayout1, adLayout2,
                             songs.get(mPosition).id, songs.get(mPosition).title, "song");
                     menu.showPopupMenu(view);
                 } else if (action.equals("play")) {
@@ -290,18 +290,18 @@ public class SearchFragment extends Fragment {
                         AppState.queueChanged = true;
                     }
                     AppState.currentIndex = mPosition;
-                    Intent intent = new Intent(b(), PlayerService.class);
+                    Intent intent = new Intent(getActivity(), PlayerService.class);
                     intent.setAction("action.ACTION_PLAY");
-                    b().startService(intent);
+                    getActivity().startService(intent);
                 }
             }
         });
         songsList.setAdapter(songAdapter);
 
-        artistAdapter = new ArtistAdapter2(b(), artists);
+        artistAdapter = new ArtistAdapter2(getActivity(), artists);
         artistsList.setAdapter(artistAdapter);
 
-        albumAdapter = new AlbumAdapter3(b(), albums);
+        albumAdapter = new AlbumAdapter3(getActivity(), albums);
         albumsList.setAdapter(albumAdapter);
 
         updateEmptyState();
@@ -319,7 +319,7 @@ public class SearchFragment extends Fragment {
             // Old error views are removed first so repeated calls never stack layouts.
             emptyContainer.removeAllViews();
             LayoutInflater inflater =
-                    (LayoutInflater) b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View emptyLayout = null;
             // The layout is chosen by matching errorMessage against known string resources. The
             // message text itself is shown in whichever layout is chosen.
@@ -400,10 +400,10 @@ public class SearchFragment extends Fragment {
                     break;
                 // On 401, opens AuthActivity with the server message, then calls finish on b().
                 case 401:
-                    Intent intent7 = new Intent(b(), AuthActivity.class);
+                    Intent intent7 = new Intent(getActivity(), AuthActivity.class);
                     intent7.putExtra("message", results.getMsg());
                     startActivity(intent7);
-                    b().finish();
+                    getActivity().finish();
                     break;
                 // On 402, passes the message to apiClient.updateStatus and leaves the screen as it
                 // is.

@@ -29,7 +29,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             }
             // Filter the albums list
             fragment.adapter.getFilter().filter(newText);
-            fragment.adapter.c();
+            fragment.adapter.notifyDataSetChanged();
         }
         return true;
     }

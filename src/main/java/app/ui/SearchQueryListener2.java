@@ -23,13 +23,13 @@ class SearchQueryListener2 implements SearchView.OnQueryTextListener {
         // perform query here
         AppState.searchQuery = query.replace(" ","%20");
         SearchFragment nextFrag = new SearchFragment();
-        FragmentManager manager = fragment.n();
-        FragmentTransaction ft = manager.a();
-        ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.c(manager.findFragmentByTag(fragment.getString(R.string.home)));
-        ft.a(R.id.fragment, nextFrag, fragment.getString(R.string.search));
-        ft.a(fragment.getString(R.string.search));
-        ft.a();
+        FragmentManager manager = fragment.getFragmentManager();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.hide(manager.findFragmentByTag(fragment.getString(R.string.home)));
+        ft.add(R.id.fragment, nextFrag, fragment.getString(R.string.search));
+        ft.addToBackStack(fragment.getString(R.string.search));
+        ft.commit();
         return true;
     }
 

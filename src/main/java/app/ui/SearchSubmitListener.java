@@ -25,15 +25,15 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
         // characters are kept as typed.
         AppState.searchQuery = query.replace(" ", "%20");
         SearchResultsFragment searchResultsFragment = new SearchResultsFragment();
-        FragmentTransaction fragmentTransaction = owner.n().beginTransaction();
+        FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
         // 4097: fragment open transition
-        fragmentTransaction.a(4097);
+        fragmentTransaction.setTransition(4097);
         // The back-stack count indexes getFragments(), so the list must hold more entries than the
         // count.
-        fragmentTransaction.c(owner.n().getFragments().get(owner.n().getBackStackEntryCount()));
-        fragmentTransaction.a(R.id.fragment, searchResultsFragment, owner.getString(R.string.search));
-        fragmentTransaction.a(owner.getString(R.string.search));
-        fragmentTransaction.a();
+        fragmentTransaction.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));
+        fragmentTransaction.add(R.id.fragment, searchResultsFragment, owner.getString(R.string.search));
+        fragmentTransaction.addToBackStack(owner.getString(R.string.search));
+        fragmentTransaction.commit();
         return false;
     }
 

@@ -21,12 +21,12 @@ class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
         // AppState.searchQuery. Spaces become "%20", e.g. "a b" to "a%20b".
         AppState.searchQuery = query.replace(" ", "%20");
         ArtistSearchFragment fr = new ArtistSearchFragment();
-        FragmentTransaction ft = this.fragment.n().a();
-        ft.a(4097);
-        ft.c((Fragment) this.fragment.n().c().get(this.fragment.n().b()));
-        ft.a(R.id.fragment, fr, this.fragment.getString(R.string.search_artist));
-        ft.a(this.fragment.getString(R.string.search_artist));
-        ft.a();
+        FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
+        ft.setTransition(4097);
+        ft.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        ft.add(R.id.fragment, fr, this.fragment.getString(R.string.search_artist));
+        ft.addToBackStack(this.fragment.getString(R.string.search_artist));
+        ft.commit();
         // Returning true marks the submit as handled by this listener.
         return true;
     }

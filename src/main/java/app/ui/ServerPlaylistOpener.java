@@ -18,9 +18,9 @@ class ServerPlaylistOpener implements ItemClickCallback{
 
     @Override
     public void onItemClick(int pos, String type) {
-        Intent intent = new Intent(this.owner.b(), SongByServerPlaylistActivity.class);
+        Intent intent = new Intent(this.owner.getActivity(), SongByServerPlaylistActivity.class);
         // The type extra is the localized playlist label.
-        intent.putExtra("type", this.owner.a(R.string.playlist));
+        intent.putExtra("type", this.owner.getString(R.string.playlist));
         // pos is used as an index into albumAdapter.
         intent.putExtra("item", this.owner.albumAdapter.f(pos));
         this.owner.startActivity(intent);

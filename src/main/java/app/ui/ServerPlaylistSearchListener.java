@@ -17,7 +17,7 @@ class ServerPlaylistSearchListener implements SearchView.OnQueryTextListener{
         // Filtering only runs once albumAdapter exists and the search view is expanded.
         if (!(this.owner.albumAdapter == null || this.owner.searchView.isIconified())) {
             this.owner.albumAdapter.d().filter(query);
-            this.owner.albumAdapter.c();
+            this.owner.albumAdapter.notifyDataSetChanged();
         }
         return true;
     }

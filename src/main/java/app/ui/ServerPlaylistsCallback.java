@@ -29,7 +29,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
     @Override
     public void onResult(String result, ArrayList<Playlist2> playlists) {
         // Results are dropped when b() returns null.
-        if (this.owner.b() != null) {
+        if (this.owner.getActivity() != null) {
             if (result.equals("1")) {
                 if (playlists.size() != 0) {
                     AlbumsFragment2 albumsFragment2 = this.owner;
@@ -39,7 +39,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                     this.owner.albums.addAll(playlists);
                     this.owner.showAlbums();
                 } else {
-                    this.owner.errorMessage = this.owner.a(R.string.err_no_playlist_found);
+                    this.owner.errorMessage = this.owner.getString(R.string.err_no_playlist_found);
                     // An empty page raises isLoading, which stops ServerPlaylistScrollListener
                     // from posting more reloads.
                     this.owner.isLoading = true;
@@ -52,7 +52,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                     this.owner.updateEmptyView();
                 }
             } else {
-                this.owner.errorMessage = this.owner.a(R.string.err_server);
+                this.owner.errorMessage = this.owner.getString(R.string.err_server);
                 this.owner.updateEmptyView();
             }
             this.owner.progressBar.setVisibility(8);

@@ -1,8 +1,8 @@
 package app.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.view.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +35,7 @@ import free.somali.utils.BusProvider;
 /**
  * Lists all songs page by page from the server, with an error view and a search menu.
  */
-public class SongByCategoryFragment extends l {
+public class SongByCategoryFragment extends Fragment {
     SongAdapter2 adapter;
     ApiClient apiClient;
     String category = "all";
@@ -61,7 +61,7 @@ public class SongByCategoryFragment extends l {
             new SongsTask(new SongPageCallback(this), this.apiClient.fetchSongs("all_songs", this.page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
             return;
         }
-        this.errorMessage = a(R.string.err_internet_not_conn);
+        this.errorMessage = getString(R.string.err_internet_not_conn);
         updateEmptyView();
     }
 
@@ -71,53 +71,53 @@ public class SongByCategoryFragment extends l {
      */
     final void showSongs() {
         if (!this.hasFooter.booleanValue()) {
-            this.adapter = new SongAdapter2(b(), this.songs, new SongByCatPageListener(this), "online");
+            this.adapter = new SongAdapter2(getActivity(), this.songs, new SongByCatPageListener(this), "online");
             this.recyclerView.setAdapter(this.adapter);
             updateEmptyView();
             return;
         }
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
      * Event bus registration here is paired with unregistration in P().
      */
     @Override
-    public void O() {
-        super.O();
-        BusProvider.get().c(this);
+    public void onStart() {
+        super.onStart();
+        BusProvider.get().register(this);
     }
 
     @Override
-    public void P() {
+    public void onStop() {
         // Unregisters before super.P(), the reverse order of O().
-        BusProvider.get().e(this);
-        super.P();
+        BusProvider.get().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
-        this.apiClient = new ApiClient(b(), new PlaylistPlayListener(this));
+        this.apiClient = new ApiClient(getActivity(), new PlaylistPlayListener(this));
         this.songs = new ArrayList<>();
         this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
         this.progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.a(new LoadMoreScrollListener(this, linearLayoutManager));
+        this.recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, linearLayoutManager));
         loadSongs();
-        f(true);
+        setHasOptionsMenu(true);
         return inflate;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        k.a(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
     }
@@ -136,10 +136,10 @@ public class SongByCategoryFragment extends l {
         this.emptyView.setVisibility(0);
         // Cleared first so repeated calls don't stack error layouts.
         this.emptyView.removeAllViews();
-        LayoutInflater layoutInflater = (LayoutInflater) b().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         // The layout is chosen by comparing errorMessage with the three error strings that
         // loadSongs and SongPageCallback assign to it.
-        View inflate = this.errorMessage.equals(a(R.string.err_no_songs_found)) ? layoutInflater.inflate(R.layout.layout_err_nodata, null) : this.errorMessage.equals(a(R.string.err_internet_not_conn)) ? layoutInflater.inflate(R.layout.layout_err_internet, null) : this.errorMessage.equals(a(R.string.err_server)) ? layoutInflater.inflate(R.layout.layout_err_server, null) : null;
+        View inflate = this.errorMessage.equals(getString(R.string.err_no_songs_found)) ? layoutInflater.inflate(R.layout.layout_err_nodata, null) : this.errorMessage.equals(getString(R.string.err_internet_not_conn)) ? layoutInflater.inflate(R.layout.layout_err_internet, null) : this.errorMessage.equals(getString(R.string.err_server)) ? layoutInflater.inflate(R.layout.layout_err_server, null) : null;
         ((TextView) inflate.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
         inflate.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByCatRetryListener(this));
         this.emptyView.addView(inflate);
@@ -151,7 +151,7 @@ public class SongByCategoryFragment extends l {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
-        this.adapter.c();
-        BusProvider.get().d(album);
+        this.adapter.notifyDataSetChanged();
+        BusProvider.get().removeStickyEvent(album);
     }
 }

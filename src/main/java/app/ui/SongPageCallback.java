@@ -28,7 +28,7 @@ class SongPageCallback implements PageLoadCallback {
         // page is appended.
         if (this.fragment.hasFooter.booleanValue()) {
             this.fragment.songs.remove(this.fragment.songs.size() - 1);
-            this.fragment.adapter.e(this.fragment.songs.size());
+            this.fragment.adapter.notifyItemRemoved(this.fragment.songs.size());
         }
         // An empty list after loading means nothing can be shown yet, so both list and empty view
         // are hidden and the progress bar is shown.
@@ -43,7 +43,7 @@ class SongPageCallback implements PageLoadCallback {
     @Override
     public void onPageLoaded(String str, ArrayList<Song> arrayList) {
         // When b() returns null nothing is updated, and loading keeps its current value.
-        if (this.fragment.b() != null) {
+        if (this.fragment.getActivity() != null) {
             // "1" marks a successful server response
             if (str.equals("1")) {
                 if (arrayList.size() != 0) {
@@ -56,7 +56,7 @@ class SongPageCallback implements PageLoadCallback {
                         try {
                             // A failure while posting the event is only logged; the page is still
                             // shown.
-                            BusProvider.get().b(new MessageEvent("", "", null));
+                            BusProvider.get().post(new MessageEvent("", "", null));
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -66,12 +66,12 @@ class SongPageCallback implements PageLoadCallback {
                     this.fragment.page = this.fragment.page + 1;
                     this.fragment.showSongs();
                 } else {
-                    this.fragment.errorMessage = this.fragment.a(R.string.err_no_songs_found);
+                    this.fragment.errorMessage = this.fragment.getString(R.string.err_no_songs_found);
                     this.fragment.noSongsFound = Boolean.valueOf(true);
                     this.fragment.updateEmptyView();
                 }
             } else {
-                this.fragment.errorMessage = this.fragment.a(R.string.err_server);
+                this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
                 this.fragment.updateEmptyView();
             }
             // Runs for success and error alike, ending the loading state.

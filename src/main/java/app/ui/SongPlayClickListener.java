@@ -30,8 +30,8 @@ class SongPlayClickListener implements ItemClickCallback {
             AppState.queueChanged = true;
         }
         AppState.currentIndex = position;
-        Intent intent = new Intent(fragment.b(), PlayerService.class);
+        Intent intent = new Intent(fragment.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
-        fragment.b().startService(intent);
+        fragment.getActivity().startService(intent);
     }
 }

@@ -22,9 +22,9 @@ class SongsCategoryPageListener implements PageRequestCallback {
         // Toast.LENGTH_SHORT) and nothing is requested.
         if (this.owner.fragment.apiClient.isNetworkAvailable()) {
             // The localized songs string is passed as the label.
-            this.owner.fragment.apiClient.fetchPage(i, this.owner.fragment.a(R.string.songs));
+            this.owner.fragment.apiClient.fetchPage(i, this.owner.fragment.getString(R.string.songs));
         } else {
-            Toast.makeText(this.owner.fragment.b(), this.owner.fragment.s().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getResources().getString(R.string.err_internet_not_conn), 0).show();
         }
     }
 

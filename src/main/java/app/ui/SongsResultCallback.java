@@ -39,7 +39,7 @@ class SongsResultCallback implements PageLoadCallback {
     public void onResult(String result, ArrayList<Song> newSongs) {
         // A result that arrives when b() is null is dropped, leaving progress and loading
         // unchanged.
-        if(fragment.b() == null){
+        if(fragment.getActivity() == null){
             return;
         }
         if(result.equals("1")) {
@@ -66,12 +66,12 @@ class SongsResultCallback implements PageLoadCallback {
                 fragment.page++;
                 fragment.loadSongs();
             }else {
-                fragment.errorMessage = fragment.a(R.string.err_no_songs_found);
+                fragment.errorMessage = fragment.getString(R.string.err_no_songs_found);
                 fragment.noResults = true;
                 fragment.updateEmptyState();
             }
         }else {
-            fragment.errorMessage = fragment.a(R.string.err_server);
+            fragment.errorMessage = fragment.getString(R.string.err_server);
             fragment.updateEmptyState();
         }
         fragment.progress.setVisibility(View.GONE);

@@ -77,13 +77,13 @@ public class MainActivity extends BaseActivity
             builder = new AlertDialog.Builder(this);
         }
 
-        builder.b(getString(R.string.exit));
-        builder.a(getString(R.string.sure_exit));
+        builder.setTitle(getString(R.string.exit));
+        builder.setMessage(getString(R.string.sure_exit));
 
-        builder.b(getString(R.string.exit), new ExitConfirmListener(this));
+        builder.setPositiveButton(getString(R.string.exit), new ExitConfirmListener(this));
 
-        builder.a(getString(R.string.cancel), new ExitCancelListener(this));
-        builder.c();
+        builder.setNegativeButton(getString(R.string.cancel), new ExitCancelListener(this));
+        builder.show();
     }
 
     private void showDashboard() {
@@ -98,28 +98,28 @@ public class MainActivity extends BaseActivity
 
         currentTitle = title;
 
-        for (int i = 0; i < fragmentManager.b(); i++) {
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
             //remove all backstates
-            fragmentManager.e();
+            fragmentManager.popBackStack();
         }
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         // The title string, not the fragment class, picks the branch, so any screen titled with
         // the dashboard text takes the dashboard path.
         if (!title.equals(getString(R.string.dashboard))) {
-            Fragment current = fragmentManager.c().get(fragmentManager.b());
-            transaction.c(current);
-            transaction.a(R.id.fragment, fragment, title);
-            transaction.a(title);
+            Fragment current = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount());
+            transaction.hide(current);
+            transaction.add(R.id.fragment, fragment, title);
+            transaction.addToBackStack(title);
         } else {
-            transaction.b(R.id.fragment, fragment, title);
+            transaction.replace(R.id.fragment, fragment, title);
         }
 
-        transaction.a();
+        transaction.commit();
 
-        j().a(title);
+        getSupportActionBar().setTitle(title);
 
         // An expanded sliding panel would cover the new screen, so it is collapsed.
         if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity
         // The drawer is closed after every item, including denied ones and items that start
         // another activity.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity
 
         // The request code 1 here must match the one checked in onRequestPermissionsResult. Below
         // M no request is made and the method just returns false.
-        if (a.b.h.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             //request permission
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -220,23 +220,23 @@ public class MainActivity extends BaseActivity
 
         // Order matters: drawer, then dialog, then sliding panel, then stacked screens, and only
         // then the exit prompt, so one press undoes one layer.
-        if (drawer.f(Gravity.START)) {
+        if (drawer.isDrawerOpen(Gravity.START)) {
             //close first the drawer and exit dialog
-            drawer.a(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         } else if (activeDialog != null && activeDialog.isShowing()) {
             activeDialog.dismiss();
         } else if (slidingPanel.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        } else if (fragmentManager.b() != 0) {
-            Fragment fragment = fragmentManager.c().get(fragmentManager.b());
-            String title = fragment.x();
+        } else if (fragmentManager.getBackStackEntryCount() != 0) {
+            Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount());
+            String title = fragment.getTag();
             // These titles all belong to the home entry, so the drawer highlight returns to home.
             if (title.equals(getString(R.string.dashboard)) || title.equals(getString(R.string.home)) ||
                     title.equals(getString(R.string.categories)) || title.equals(getString(R.string.latest))) {
 
                 navigationView.setCheckedItem(R.id.nav_home);
             }
-            j().a(title);
+            getSupportActionBar().setTitle(title);
             super.onBackPressed();
         } else {
             showExitDialog();
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity
         authManager = new ApiClient(this);
         authManager.setupWindow(getWindow());
 
-        fragmentManager = d();
+        fragmentManager = getSupportFragmentManager();
 
         navigationView.setNavigationItemSelectedListener(this);
 

@@ -29,14 +29,14 @@ class NotificationUpdateTask extends AsyncTask<String, String, String> {
             // On API 26 and above the art is set through the builder; below that it is set on both
             // remote layouts.
             if (Build.VERSION.SDK_INT >= 26) {
-                this.service.builder.a(this.service.albumArt);
+                this.service.builder.setLargeIcon(this.service.albumArt);
             } else {
                 this.service.notificationLayout.setImageViewBitmap(R.id.imageView_noti, this.service.albumArt);
                 this.service.statusBarLayout.setImageViewBitmap(R.id.status_bar_album_art, this.service.albumArt);
             }
             // Reposting with the same id 101 replaces the existing notification instead of adding
             // another.
-            this.service.notificationManager.notify(101, this.service.builder.a());
+            this.service.notificationManager.notify(101, this.service.builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

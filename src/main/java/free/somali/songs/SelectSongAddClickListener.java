@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import core.app.items.Song;
+import app.model.Song;
 
 class SelectSongAddClickListener implements View.OnClickListener
 {

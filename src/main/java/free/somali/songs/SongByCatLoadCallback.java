@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.core.interfaces.PageLoadCallback;
-import app.core.items.MessageEvent;
-import app.core.items.Song;
+import app.model.MessageEvent;
+import app.model.Song;
 import free.somali.utils.AppState;
 import free.somali.utils.BusProvider;
 

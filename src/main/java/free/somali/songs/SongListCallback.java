@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.ArrayList;
 
 import core.app.interfaces.PageLoadCallback;
-import core.app.items.MessageEvent;
-import core.app.items.Song;
+import app.model.MessageEvent;
+import app.model.Song;
 
 class SongListCallback implements PageLoadCallback
 {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import app.core.interfaces.PageLoadCallback;
-import app.core.items.Song;
+import app.model.Song;
 import free.somali.utils.AppState;
 
 class SongListLoadCallback implements PageLoadCallback {

@@ -78,7 +78,7 @@ public class SuggestionActivity extends AppCompatActivity  {
      */
     public Boolean checkStoragePermission() {
         Boolean b = true;
-        int i = a.b.h.a.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int i = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (i == 0 || Build.VERSION.SDK_INT < 23) {
             return b;
         }
