@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import app.listener.SearchCallback;
+import app.ui.SearchResults;
 import app.model.Album;
 import app.model.Artist;
 import app.model.Song;
@@ -22,7 +22,13 @@ import org.json.JSONObject;
  */
 public class SearchTask extends AsyncTask<String, String, String> {
 
-    private SearchCallback mCallback;
+    public interface SearchTaskCallback {
+        void onSearchComplete(SearchResults results);
+
+        void onSearchError();
+    }
+
+    private SearchTaskCallback mCallback;
     /**
      * These lists are filled on the background thread and handed to the callback as they are. An
      * AsyncTask runs only once, so each search needs a new task.
@@ -32,7 +38,7 @@ public class SearchTask extends AsyncTask<String, String, String> {
     private ArrayList<Artist> artists = new ArrayList<>();
     private RequestBody mRequest;
 
-    public SearchTask(SearchCallback mListener, RequestBody mRequest) {
+    public SearchTask(SearchTaskCallback mListener, RequestBody mRequest) {
         this.mCallback = mListener;
         this.mRequest = mRequest;
     }
@@ -108,19 +114,12 @@ public class SearchTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String success) {
-        // Callback the result to SearchCallback
-        mCallback.onSearchResult(success, songs, artists, albums);
+        // Callback the result to SearchTaskCallback; the totals are the list sizes
+        if (success.equals("1")) {
+            mCallback.onSearchComplete(new SearchResults(200, "", songs, artists, albums, songs.size(), artists.size(), albums.size()));
+        } else {
+            mCallback.onSearchError();
+        }
         super.onPostExecute(success);
-    }
-
-    /**
-     * Runs on the main thread before doInBackground, so onStart always comes before
-     * onSearchResult.
-     */
-    @Override
-    protected void onPreExecute() {
-        // Callback start to SearchCallback
-        mCallback.onStart();
-        super.onPreExecute();
     }
 }

@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.AsyncTask;
 
-import app.listener.StatusCallback;
+import core.app.interfaces.StatusCallback;
 
 import okhttp3.RequestBody;
 

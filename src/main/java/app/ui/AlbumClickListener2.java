@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import free.somali.songs.MainActivity;
 import free.somali.songs.R;
 
-import app.callback.ItemClickCallback;
+import app.listener.ItemClickCallback;
 
 /**
  * Opens the albums screen for a tapped item; the item itself is the only argument passed along.

@@ -109,7 +109,7 @@ public class AlbumGridFragment extends Fragment {
         // Each scroll event requests another page unless a load is running or noResults is set.
         albumsRecycler.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onScrolled(int dx, int dy) {
+            public void onLoadMore(int page, int totalItemsCount) {
                 if (!noResults && !isLoading) {
                     isLoading = true;
                     // A zero-delay post runs the load on a later pass of the main loop instead of
@@ -149,7 +149,7 @@ public class AlbumGridFragment extends Fragment {
         if (apiClient.isOnline()) {
 
             AlbumListTask task = new AlbumListTask(new AlbumListCallback(), apiClient
-                    .buildRequest("album_list", page, "", "", "", "",
+                    .getApiRequest("album_list", page, "", "", "", "",
                             "", "", "", "", "", "", "", "",
                             "", "", "", null));
             // The page number is sent both in the request and as the task argument.
@@ -219,8 +219,11 @@ public class AlbumGridFragment extends Fragment {
                 case 200:
                     // New albums are appended, so pages accumulate. page advances only here, so a
                     // failed page is requested again on retry.
+                    if (newAlbums.isEmpty()) {
+                        noResults = true;
+                        errorMessage = getString(R.string.err_no_albums_found);
+                    }
                     albums.addAll(newAlbums);
-                    isLoading = false;
                     page++;
                     refreshAlbums();
                     break;
@@ -242,6 +245,7 @@ public class AlbumGridFragment extends Fragment {
                     break;
             }
             progressBar.setVisibility(View.GONE);
+            isLoading = false;
         }
 
     }

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import free.somali.songs.MainActivity;
 import free.somali.songs.R;
-import app.music.listener.ItemClickCallback;
+import app.listener.ItemClickCallback;
 
 /**
  * Opens an artist from ArtistSearchFragment's results.

@@ -21,7 +21,7 @@ import free.somali.songs.R;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
 import free.somali.utils.RecyclerItemClickListener;
-import app.music.adapter.AlbumAdapter2;
+import app.adapter.AlbumAdapter2;
 import app.task.AlbumListTask;
 import app.model.Album;
 
@@ -76,7 +76,7 @@ public class AlbumSearchFragment extends Fragment {
      */
     final void loadAlbums() {
         if (this.apiHelper.isOnline()) {
-            AlbumListTask loadAlbums = new AlbumListTask(new AlbumSearchCallback(this), this.apiHelper.createRequest("song_search", this.page, "", "", AppState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null));
+            AlbumListTask loadAlbums = new AlbumListTask(new AlbumSearchCallback(this), this.apiHelper.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null));
             String[] strArr = new String[0];
             loadAlbums.execute(strArr);
             return;

@@ -46,7 +46,7 @@ public class AlbumsFragment2 extends Fragment {
      */
     int page = 1;
     String errorMessage;
-    Boolean isLoading = false, loaded = false;
+    Boolean isLoading = false, loaded = false, fetching = false;
 
 
     SearchView.OnQueryTextListener queryListener = new ServerPlaylistSearchListener(this);
@@ -84,7 +84,7 @@ public class AlbumsFragment2 extends Fragment {
 
     //Get Data Section
     final void loadAlbums() {
-        if (serviceClient.isNetworkAvailable()) {
+        if (serviceClient.isOnline()) {
             // Only the "playlist" type and page vary. Every other request parameter is an empty
             // string, and the last one is null.
             new PlaylistTask(new ServerPlaylistsCallback(this),

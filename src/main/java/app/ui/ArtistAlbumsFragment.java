@@ -19,7 +19,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import app.music.adapter.AlbumAdapter2;
+import app.adapter.AlbumAdapter2;
 import app.task.AlbumListTask;
 import app.model.Album;
 import app.model.Artist;
@@ -89,7 +89,7 @@ public class ArtistAlbumsFragment extends Fragment {
      */
     final void loadAlbums() {
         if (this.apiHelper.isOnline()) {
-            new AlbumListTask(new ArtistAlbumsCallback(this), this.apiHelper.createRequest("artist_album_list", this.page, "", this.artist.getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
+            new AlbumListTask(new ArtistAlbumsCallback(this), this.apiHelper.getApiRequest("artist_album_list", this.page, "", this.artist.getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
             return;
         }
         this.errorMessage = getString(R.string.err_internet_not_conn);

@@ -18,7 +18,7 @@ class ArtistAlbumsScrollListener extends EndlessScrollListener {
      * requests once an empty page has arrived. Posting defers the load until this callback has
      * returned.
      */
-    public void onScrolled(int dx, int dy) {
+    public void onLoadMore(int page, int totalItemsCount) {
         if (!this.fragment.noResults.booleanValue() && !this.fragment.loading.booleanValue()) {
             this.fragment.loading = Boolean.valueOf(true);
             new Handler().postDelayed(new AlbumLoadMoreRunnable(this), 0);

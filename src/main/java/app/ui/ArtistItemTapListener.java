@@ -19,6 +19,6 @@ class ArtistItemTapListener implements RecyclerItemClickListener.ItemClickListen
     public void onItemClick(View view, int p) {
         // The tapped position goes to apiClient.fetch with an empty string; the view argument is
         // not used.
-        fragment.apiClient.fetch(p, "");
+        fragment.apiClient.selectItem(p, "");
     }
 }

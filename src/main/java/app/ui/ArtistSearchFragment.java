@@ -66,7 +66,7 @@ public class ArtistSearchFragment extends Fragment {
         if (this.apiClient.isOnline()) {
             // The query comes from AppState.searchQuery, which must be set before the first call
             // from onCreateView.
-            new LoadTask(new ArtistLoadCallback(this), this.apiClient.search("song_search", this.page, "", "", AppState.searchQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            new LoadTask(new ArtistLoadCallback(this), this.apiClient.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
             return;
         }
         this.errorMessage = getString(R.string.err_internet_not_conn);

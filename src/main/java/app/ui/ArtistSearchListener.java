@@ -17,7 +17,7 @@ class ArtistSearchListener implements SearchView.OnQueryTextListener{
         // Filtering only runs once the adapter exists and the search view is expanded; otherwise
         // the change is ignored but still reported handled.
         if (!(this.owner.adapter == null || this.owner.searchView.isIconified())) {
-            this.owner.adapter.d().filter(query);
+            this.owner.adapter.getFilter().filter(query);
             this.owner.adapter.notifyDataSetChanged();
         }
         return true;

@@ -8,7 +8,7 @@ import free.somali.utils.RecyclerItemClickListener;
  * A tap on an album in ArtistAlbumsFragment passes the tapped position to apiHelper.selectItem
  * with an empty second argument.
  */
-class ArtistSongClickListener implements RecyclerItemClickListener.OnItemClickListener {
+class ArtistSongClickListener implements RecyclerItemClickListener.ItemClickListener {
     final ArtistAlbumsFragment fragment;
 
     ArtistSongClickListener(ArtistAlbumsFragment artistAlbumsFragment) {

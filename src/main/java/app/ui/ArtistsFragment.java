@@ -76,7 +76,7 @@ public class ArtistsFragment extends Fragment {
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ItemClickListener(this)));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ArtistItemTapListener(this)));
         setHasOptionsMenu(true);
         return view;
     }

@@ -58,8 +58,8 @@ public class CategoriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
 
-        // Artist taps are routed through this ApiClient's OnlineArtistClickCallback.
-        loader = new ApiClient(getActivity(), new OnlineArtistClickCallback(this));
+        // Artist taps are routed through this ApiClient to AlbumClickListener2.
+        loader = new ApiClient(getActivity(), new AlbumClickListener2(this));
 
         // Initialize the artists list
         items = new ArrayList<>();
@@ -71,15 +71,15 @@ public class CategoriesFragment extends Fragment {
 
         // Setup the recycler view
         recycler = (RecyclerView) view.findViewById(R.id.rv_cat);
-        // Three columns; ArtistSpanSizeLookup decides how many of them each item takes.
+        // Three columns; AlbumSpanLookup decides how many of them each item takes.
         layoutManager = new GridLayoutManager(getActivity(), 3);
-        layoutManager.setSpanSizeLookup(new ArtistSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new AlbumSpanLookup(this));
 
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setHasFixedSize(true);
         recycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ItemTapListener(this)));
-        recycler.addOnScrollListener(new CategoryScrollListener(this, layoutManager));
+        recycler.addOnScrollListener(new ArtistScrollListener(this, layoutManager));
 
         // Load the artists from server
         loadCategories();
@@ -118,7 +118,7 @@ public class CategoriesFragment extends Fragment {
                 // Only the action name and page are set; the other string arguments are empty and
                 // the last is null. When offline, no task starts and the error state shows at
                 // once.
-                new ArtistListTask(new AlbumLoadCallback(this), loader.buildRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
+                new ArtistListTask(new AlbumLoadCallback(this), loader.getApiRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
           } else{ // inform the user if there is no internet connection
                 // errorMessage must be set before updateEmptyState, which picks its layout from
                 // this text.

@@ -51,8 +51,8 @@ public class CategoriesFragment2 extends Fragment {
 
     final void loadCategories() {
         // When apiClient.e() is false, no request is made and the no-internet layout is shown.
-        if (this.apiClient.e()) {
-            new FetchCategoriesTask(new CategoryLoadListener(this), this.apiClient.a("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
+        if (this.apiClient.isOnline()) {
+            new FetchCategoriesTask(new CategoryLoadListener(this), this.apiClient.getApiRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
         } else {
             this.errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyView();

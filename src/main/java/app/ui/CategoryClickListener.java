@@ -18,6 +18,6 @@ class CategoryClickListener implements RecyclerItemClickListener.ItemClickListen
     @Override
     public void onItemClick(View v, int position) {
         // The second argument is always empty here.
-        this.owner.apiClient.a(position, "");
+        this.owner.apiClient.selectItem(position, "");
     }
 }

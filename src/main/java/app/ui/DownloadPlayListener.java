@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.interfaces.ItemClickCallback;
+import app.listener.ItemClickCallback;
 import free.somali.songs.PlayerService;
 import free.somali.utils.AppState;
 
@@ -21,15 +21,15 @@ class DownloadPlayListener implements ItemClickCallback {
     }
 
     @Override
-    public void onPlay(int position, String genre) {
-        AppState.playlistMode = false;
-        if (!AppState.queueKey.equals(owner.queueType)) {
-            AppState.queue.clear();
-            AppState.queue.addAll(owner.downloads);
-            AppState.queueKey = owner.queueType;
+    public void onItemClick(int position, String genre) {
+        AppState.isOnline = false;
+        if (!AppState.currentCategory.equals(owner.queueType)) {
+            AppState.currentSongs.clear();
+            AppState.currentSongs.addAll(owner.downloads);
+            AppState.currentCategory = owner.queueType;
             AppState.queueChanged = true;
         }
-        AppState.position = position;
+        AppState.currentIndex = position;
         Intent intent = new Intent(owner.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         owner.getActivity().startService(intent);

@@ -17,7 +17,7 @@ class DownloadSelectionCallback implements PageRequestCallback {
 
     @Override
     public void onSelect(int position) {
-        owner.serviceClient.openItem(position, "");
+        owner.serviceClient.selectItem(position, "");
     }
 
     @Override

@@ -50,7 +50,7 @@ public class DownloadsFragment extends Fragment {
     SearchView searchView;
 
     /**
-     * Queue key compared by DownloadPlayListener. The queue is rebuilt only when AppState.queueKey
+     * Queue key compared by DownloadPlayListener. The queue is rebuilt only when AppState.currentCategory
      * differs from this value.
      */
     String queueType = "download";
@@ -92,12 +92,12 @@ public class DownloadsFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        BusProvider.getBus().register(this);
+        BusProvider.get().register(this);
     }
 
     @Override
     public void onStop() {
-        BusProvider.getBus().unregister(this);
+        BusProvider.get().unregister(this);
         super.onStop();
     }
 
@@ -110,7 +110,7 @@ public class DownloadsFragment extends Fragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        BusProvider.getBus().removeStickyEvent(album);
+        BusProvider.get().removeStickyEvent(album);
     }
 
     // Collects the saved songs whose cached file exists in the "temp" folder

@@ -15,7 +15,7 @@ class FavoritesPageListener implements PageRequestCallback {
 
     @Override
     public void onPageRequested(int i) {
-        this.fragment.loader.fetchPage(i, "");
+        this.fragment.loader.selectItem(i, "");
     }
 
     @Override

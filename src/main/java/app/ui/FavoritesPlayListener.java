@@ -19,8 +19,8 @@ class FavoritesPlayListener implements ItemClickCallback {
     }
 
     @Override
-    public void playSong(int i, String str) {
-        AppState.isPlaying = Boolean.valueOf(true);
+    public void onItemClick(int i, String str) {
+        AppState.isOnline = Boolean.valueOf(true);
         // switch the play queue to this list if it isn't the current one
         if (!AppState.currentCategory.equals(this.fragment.type)) {
             AppState.currentSongs.clear();

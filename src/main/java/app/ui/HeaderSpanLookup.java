@@ -15,6 +15,6 @@ class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup{
 
     @Override
     public int getSpanSize(int position) {
-        return this.owner.albumAdapter.g(position) ? this.owner.layoutManager.getSpanCount() : 1;
+        return this.owner.albumAdapter.isHeader(position) ? this.owner.layoutManager.getSpanCount() : 1;
     }
 }

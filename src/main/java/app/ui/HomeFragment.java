@@ -226,13 +226,14 @@ public class HomeFragment extends Fragment {
     final void loadHome() {
         if (apiClient.isOnline()) {
             HomeTask task;
-            task = new HomeTask(new HomeCallback(this), apiClient.buildRequest("home", 0, "", "", "", "",
+            task = new HomeTask(new HomeCallback(this), apiClient.getApiRequest("home", 0, "", "", "", "",
                     "", "", "", "", "", "", "", "", "", "", "", null));
             task.execute();
         } else {
             // When offline, nothing is requested. The prebuilt no-connection layout is shown and
             // the progress bar is hidden.
             errorMessage = getString(R.string.err_internet_not_conn);
+            ((TextView) emptyContainer.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
             emptyContainer.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }

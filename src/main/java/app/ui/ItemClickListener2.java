@@ -16,6 +16,6 @@ class ItemClickListener2 implements RecyclerItemClickListener.ItemClickListener 
      */
     @Override
     public void onItemClick(View view, int position) {
-        fragment.apiHelper.load(position, "");
+        fragment.apiHelper.selectItem(position, "");
     }
 }

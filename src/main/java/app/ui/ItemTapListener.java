@@ -14,6 +14,6 @@ class ItemTapListener implements RecyclerItemClickListener.ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // Taps always pass an empty url; the callback works from the position alone.
-        this.fragment.loader.onItemClick(position, "");
+        this.fragment.loader.selectItem(position, "");
     }
 }

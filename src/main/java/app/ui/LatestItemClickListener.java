@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.music.listener.PageRequestCallback;
+import app.listener.PageRequestCallback;
 
 /**
  * Adapter callback for latest songs. A request passes the position to apiHelper.selectItem, and
@@ -13,10 +13,10 @@ class LatestItemClickListener implements PageRequestCallback {
         this.fragment = latestSongsFragment;
     }
 
-    public void onRequest(int currentPos) {
+    public void onPageRequested(int currentPos) {
         this.fragment.apiHelper.selectItem(currentPos, "");
     }
 
-    public void onRefresh() {
+    public void onReset() {
     }
 }

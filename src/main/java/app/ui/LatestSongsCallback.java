@@ -5,7 +5,7 @@ import free.somali.utils.AppState;
 import free.somali.utils.BusProvider;
 import app.model.MessageEvent;
 import app.model.Song;
-import app.music.listener.PageLoadCallback;
+import app.listener.PageLoadCallback;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class LatestSongsCallback implements PageLoadCallback {
      * Acts only while nothing is listed yet: the spinner replaces both the list and the empty
      * view.
      */
-    public void onEmpty() {
+    public void onStart() {
         if (this.fragment.songs.size() == 0) {
             this.fragment.songs.clear();
             this.fragment.emptyView.setVisibility(8);
@@ -37,14 +37,14 @@ class LatestSongsCallback implements PageLoadCallback {
             if (result.equals("1")) {
                 if (items.size() != 0) {
                     this.fragment.songs.addAll(items);
-                    // When this fragment's category matches AppState.category, the play queue is
+                    // When this fragment's category matches AppState.currentCategory, the play queue is
                     // replaced with the whole grown list and an empty MessageEvent is posted. A
                     // failure to post is only logged.
-                    if (this.fragment.adapterCreated && AppState.category.equals(this.fragment.category)) {
-                        AppState.songQueue.clear();
-                        AppState.songQueue.addAll(this.fragment.songs);
+                    if (this.fragment.adapterCreated && AppState.currentCategory.equals(this.fragment.category)) {
+                        AppState.currentSongs.clear();
+                        AppState.currentSongs.addAll(this.fragment.songs);
                         try {
-                            BusProvider.getBus().post(new MessageEvent("", "", null));
+                            BusProvider.get().post(new MessageEvent("", "", null));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

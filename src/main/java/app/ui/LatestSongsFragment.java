@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.music.adapter.SongAdapter2;
+import app.adapter.SongAdapter2;
 import app.task.SongsTask;
 import app.model.Album;
 import app.model.Song;
@@ -41,7 +41,7 @@ public class LatestSongsFragment extends Fragment {
     CircularProgressBar progressBar;
     FrameLayout emptyView;
     /**
-     * Compared with AppState.category. When they match, each newly loaded page also replaces the
+     * Compared with AppState.currentCategory. When they match, each newly loaded page also replaces the
      * play queue.
      */
     String category = "lat";
@@ -79,7 +79,7 @@ public class LatestSongsFragment extends Fragment {
      */
     final void loadSongs() {
         if (this.apiHelper.isOnline()) {
-            SongsTask loadSongs = new SongsTask(new LatestSongsCallback(this), this.apiHelper.createRequest("latest", this.page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            SongsTask loadSongs = new SongsTask(new LatestSongsCallback(this), this.apiHelper.getApiRequest("latest", this.page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
             String[] strArr = new String[0];
             loadSongs.execute(strArr);
             return;
@@ -116,30 +116,30 @@ public class LatestSongsFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        BusProvider.getBus().register(this);
+        BusProvider.get().register(this);
     }
 
     @Override
     public void onStop() {
-        BusProvider.getBus().unregister(this);
+        BusProvider.get().unregister(this);
         super.onStop();
     }
 
     /**
      * Because the subscription is sticky, the most recently posted Album is delivered on the main
-     * thread when this fragment registers, even if it was posted before. The adapter must already
-     * exist, since c() is called on it directly.
+     * thread when this fragment registers, even if it was posted before, possibly before the
+     * first page has built the adapter.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album event) {
-        this.adapter.notifyDataSetChanged();
-        BusProvider.getBus().removeStickyEvent(event);
+        if (this.adapter != null) this.adapter.notifyDataSetChanged();
+        BusProvider.get().removeStickyEvent(event);
     }
 
     /**
      * If any songs exist, the list is shown. Otherwise the empty area is rebuilt. errorMessage
-     * must equal one of the three error strings, because only those choose a layout. Unlike the
-     * album screens, no retry action is attached here.
+     * must equal one of the three error strings, because only those choose a layout. Its retry
+     * button requests the current page again.
      */
     public void showEmptyState() {
         if (this.songs.size() > 0) {
@@ -161,6 +161,7 @@ public class LatestSongsFragment extends Fragment {
             emptyStateView = inflater.inflate(R.layout.layout_err_server, null);
         }
         ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
+        emptyStateView.findViewById(R.id.btn_empty_try).setOnClickListener(new LatestRetryListener(this));
         this.emptyView.addView(emptyStateView);
     }
 }

@@ -16,7 +16,7 @@ class LoadMoreScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
+    public void onLoadMore(int page, int totalItemsCount) {
         // loading blocks another page while one is pending. The loader must clear it, or no
         // further pages load.
         if (!owner.noSongsFound) {
@@ -24,7 +24,7 @@ class LoadMoreScrollListener extends EndlessScrollListener {
                 owner.loading = true;
                 // placeholder item for the loading footer
                 owner.songs.add(null);
-                owner.adapter.notifyItemInserted(owner.songs.size());
+                owner.adapter.notifyItemInserted(owner.songs.size() - 1);
                 // A zero delay still defers loading to a later main-loop pass, after the footer
                 // row insert.
                 new Handler().postDelayed(new LoadMoreRunnable(this), 0);

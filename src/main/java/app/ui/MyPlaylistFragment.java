@@ -63,7 +63,7 @@ public class MyPlaylistFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_playlist, container, false);
         database = new AdLoader(getActivity());
-        serviceClient = new ApiClient(getActivity(), new PlaylistRefreshClick(this));
+        serviceClient = new ApiClient(getActivity(), new OfflinePlaylistOpener(this));
         playlists = new ArrayList<>();
         playlists.addAll(database.getPlaylists(false));
         addButton = rootView.findViewById(R.id.button_add_myplaylist);
@@ -74,7 +74,7 @@ public class MyPlaylistFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        addButton.setOnClickListener(new AddPlaylistClick(this));
+        addButton.setOnClickListener(new PlaylistRefreshClick(this));
         // The adapter holds this same playlists list. Reloads must clear and refill it in place,
         // not replace it.
         adapter = new PlaylistAdapter(getActivity(), playlists, new PlaylistActionListener(this), false);

@@ -14,6 +14,6 @@ class OfflineItemTapListener implements RecyclerItemClickListener.ItemClickListe
     @Override
     public void onItemClick(View view, int position) {
         // Taps always pass an empty url; the callback uses only the position.
-        this.fragment.loader.onItemClick(position, "");
+        this.fragment.loader.selectItem(position, "");
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.callback.ItemClickCallback;
+import app.listener.ItemClickCallback;
 import free.somali.songs.SongByOFFPlaylistActivity;
 
 /**
@@ -19,7 +19,7 @@ class OfflinePlaylistOpener implements ItemClickCallback{
     public void onItemClick(int pos, String type) {
         Intent intent = new Intent(this.owner.getActivity(), SongByOFFPlaylistActivity.class);
         // pos is used as an index into the fragment's adapter.
-        intent.putExtra("item", this.owner.adapter.f(pos));
+        intent.putExtra("item", this.owner.adapter.getItem(pos));
         this.owner.startActivity(intent);
     }
 }

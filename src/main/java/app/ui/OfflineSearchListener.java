@@ -16,7 +16,7 @@ class OfflineSearchListener implements SearchView.OnQueryTextListener{
     public boolean onQueryTextChange(String query) {
         // Filtering only runs once the adapter exists and the search view is expanded.
         if (!(this.owner.adapter == null || this.owner.searchView.isIconified())) {
-            this.owner.adapter.d().filter(query);
+            this.owner.adapter.getFilter().filter(query);
             this.owner.adapter.notifyDataSetChanged();
         }
         return true;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import free.somali.songs.R;
 import free.somali.songs.SongByOfflineActivity;
 
-import app.callback.ItemClickCallback;
+import app.listener.ItemClickCallback;
 
 class OfflineSongClickListener implements ItemClickCallback {
     final AlbumsFragment fragment;

@@ -18,7 +18,7 @@ class PagingScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
+    public void onLoadMore(int page, int totalItemsCount) {
         if (!fragment.noResults && !fragment.loading) {
             fragment.loading = true;
             new Handler().postDelayed(new PagingRunnable(this), 0);

@@ -19,21 +19,22 @@ class PlayCallback implements PageRequestCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onReset() {
     }
 
     @Override
-    public void onPlay(int position) {
+    public void onPageRequested(int position) {
         // Set app in play request mode
         // and send to PlayerService an action to play the song
-        AppState.playRequested = true;
+        AppState.isOnline = true;
 
         // Add the songs to song queue and send a play command to PlayerService
-        AppState.songQueue.clear();
+        AppState.currentSongs.clear();
         // position indexes into fragment.songs, so the queue is refilled from that same list.
-        AppState.songQueue.addAll(fragment.songs);
-        AppState.playPosition = position;
-        AppState.autoPlay = true;
+        AppState.currentSongs.addAll(fragment.songs);
+        AppState.currentCategory = fragment.query;
+        AppState.currentIndex = position;
+        AppState.queueChanged = true;
 
         // The intent carries only the action. The queue, position and play flags travel through
         // AppState, which is set before the service starts.

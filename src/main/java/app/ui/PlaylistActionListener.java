@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.callback.PageRequestCallback;
+import app.listener.PageRequestCallback;
 
 /**
  * Playlist list events coming from the adapter.
@@ -13,14 +13,14 @@ class PlaylistActionListener implements PageRequestCallback{
     }
 
     @Override
-    public void onRefresh() {
+    public void onReset() {
         // A refresh only re-evaluates the empty view.
         this.owner.updateEmptyView();
     }
 
     @Override
-    public void onItemClick(int pos) {
+    public void onPageRequested(int pos) {
         // Taps go to serviceClient with an empty second argument.
-        this.owner.serviceClient.a(pos, "");
+        this.owner.serviceClient.selectItem(pos, "");
     }
 }

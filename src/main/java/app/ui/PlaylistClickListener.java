@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 
 import free.somali.songs.SongByMyPlaylistActivity;
-import app.music.listener.ItemClickCallback;
+import app.listener.ItemClickCallback;
 
 /**
  * Opens SongByMyPlaylistActivity for a tapped playlist.

@@ -28,7 +28,7 @@ class PlaylistCreateClick implements View.OnClickListener{
             this.owner.playlists.clear();
             // The playlist list is replaced with what the database call returns. The name is
             // passed untrimmed.
-            this.owner.playlists.addAll(this.owner.database.a(this.nameInput.getText().toString(), Boolean.valueOf(false)));
+            this.owner.playlists.addAll(this.owner.database.createPlaylist(this.nameInput.getText().toString(), Boolean.valueOf(false)));
             // Toast duration 0 is LENGTH_SHORT.
             Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.playlist_added), 0).show();
             this.owner.adapter.notifyDataSetChanged();

@@ -16,6 +16,6 @@ class PlaylistItemClickListener implements RecyclerItemClickListener.ItemClickLi
 
     @Override
     public void onItemClick(View v, int position) {
-        this.owner.serviceClient.a(position, "");
+        this.owner.serviceClient.selectItem(position, "");
     }
 }

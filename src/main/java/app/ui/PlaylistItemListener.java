@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.music.listener.PageRequestCallback;
+import app.listener.PageRequestCallback;
 
 /**
  * Adapter callback for PlaylistFragment. A request passes the position to apiClient.selectItem,
@@ -13,11 +13,11 @@ class PlaylistItemListener implements PageRequestCallback {
         this.fragment = playlistFragment;
     }
 
-    public void onRequest(int currentPos) {
+    public void onPageRequested(int currentPos) {
         this.fragment.apiClient.selectItem(currentPos, "");
     }
 
-    public void onRefresh() {
+    public void onReset() {
         this.fragment.updateEmptyState();
     }
 }

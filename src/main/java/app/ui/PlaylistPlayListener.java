@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.interfaces.ItemClickCallback;
+import app.listener.ItemClickCallback;
 import free.somali.songs.PlayerService;
 import free.somali.utils.AppState;
 
@@ -19,17 +19,17 @@ class PlaylistPlayListener implements ItemClickCallback {
     }
 
     @Override
-    public void onPlay(int position, String genre) {
-        AppState.playlistMode = true;
-        if (!AppState.queueKey.equals(owner.category)) {
-            AppState.queue.clear();
+    public void onItemClick(int position, String genre) {
+        AppState.isOnline = true;
+        if (!AppState.currentCategory.equals(owner.category)) {
+            AppState.currentSongs.clear();
             // If songs still ends with the null footer placeholder from LoadMoreScrollListener,
             // that null is copied into the queue too.
-            AppState.queue.addAll(owner.songs);
-            AppState.queueKey = owner.category;
+            AppState.currentSongs.addAll(owner.songs);
+            AppState.currentCategory = owner.category;
             AppState.queueChanged = true;
         }
-        AppState.position = position;
+        AppState.currentIndex = position;
         Intent intent = new Intent(owner.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         owner.getActivity().startService(intent);

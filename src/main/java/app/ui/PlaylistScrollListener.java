@@ -17,7 +17,7 @@ class PlaylistScrollListener extends EndlessScrollListener {
     public void onLoadMore(int page, int totalItemsCount) {
         // Skips when the end was reached or a load is running; loading is set true before posting
         // so repeated scroll events don't queue extra loads.
-        if (!this.fragment.endReached.booleanValue() && !this.fragment.loading.booleanValue()) {
+        if (!this.fragment.noResults.booleanValue() && !this.fragment.loading.booleanValue()) {
             this.fragment.loading = Boolean.valueOf(true);
             new Handler().postDelayed(new PlaylistLoadMoreRunnable(this), 0);
         }

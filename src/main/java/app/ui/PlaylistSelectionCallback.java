@@ -17,7 +17,7 @@ class PlaylistSelectionCallback implements PageRequestCallback {
 
     @Override
     public void onSelect(int position) {
-        owner.opener.openItem(position, "");
+        owner.opener.selectItem(position, "");
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -103,6 +104,7 @@ public class RecentFragment extends Fragment {
         this.emptyView.removeAllViews();
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
         View inflate = layoutInflater.inflate(R.layout.layout_err_nodata, null);
+        ((TextView) inflate.findViewById(R.id.tv_empty_msg)).setText(R.string.err_no_songs_found);
         inflate.findViewById(R.id.btn_empty_try).setVisibility(8);
         this.emptyView.addView(inflate);
     }
@@ -113,7 +115,7 @@ public class RecentFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
-        this.adapter.notifyDataSetChanged();
+        if (this.adapter != null) this.adapter.notifyDataSetChanged();
         BusProvider.get().removeStickyEvent(album);
     }
 }

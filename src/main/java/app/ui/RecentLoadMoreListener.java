@@ -14,7 +14,7 @@ class RecentLoadMoreListener implements PageRequestCallback {
 
     @Override
     public void onPageRequested(int i) {
-        this.owner.fragment.loader.fetchPage(i, "");
+        this.owner.fragment.loader.selectItem(i, "");
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.interfaces.ItemClickCallback;
+import app.listener.ItemClickCallback;
 import free.somali.songs.PlayerService;
 import free.somali.utils.AppState;
 
@@ -19,16 +19,16 @@ class SafePlayListener implements ItemClickCallback {
     }
 
     @Override
-    public void onPlay(int position, String genre) {
+    public void onItemClick(int position, String genre) {
         try {
-            AppState.playlistMode = false;
-            if (!AppState.queueKey.equals(owner.queueKey)) {
-                AppState.queue.clear();
-                AppState.queue.addAll(AppState.allSongs);
-                AppState.queueKey = owner.queueKey;
+            AppState.isOnline = false;
+            if (!AppState.currentCategory.equals(owner.queueKey)) {
+                AppState.currentSongs.clear();
+                AppState.currentSongs.addAll(AppState.allSongs);
+                AppState.currentCategory = owner.queueKey;
                 AppState.queueChanged = true;
             }
-            AppState.position = position;
+            AppState.currentIndex = position;
             Intent intent = new Intent(owner.getActivity(), PlayerService.class);
             intent.setAction("action.ACTION_PLAY");
             owner.getActivity().startService(intent);

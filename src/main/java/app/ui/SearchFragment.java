@@ -48,10 +48,10 @@ import java.util.HashMap;
 public class SearchFragment extends Fragment {
 
     /**
-     * Fixed category key recorded in AppState when playback starts from these results. Every
-     * search uses this same key.
+     * Category key recorded in AppState when playback starts from these results. It names the
+     * query (set before this fragment is made), so another search's results replace the queue.
      */
-    String searchQuery = "search";
+    String searchQuery = "search:" + AppState.searchQuery;
     ApiClient apiClient;
     RecyclerView songsList, artistsList, albumsList;
     SongAdapter songAdapter;
@@ -85,7 +85,7 @@ public class SearchFragment extends Fragment {
             FragmentManager manager = getFragmentManager();
             FragmentTransaction ft = manager.beginTransaction();
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            ft.hide(manager.findFragmentByTag(getString(R.string.home)));
+            ft.hide(SearchFragment.this);
             ft.add(R.id.fragment, nextFrag, getString(R.string.search));
             ft.addToBackStack(getString(R.string.search));
             ft.commit();
@@ -197,8 +197,8 @@ public class SearchFragment extends Fragment {
                 FragmentManager manager = getFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.hide(manager.findFragmentByTag(getString(R.string.home)));
-                ft.add(R.id.fragment, new SearchSongsFragment(), getString(R.string.songs));
+                ft.hide(SearchFragment.this);
+                ft.add(R.id.fragment, new SearchResultsFragment(), getString(R.string.songs));
                 ft.addToBackStack(getString(R.string.songs));
                 ft.commit();
             }
@@ -209,8 +209,8 @@ public class SearchFragment extends Fragment {
                 FragmentManager manager = getFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.hide(manager.findFragmentByTag(getString(R.string.home)));
-                ft.add(R.id.fragment, new SearchArtistFragment(), getString(R.string.artist));
+                ft.hide(SearchFragment.this);
+                ft.add(R.id.fragment, new ArtistSearchFragment(), getString(R.string.artist));
                 ft.addToBackStack(getString(R.string.artist));
                 ft.commit();
             }
@@ -221,8 +221,8 @@ public class SearchFragment extends Fragment {
                 FragmentManager manager = getFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.hide(manager.findFragmentByTag(getString(R.string.home)));
-                ft.add(R.id.fragment, new SearchAlbumFragment(), getString(R.string.albums));
+                ft.hide(SearchFragment.this);
+                ft.add(R.id.fragment, new AlbumSearchFragment(), getString(R.string.albums));
                 ft.addToBackStack(getString(R.string.albums));
                 ft.commit();
             }
@@ -253,7 +253,7 @@ public class SearchFragment extends Fragment {
             // The page is always 1 here, so this screen shows only the first page of each result
             // type. The query is the fifth argument.
             SearchTask task = new SearchTask(new SearchCallback(), apiClient
-                    .buildRequest("song_search", 1, "", "", AppState.searchQuery, "",
+                    .getApiRequest("song_search", 1, "", "", AppState.searchQuery, "",
                             "", "", "", "", "", "", "", "",
                             "", "", "", null));
             task.execute();
@@ -279,7 +279,7 @@ public class SearchFragment extends Fragment {
                             songs.get(mPosition).id, songs.get(mPosition).title, "song");
                     menu.showPopupMenu(view);
                 } else if (action.equals("play")) {
-                    AppState.playRequested = true;
+                    AppState.isOnline = true;
                     // The shared queue is replaced only when the current category is not the
                     // search key. The index is set afterwards so it points into the list the
                     // player service reads.
@@ -321,14 +321,14 @@ public class SearchFragment extends Fragment {
             LayoutInflater inflater =
                     (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View emptyLayout = null;
-            // The layout is chosen by matching errorMessage against known string resources. The
-            // message text itself is shown in whichever layout is chosen.
+            // The layout is chosen by matching errorMessage against known string resources; any
+            // other message (e.g. the server's) gets the server layout. The text is shown in it.
             if (errorMessage.equals(getString(R.string.err_no_data_found))) {
                 emptyLayout = inflater.inflate(R.layout.layout_err_nodata, null);
 
             } else if (errorMessage.equals(getString(R.string.err_internet_not_conn))) {
                 emptyLayout = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errorMessage.equals(getString(R.string.err_server))) {
+            } else {
                 emptyLayout = inflater.inflate(R.layout.layout_err_server, null);
             }
             TextView msg = (TextView) emptyLayout.findViewById(R.id.tv_empty_msg);

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.callback.ItemClickCallback;
+import app.listener.ItemClickCallback;
 import free.somali.songs.R;
 import free.somali.songs.SongByServerPlaylistActivity;
 
@@ -22,7 +22,7 @@ class ServerPlaylistOpener implements ItemClickCallback{
         // The type extra is the localized playlist label.
         intent.putExtra("type", this.owner.getString(R.string.playlist));
         // pos is used as an index into albumAdapter.
-        intent.putExtra("item", this.owner.albumAdapter.f(pos));
+        intent.putExtra("item", this.owner.albumAdapter.getItem(pos));
         this.owner.startActivity(intent);
     }
 }

@@ -21,7 +21,10 @@ class ServerPlaylistScrollListener extends EndlessScrollListener{
         // ServerPlaylistsCallback sets isLoading after an empty page, so from then on scrolling
         // calls albumAdapter.e() instead of requesting.
         if (!this.owner.isLoading) {
-            new Handler().postDelayed(new ReloadServerRunnable(this), 0);
+            if (!this.owner.fetching) {
+                this.owner.fetching = true;
+                new Handler().postDelayed(new ReloadServerRunnable(this), 0);
+            }
             return;
         }
         this.owner.albumAdapter.e();

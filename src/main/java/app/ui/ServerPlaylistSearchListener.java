@@ -16,7 +16,7 @@ class ServerPlaylistSearchListener implements SearchView.OnQueryTextListener{
     public boolean onQueryTextChange(String query) {
         // Filtering only runs once albumAdapter exists and the search view is expanded.
         if (!(this.owner.albumAdapter == null || this.owner.searchView.isIconified())) {
-            this.owner.albumAdapter.d().filter(query);
+            this.owner.albumAdapter.getFilter().filter(query);
             this.owner.albumAdapter.notifyDataSetChanged();
         }
         return true;

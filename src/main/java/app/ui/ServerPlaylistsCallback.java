@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import app.callback.PlaylistCallback;
+import app.listener.PlaylistCallback;
 import app.model.Playlist2;
 import free.somali.songs.R;
 
@@ -17,7 +17,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
     }
 
     @Override
-    public void onEmpty() {
+    public void onStart() {
         if (this.owner.albums.size() == 0) {
             this.owner.albums.clear();
             this.owner.emptyView.setVisibility(8);
@@ -56,6 +56,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                 this.owner.updateEmptyView();
             }
             this.owner.progressBar.setVisibility(8);
+            this.owner.fetching = false;
         }
     }
 }

@@ -14,6 +14,6 @@ class ShowAllClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.apiHelper.load(0, "all");
+        fragment.apiHelper.selectItem(0, "all");
     }
 }

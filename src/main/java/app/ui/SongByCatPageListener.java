@@ -15,7 +15,7 @@ class SongByCatPageListener implements PageRequestCallback {
 
     @Override
     public void onPageRequested(int i) {
-        this.fragment.apiClient.fetchPage(i, "");
+        this.fragment.apiClient.selectItem(i, "");
     }
 
     @Override

@@ -56,9 +56,9 @@ public class SongByCategoryFragment extends Fragment {
      * instead.
      */
     final void loadSongs() {
-        if (this.apiClient.isNetworkAvailable()) {
+        if (this.apiClient.isOnline()) {
             // Only "all_songs" and the page number are set; every other filter argument is blank.
-            new SongsTask(new SongPageCallback(this), this.apiClient.fetchSongs("all_songs", this.page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            new SongsTask(new SongPageCallback(this), this.apiClient.getApiRequest("all_songs", this.page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
             return;
         }
         this.errorMessage = getString(R.string.err_internet_not_conn);

@@ -25,7 +25,7 @@ class SongListSearchListener implements SearchView.OnQueryTextListener {
         if (owner.adapter != null) {
             // Typing is ignored before the adapter exists and while the search view is iconified.
             if (!owner.searchView.isIconified()) {
-                owner.adapter.getSongFilter().filter(newText);
+                owner.adapter.getFilter().filter(newText);
                 owner.adapter.notifyDataSetChanged();
             }
         }

@@ -23,7 +23,7 @@ class SongPageCallback implements PageLoadCallback {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onStart() {
         // When a footer row is present it is the last list entry, so it is removed before the new
         // page is appended.
         if (this.fragment.hasFooter.booleanValue()) {
@@ -41,7 +41,7 @@ class SongPageCallback implements PageLoadCallback {
     }
 
     @Override
-    public void onPageLoaded(String str, ArrayList<Song> arrayList) {
+    public void onResult(String str, ArrayList<Song> arrayList) {
         // When b() returns null nothing is updated, and loading keeps its current value.
         if (this.fragment.getActivity() != null) {
             // "1" marks a successful server response

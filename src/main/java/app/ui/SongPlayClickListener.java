@@ -20,7 +20,7 @@ class SongPlayClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int position, String action) {
-        AppState.playRequested = true;
+        AppState.isOnline = true;
         // The shared queue is replaced only when the category differs. The index is set after that
         // so it points into the list the player service reads.
         if (!AppState.currentCategory.equals(fragment.category)) {

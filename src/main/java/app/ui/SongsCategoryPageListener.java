@@ -7,12 +7,12 @@ import free.somali.songs.R;
 import app.listener.PageRequestCallback;
 
 /**
- * Page requests for the songs section of the HomeLoadTask fragment.
+ * Page requests for the songs section of the HomeCallback fragment.
  */
 class SongsCategoryPageListener implements PageRequestCallback {
-    final HomeLoadTask owner;
+    final HomeCallback owner;
 
-    SongsCategoryPageListener(HomeLoadTask task) {
+    SongsCategoryPageListener(HomeCallback task) {
         this.owner = task;
     }
 
@@ -20,9 +20,9 @@ class SongsCategoryPageListener implements PageRequestCallback {
     public void onPageRequested(int i) {
         // The network is checked before each request. Without it a short toast is shown (0 is
         // Toast.LENGTH_SHORT) and nothing is requested.
-        if (this.owner.fragment.apiClient.isNetworkAvailable()) {
+        if (this.owner.fragment.apiClient.isOnline()) {
             // The localized songs string is passed as the label.
-            this.owner.fragment.apiClient.fetchPage(i, this.owner.fragment.getString(R.string.songs));
+            this.owner.fragment.apiClient.selectItem(i, this.owner.fragment.getString(R.string.songs));
         } else {
             Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getResources().getString(R.string.err_internet_not_conn), 0).show();
         }

@@ -8,7 +8,7 @@ import free.somali.utils.RecyclerItemClickListener;
  * A tap on a row in ArtistSearchFragment passes the tapped position to apiClient.selectItem with
  * an empty second argument.
  */
-class SongsItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
+class SongsItemClickListener implements RecyclerItemClickListener.ItemClickListener {
     final ArtistSearchFragment fragment;
 
     SongsItemClickListener(ArtistSearchFragment artistSearchFragment) {

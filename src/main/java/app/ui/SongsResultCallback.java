@@ -48,15 +48,14 @@ class SongsResultCallback implements PageLoadCallback {
                 fragment.songs.addAll(newSongs);
                 // If this result belongs to current search result
                 // Add the songs to song queue and send MessageEvent to playerView
-                if (fragment.searchActive && AppState.searchQuery.equals(fragment.query)) {
-                    // The queue is replaced only while this search is active and its query still
-                    // matches the global one, so a late page from an older search leaves the queue
-                    // alone.
-                    AppState.songQueue.clear();
-                    AppState.songQueue.addAll(fragment.songs);
+                if (fragment.needsRefresh && AppState.currentCategory.equals(fragment.query)) {
+                    // The queue is replaced only for a further page of the list that is playing
+                    // (its queue key), so queue indices keep matching this list.
+                    AppState.currentSongs.clear();
+                    AppState.currentSongs.addAll(fragment.songs);
                     try {
                         MessageEvent event = new MessageEvent("", "", null);
-                        BusProvider.getBus().post(event);
+                        BusProvider.get().post(event);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -17,7 +17,7 @@ class SongsScrollListener extends EndlessScrollListener {
      * Runs on every scroll. The loading flag allows one request at a time, and endReached stops
      * further requests. Posting defers the load until this callback has returned.
      */
-    public void onScrolled(int dx, int dy) {
+    public void onLoadMore(int page, int totalItemsCount) {
         if (!this.fragment.endReached.booleanValue() && !this.fragment.loading.booleanValue()) {
             this.fragment.loading = Boolean.valueOf(true);
             new Handler().postDelayed(new SongsLoadMoreRunnable(this), 0);

@@ -19,7 +19,7 @@ class BasePopupMenuClickListener implements PopupMenu.OnMenuItemClickListener
         switch (item.getItemId()) {
             case R.id.popup_base_desc:
                 // Ignored while the shared playlist is empty.
-                if (free.somali.utils.AppState.playlistSongs.size() > 0) {
+                if (free.somali.utils.AppState.currentSongs.size() > 0) {
                     activity.showSongDescription();
                 }
                 break;

@@ -26,7 +26,7 @@ class LoginCallback implements AuthCallback
             if (state.equals("1")) {
                  // The session is built from the server's name and email plus the locally stored
                  // user id, with an empty fourth value.
-                 free.somali.utils.AppState.userSession=new UserSession(name,email,activity.sessionManager.getUserId(),"");
+                 free.somali.utils.AppState.loggedUser=new UserSession(name,email,activity.sessionManager.getUserId(),"");
                  free.somali.utils.AppState.isLoggedIn=true;
                 Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                 // Any failure, whether rejected or a server error, falls back to the login screen

@@ -52,11 +52,11 @@ public class MainActivity extends BaseActivity
 
     /**
      * loginMenuItem is only assigned in onCreate, hence the null check. onResume calls this again,
-     * so a change to AppState.loggedIn made while another screen was in front shows up here.
+     * so a change to AppState.isLoggedIn made while another screen was in front shows up here.
      */
     private void updateLoginMenuItem() {
         if (loginMenuItem != null) {
-            if (AppState.loggedIn) {
+            if (AppState.isLoggedIn) {
                 loginMenuItem.setTitle(getResources().getString(R.string.logout));
                 loginMenuItem.setIcon(getResources().getDrawable(R.mipmap.logout));
             } else {
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity
 
         // The connectivity checker is only started when the app starts offline; the offline views
         // and data fill the screen meanwhile.
-        if (authManager.isNetworkAvailable()) {
+        if (authManager.isOnline()) {
             loadSongs();
         } else {
             connectivityChecker.start();
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity
         AppState.running = false;
 
         //distroy player service and kill it
-        b.b.b.a.y controller = PlayerService.playbackController;
+        b.b.b.a.y controller = PlayerService.player;
 
         if (controller != null && !controller.b()) {
 

@@ -2,7 +2,7 @@ package free.somali.songs;
 
 import android.content.Intent;
 
-import core.app.interfaces.PageRequestCallback;
+import app.listener.PageRequestCallback;
 
 class OfflinePlaylistItemListener implements PageRequestCallback
 {
@@ -15,12 +15,12 @@ class OfflinePlaylistItemListener implements PageRequestCallback
     }
 
     @Override
-    public void onStart() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onPageRequested(int position) {
         Intent SelectSongActivity = new Intent(activity, free.somali.songs.SelectSongActivity.class);
         SelectSongActivity.putExtra("pid", activity.playlistId);
         SelectSongActivity.putExtra("type", activity.getString(R.string.playlist));

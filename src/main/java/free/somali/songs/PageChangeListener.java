@@ -22,12 +22,19 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
 
         // Assumes the page position also indexes the global playlist.
-        activity.showSong(AppState.playlist.get(position));
+        activity.showSong(AppState.currentSongs.get(position));
         // Pages are tagged "myview" + position, and the page may not exist yet; the play icon is
         // hidden only on the page of the song already playing.
         View nowView = activity.viewPager.findViewWithTag("myview" + position);
         if (nowView != null) {
             ((ImageView) nowView.findViewById(R.id.iv_vp_play)).setVisibility(AppState.currentIndex == position ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Shows the song of the page on screen again, if the queue has it. */
+    void refresh() {
+        if (activity.viewPager.getCurrentItem() < AppState.currentSongs.size()) {
+            onPageSelected(activity.viewPager.getCurrentItem());
         }
     }
 

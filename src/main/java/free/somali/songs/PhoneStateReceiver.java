@@ -22,6 +22,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
         try {
             if (PlayerService.player.b() && (stringExtra.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || stringExtra.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
                 PlayerService.player.b(false);
+                service.pausePlayback();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ class PlaybackReceiver extends BroadcastReceiver {
         // is.
         try {
             if (PlayerService.player.b()) {
-                this.service.pausePlayer();
+                this.service.pausePlayback();
             }
         } catch (Exception e) {
             e.printStackTrace();

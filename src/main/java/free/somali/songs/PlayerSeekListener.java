@@ -34,7 +34,7 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
             ii.setAction("action.ACTION_SEEKTO");
             // Converts the bar position to a seek target using the duration of the song at
             // currentIndex; a failure such as an empty playlist is only logged.
-            ii.putExtra("seekto", (activity.playerHelper.calculateSeekTo(currentPos, activity.playerHelper.toSeekDuration(AppState.playlist.get(AppState.currentIndex).getDuration()))));
+            ii.putExtra("seekto", (activity.playerHelper.calculateSeekTo(currentPos, activity.playerHelper.toSeekDuration(AppState.currentSongs.get(AppState.currentIndex).getDuration()))));
             activity.startService(ii);
         } catch (Exception e) {
             e.printStackTrace();

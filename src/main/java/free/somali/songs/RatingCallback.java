@@ -37,17 +37,18 @@ class RatingCallback implements ProgressCallback
             if(!message.contains("already")) {
                  // Updates the song at the pager's current position, so the pager and
                  // playlistSongs must share indexing.
-                 free.somali.utils.AppState.playlistSongs.get(activity.viewPager.getCurrentItem()).setRating(String.valueOf(rating));
-                 String ratingCount = free.somali.utils.AppState.playlistSongs.get(activity.viewPager.getCurrentItem()).getRatingCount();
+                 free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRating(String.valueOf(rating));
+                 String ratingCount = free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).getRatingCount();
                  // An empty count is taken as zero: "" becomes 1 and "4" becomes 5.
-                 free.somali.utils.AppState.playlistSongs.get(activity.viewPager.getCurrentItem()).setRatingCount(String.valueOf(ratingCount.isEmpty() ? 1 : Integer.parseInt(ratingCount) + 1));
-                 free.somali.utils.AppState.playlistSongs.get(activity.viewPager.getCurrentItem()).setRatedId(String.valueOf(songId));
+                 free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRatingCount(String.valueOf(ratingCount.isEmpty() ? 1 : Integer.parseInt(ratingCount) + 1));
+                 free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRatedId(String.valueOf(songId));
                 activity.ratingBar.setRating(rating);
             }
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
-        // The loading dialog is dismissed on both outcomes.
+        // The progress and loading dialogs are dismissed on both outcomes.
+        dialog.dismiss();
         activity.loadingDialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ class RatingResultCallback implements RatingRequestCallback {
         }
         // The id is stored as the rating of the song on the current page, even when it is zero or
         // negative.
-        AppState.playlist.get(activity.viewPager.getCurrentItem()).setRating(String.valueOf(id));
+        AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRating(String.valueOf(id));
     }
 
     @Override

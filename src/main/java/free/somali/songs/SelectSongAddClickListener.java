@@ -22,12 +22,12 @@ class SelectSongAddClickListener implements View.OnClickListener
         ArrayList<Song>songs=activity.songSelection.getSelectedSongs();
         if (songs.size() > 0) {
             for(int i=0;i<songs.size();i++) {
-                // Any mode other than edit adds the songs to playlistId; edit removes them by song
-                // id.
+                // Any mode other than edit adds the songs to playlistId; edit removes them from
+                // it.
                 if (!activity.mode.equals(activity.getString(R.string.edit))) {
                     activity.playlistManager.addSong(songs.get(i), activity.playlistId,false);
                 } else {
-                    activity.playlistManager.removeSong(songs.get(i).getSongId(),false);
+                    activity.playlistManager.removeSong(songs.get(i).getSongId(), activity.playlistId, false);
                 }
             }
             // Finishes only after every song is processed. An empty selection keeps the screen

@@ -1,6 +1,6 @@
 package free.somali.songs;
 
-import core.app.interfaces.PageRequestCallback;
+import app.listener.PageRequestCallback;
 
 class SelectSongSelectionCallback implements PageRequestCallback
 {
@@ -13,12 +13,12 @@ class SelectSongSelectionCallback implements PageRequestCallback
     }
 
     @Override
-    public void onStart() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onPageRequested(int position) {
         // Each tap refreshes the subtitle count, for example "3 selected". The count comes from
         // the selection, not from position.
         activity.getActionBarCompat().setSubtitle(activity.songSelection.getSelectedCount() +" "+ activity.getString(R.string.selected));

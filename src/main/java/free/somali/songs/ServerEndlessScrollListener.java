@@ -22,7 +22,7 @@ class ServerEndlessScrollListener extends EndlessScrollListener {
             // A null entry stands for the loading row at the end of the list
             this.activity.songList.add(null);
             SongByServerPlaylistActivity songByServerPlaylistActivity = this.activity;
-            songByServerPlaylistActivity.adapter.notifyItemInserted(songByServerPlaylistActivity.songList.size());
+            songByServerPlaylistActivity.adapter.notifyItemInserted(songByServerPlaylistActivity.songList.size() - 1);
             // A zero delay runs the load after this scroll callback returns, on this thread's
             // looper.
             new Handler().postDelayed(new ServerLoadMoreRunnable(this), 0);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.core.interfaces.PageLoadCallback;
+import app.listener.PageLoadCallback;
 import app.model.MessageEvent;
 import app.model.Song;
 import free.somali.utils.AppState;
@@ -18,7 +18,7 @@ class SongByCatLoadCallback implements PageLoadCallback {
 
 
     @Override
-    public void onPageLoaded(String status, ArrayList<Song> entries) {
+    public void onResult(String status, ArrayList<Song> entries) {
         if (status.equals("1")) {
             if (entries.size() != 0 ) {
                 // Each non-empty page is appended to the list before the page counter advances and
@@ -29,11 +29,11 @@ class SongByCatLoadCallback implements PageLoadCallback {
 
                     // The queue is rebuilt from the whole list, and a bus event tells listeners it
                     // changed; a failure to post is only logged.
-                    AppState.playlist.clear();
-                    AppState.playlist.addAll(activity.songList);
+                    AppState.currentSongs.clear();
+                    AppState.currentSongs.addAll(activity.songList);
 
                     try {
-                        BusProvider.getInstance().post(new MessageEvent("", "", null));
+                        BusProvider.get().post(new MessageEvent("", "", null));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -59,7 +59,7 @@ class SongByCatLoadCallback implements PageLoadCallback {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onStart() {
         // A failed load hides the content only when nothing has been shown yet; pages already
         // loaded stay on screen.
         if (activity.songList.size()==0) {

@@ -2,7 +2,7 @@ package free.somali.songs;
 
 import android.content.Intent;
 
-import app.core.interfaces.ItemClickCallback;
+import app.listener.ItemClickCallback;
 import free.somali.utils.AppState;
 
 class SongByCatPlayCallback implements ItemClickCallback {
@@ -15,14 +15,14 @@ class SongByCatPlayCallback implements ItemClickCallback {
     @Override
     public void onItemClick(int position, String string) {
 
-        AppState.playing = true;
+        AppState.isOnline = true;
         // The queue is replaced only when a different category is played; replaying the same
         // category keeps the queue and only moves the index.
         if (!AppState.currentCategory.equals(activity.categoryId)) {
-            AppState.playlist.clear();
-            AppState.playlist.addAll(activity.songList);
+            AppState.currentSongs.clear();
+            AppState.currentSongs.addAll(activity.songList);
             AppState.currentCategory = activity.categoryId;
-            AppState.categoryChanged = true;
+            AppState.queueChanged = true;
         }
         // The position must index songList, which matches the queue after a category switch.
         AppState.currentIndex = position;

@@ -14,7 +14,7 @@ class SongByCatScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
+    public void onLoadMore(int page, int totalItemsCount) {
 
         // The loading flag blocks repeat requests until the load callback clears it, and once the
         // end is reached no more pages are requested.

@@ -20,6 +20,6 @@ class SongByOFFPlaylistListener implements PageRequestCallback {
 
     @Override
     public void onItemSelected(int i) {
-        this.activity.clickHandler.onItemClick(i, "");
+        this.activity.clickHandler.selectItem(i, "");
     }
 }

@@ -16,7 +16,7 @@ class SongByOFFPlaylistSearchListener implements SearchView.OnQueryTextListener 
     @Override
     public boolean onQueryTextChange(String str) {
         if (!(this.activity.adapter == null || this.activity.searchView.isIconified())) {
-            this.activity.adapter.getSearchFilter().filter(str);
+            this.activity.adapter.getFilter().filter(str);
             this.activity.adapter.notifyDataSetChanged();
         }
         return true;

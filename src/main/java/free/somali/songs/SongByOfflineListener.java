@@ -18,6 +18,6 @@ class SongByOfflineListener implements PageRequestCallback {
 
     @Override
     public void onItemSelected(int i) {
-        this.activity.clickHandler.onItemClick(i, "");
+        this.activity.clickHandler.selectItem(i, "");
     }
 }

@@ -2,7 +2,7 @@ package free.somali.songs;
 
 import android.content.Intent;
 
-import core.music.listeners.ItemClickCallback;
+import app.listener.ItemClickCallback;
 import free.somali.utils.AppState;
 
 class SongByOfflinePlaylistListener implements ItemClickCallback {
@@ -17,15 +17,15 @@ class SongByOfflinePlaylistListener implements ItemClickCallback {
         // Marks playback as offline before the service starts.
         AppState.isOnline = false;
         // Replace the play queue only when another list is opened
-        if (!AppState.currentListId.equals(this.activity.listId)) {
-            AppState.playList.clear();
-            AppState.playList.addAll(this.activity.songList);
-            AppState.currentListId = this.activity.listId;
-            AppState.isNewList = true;
+        if (!AppState.currentCategory.equals(this.activity.listId)) {
+            AppState.currentSongs.clear();
+            AppState.currentSongs.addAll(this.activity.songList);
+            AppState.currentCategory = this.activity.listId;
+            AppState.queueChanged = true;
         }
         // When the list id is unchanged the old queue is kept, so i must index the same songs as
         // the activity's songList.
-        AppState.playPos = i;
+        AppState.currentIndex = i;
         Intent intent = new Intent(this.activity, PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         this.activity.startService(intent);

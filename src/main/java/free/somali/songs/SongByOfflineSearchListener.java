@@ -14,7 +14,7 @@ class SongByOfflineSearchListener implements SearchView.OnQueryTextListener {
         // Filters only when the adapter exists and the search view is expanded. Returning true
         // marks the change as handled.
         if (!(this.activity.adapter == null || this.activity.searchView.isIconified())) {
-            this.activity.adapter.getSearchFilter().filter(str);
+            this.activity.adapter.getFilter().filter(str);
             this.activity.adapter.notifyDataSetChanged();
         }
         return true;

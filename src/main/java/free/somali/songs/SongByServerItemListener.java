@@ -1,6 +1,6 @@
 package free.somali.songs;
 
-import core.app.interfaces.PageRequestCallback;
+import app.listener.PageRequestCallback;
 
 class SongByServerItemListener implements PageRequestCallback
 {
@@ -13,13 +13,13 @@ class SongByServerItemListener implements PageRequestCallback
     }
 
     @Override
-    public void onStart() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onPageRequested(int position) {
         // Forwards row clicks to the shared handler with an empty second argument.
-        activity.itemClickHandler.onItemClick(position,"");
+        activity.itemClickHandler.selectItem(position,"");
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import core.app.interfaces.PageLoadCallback;
+import app.listener.PageLoadCallback;
 import app.model.MessageEvent;
 import app.model.Song;
 
@@ -20,8 +20,8 @@ class SongListCallback implements PageLoadCallback
 
     @Override
     public void onStart() {
-        // For user playlists the last list entry is dropped before loading, so the list must hold
-        // at least one item here.
+        // After a scroll (the activity binds isUserPlaylist to isScrolled) the null loading row,
+        // the last list entry, is dropped before loading.
         if (activity.isUserPlaylist) {
             activity.songList.remove(activity.songList.size() - 1);
             activity.songAdapter.setItemCount(activity.songList.size());
@@ -43,11 +43,11 @@ class SongListCallback implements PageLoadCallback
                 if (activity.isUserPlaylist) {
                     // The shared queue is replaced only when this playlist is the active one. An
                     // empty event is then posted on the bus, and a failed post is only logged.
-                    if ( free.somali.utils.AppState.activePlaylistId.equals(activity.playlistId)) {
-                         free.somali.utils.AppState.playlistSongs.clear();
-                         free.somali.utils.AppState.playlistSongs.addAll(activity.songList);
+                    if ( free.somali.utils.AppState.currentCategory.equals(activity.playlistId)) {
+                         free.somali.utils.AppState.currentSongs.clear();
+                         free.somali.utils.AppState.currentSongs.addAll(activity.songList);
                         try {
-                             free.somali.utils.BusProvider.getInstance().post(new MessageEvent("", "", null));
+                             free.somali.utils.BusProvider.get().post(new MessageEvent("", "", null));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

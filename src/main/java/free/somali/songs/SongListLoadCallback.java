@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import app.core.interfaces.PageLoadCallback;
+import app.listener.PageLoadCallback;
 import app.model.Song;
 import free.somali.utils.AppState;
 
@@ -16,13 +16,13 @@ class SongListLoadCallback implements PageLoadCallback {
     }
 
     @Override
-    public void onPageLoaded(String status, ArrayList<Song> entries) {
+    public void onResult(String status, ArrayList<Song> entries) {
         // Only status "1" with at least one song replaces the queue and starts playback from the
         // first song; otherwise the queue is left as it was.
         if (status.equals("1") && entries.size() > 0) {
-            AppState.playing = true;
-            AppState.playlist.clear();
-            AppState.playlist.addAll(entries);
+            AppState.isOnline = true;
+            AppState.currentSongs.clear();
+            AppState.currentSongs.addAll(entries);
             AppState.currentIndex = 0;
             Intent ii = new Intent(activity, PlayerService.class);
             ii.setAction("action.ACTION_PLAY");
@@ -31,7 +31,7 @@ class SongListLoadCallback implements PageLoadCallback {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onStart() {
         // Marks the load as failed without touching the queue or playback.
         AppState.loadStatus = "0";
     }

@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity  {
      * The dialog cannot be cancelled, so the user must press a button. Retry is offered only when
      * the title exactly equals one of the two resource strings; exit is always offered.
      */
-    private void showErrorDialog(String title, String msg) {
+    void showErrorDialog(String title, String msg) {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.ThemeDialog);
 
@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity  {
      * is shown, and the splash stays open.
      */
     private void loginUser() {
-        if (apiHelper.isNetworkAvailable()) {
+        if (apiHelper.isOnline()) {
             LoginTask loginTask = new LoginTask(new LoginCallback(this),
                     apiHelper.getApiRequest("user_login", 0, "", "", "", "", "", "", "", "", "", sessionManager.getEmail(),
                             sessionManager.getPassword(), "", "", "", "", null));
@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity  {
      * Without a network, the error dialog offers retry and exit.
      */
     public void loadAppData(){
-        if (apiHelper.isNetworkAvailable()) {
+        if (apiHelper.isOnline()) {
 
             new LoadDataTask(this , new SplashAuthCallback(this)).execute();
 
@@ -155,7 +155,7 @@ public class SplashActivity extends AppCompatActivity  {
             if (!sessionManager.isAutoLogin()) {
                 // Without auto-login, SplashDelayRunnable is posted to run after 2000 ms (2 s).
                 new Handler().postDelayed(new SplashDelayRunnable(this), 2000);
-            } else if (apiHelper.isNetworkAvailable()) {
+            } else if (apiHelper.isOnline()) {
                 loginUser();
             } else {
                 // Auto-login without a network skips the login call and routes using the current

@@ -91,7 +91,7 @@ public class SuggestionActivity extends AppCompatActivity  {
      * is sent and only a toast is shown.
      */
     public void submitSuggestion() {
-        if (apiHelper.isNetworkAvailable()) {
+        if (apiHelper.isOnline()) {
             StatusTask statusTask = new StatusTask(
                     new SuggestionCallback(this),
                     apiHelper.getApiRequest("song_suggest", 0, "", "", "", "", "", "", "", "", "", "", "",

@@ -26,10 +26,10 @@ class SuggestionCallback implements StatusCallback
             if (state.equals("1")) {
                  // The form is reset only when state is "1".
                  activity.selectedImagePath = "";
-                 activity.selectedImage =null;
-                activity.titleInput.setText("");
-                activity.descriptionInput.setText("");
-                activity.songImageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.placeholder_song));
+                 activity.bitmap =null;
+                activity.et_sugg_title.setText("");
+                activity.et_sugg_desc.setText("");
+                activity.iv_sugg_song.setImageDrawable(activity.getResources().getDrawable(R.drawable.placeholder_song));
                 activity.showUploadSuccessDialog();
             }
             // The server message is toasted whenever output is "1", whatever the state.

@@ -18,11 +18,11 @@ class SuggestionSubmitClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Title and description must be non-empty; spaces count as text here.
-        if ( activity.titleInput.getText().toString().equals("")) {
+        if ( activity.et_sugg_title.getText().toString().equals("")) {
             Toast.makeText(activity, activity.getString(R.string.enter_song_title), Toast.LENGTH_SHORT).show();
-        } else if (activity.descriptionInput.getText().toString().equals("")) {
+        } else if (activity.et_sugg_desc.getText().toString().equals("")) {
             Toast.makeText(activity, activity.getString(R.string.enter_song_desc), Toast.LENGTH_SHORT).show();
-        } else if (activity. selectedImagePath != null && activity. selectedImagePath.equals("")) {
+        } else if (activity. selectedImagePath == null || activity. selectedImagePath.equals("")) {
             Toast.makeText(activity, activity.getString(R.string.select_song_image), Toast.LENGTH_SHORT).show();
         } else {
             // Login is checked last, after all fields pass.

@@ -1,0 +1,41 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import app.model.Playlist2;
+
+import free.somali.songs.R;
+
+import java.util.ArrayList;
+
+/** Grid of server playlists. */
+public class AlbumAdapter extends ItemListAdapter<Playlist2> {
+
+    public AlbumAdapter(Context context, ArrayList<Playlist2> list) {
+        super(context, list, R.layout.item_grid);
+    }
+
+    /** A loading row (null element) takes the whole grid row. */
+    public boolean isHeader(int position) {
+        return isLoadingRow(position);
+    }
+
+    /** Paging ended: a trailing loading row, if any, is dropped. */
+    public void e() {
+        if (!items.isEmpty() && items.get(items.size() - 1) == null) {
+            items.remove(items.size() - 1);
+            notifyItemRemoved(items.size());
+        }
+    }
+
+    @Override
+    void bind(View row, Playlist2 item) {
+        show(row, item.getName(), item.getImageThumb());
+    }
+
+    @Override
+    String text(Playlist2 item) {
+        return item.getName();
+    }
+}

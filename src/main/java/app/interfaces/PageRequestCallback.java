@@ -1,0 +1,7 @@
+package app.interfaces;
+
+public interface PageRequestCallback {
+    void onSelect(int position);
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+public interface PageRequestCallback {
+    void onPageRequested(int position);
+
+    void onReset();
+}

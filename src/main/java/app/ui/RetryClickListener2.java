@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Retry button of the categories error layout: requests the current page again.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+    final CategoriesFragment2 fragment;
+
+    RetryClickListener2(CategoriesFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.loadCategories();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Retry button of the server playlists error layout: requests the current page again.
+ */
+class RetryClickListener3 implements View.OnClickListener {
+    final AlbumsFragment2 fragment;
+
+    RetryClickListener3(AlbumsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.loadAlbums();
+    }
+}

@@ -1,0 +1,5 @@
+package core.app.interfaces;
+
+public interface RefreshCallback {
+    void onRefresh();
+}

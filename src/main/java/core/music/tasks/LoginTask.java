@@ -1,0 +1,63 @@
+package core.music.tasks;
+
+import android.os.AsyncTask;
+
+import core.app.interfaces.AuthCallback;
+
+import okhttp3.RequestBody;
+
+import free.somali.utils.AnalyticsClient;
+import free.somali.utils.AppState;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/*
+ * This class posts a login and parses the server's answer: whether the credentials were accepted,
+ * and the user's id, name and email
+ */
+public class LoginTask extends AsyncTask<String, String, String> {
+
+    private AuthCallback mCallback;
+    private RequestBody mRequest;
+    private String success = "0";
+    private String userId = "";
+    private String name = "";
+    private String email = "";
+
+    public LoginTask(AuthCallback mCallback, RequestBody mRequest) {
+        this.mCallback = mCallback;
+        this.mRequest = mRequest;
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        String error = "1";
+        try {
+            JSONArray jsonArray = new JSONObject(AnalyticsClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject singleItem = jsonArray.getJSONObject(i);
+                success = singleItem.getString("success");
+                userId = singleItem.optString("user_id");
+                name = singleItem.optString("name");
+                email = singleItem.optString("email");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            error = "0";
+        }
+        return error;
+    }
+
+    @Override
+    protected void onPostExecute(String error) {
+        mCallback.onResult(error, success, userId, name, email);
+        super.onPostExecute(error);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        mCallback.onStart();
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for ExoPlayer's SimpleExoPlayer (minified as b.b.b.a.y), which no registry serves.
+// It decodes no audio: it keeps the prepared source, the play flag (b() / b(boolean), ExoPlayer's
+// get/setPlayWhenReady), the position (advancing with the main looper's clock while playing, capped at
+// the duration) and the duration given to prepare; at the end it stops playing and runs the completion hook.
+package b.b.b.a;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.IOException;
+
+import b.b.b.a.k.g;
+
+public class y {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable end = new Runnable() {
+        public void run() {
+            position = duration;
+            playing = false;
+            if (onCompletion != null) onCompletion.run();
+        }
+    };
+    private g source;
+    private boolean playing;
+    private long position, duration = -1, since;
+    private Runnable onCompletion;
+
+    /** Opens the source (throws if it cannot be read); duration unknown (-1). */
+    public void prepare(g source) throws IOException {
+        prepare(source, -1);
+    }
+
+    public void prepare(g source, long durationMs) throws IOException {
+        stop();
+        source.open();
+        this.source = source;
+        duration = durationMs;
+        position = 0;
+    }
+
+    public g getSource() {
+        return source;
+    }
+
+    public boolean b() {
+        return playing;
+    }
+
+    public void b(boolean play) {
+        position = getCurrentPosition();
+        since = SystemClock.uptimeMillis();
+        playing = play && source != null;
+        handler.removeCallbacks(end);
+        if (playing && duration >= 0) handler.postDelayed(end, duration - position);
+    }
+
+    public long getCurrentPosition() {
+        long p = playing ? position + SystemClock.uptimeMillis() - since : position;
+        return duration >= 0 ? Math.min(p, duration) : p;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void seekTo(long ms) {
+        boolean play = playing;
+        playing = false;
+        position = Math.max(0, duration >= 0 ? Math.min(ms, duration) : ms);
+        b(play);
+    }
+
+    /** Runs on the main thread when a playing song reaches its duration. */
+    public void setOnCompletion(Runnable r) {
+        onCompletion = r;
+    }
+
+    /** Stops playing and closes the source. */
+    public void stop() {
+        b(false);
+        position = 0;
+        if (source != null) {
+            try {
+                source.close();
+            } catch (IOException ignored) {
+            }
+            source = null;
+        }
+    }
+
+    public void release() {
+        stop();
+        onCompletion = null;
+    }
+}
