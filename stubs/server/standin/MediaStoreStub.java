@@ -16,7 +16,7 @@ import java.util.Map;
  * Stands in for the device's media store (authority "media"): the MediaStore.Audio tables Media,
  * Albums and Artists that the offline library queries, answered from a few rows held in memory.
  * Songs of two albums by two artists; each song's _data is a small file made in onCreate.
- * Selections of the form "col=? AND col=?" are honoured.
+ * Selections of the form "col=? AND col=?" are honoured; other paths (album art) answer null.
  * Register: Robolectric.buildContentProvider(MediaStoreStub.class).create("media").
  */
 public class MediaStoreStub extends ContentProvider {
@@ -51,6 +51,9 @@ public class MediaStoreStub extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String table = uri.getLastPathSegment();
+        if (!"media".equals(table) && !"albums".equals(table) && !"artists".equals(table)) {
+            return null;
+        }
         String[] cols = "albums".equals(table) ? ALBUM_COLS : "artists".equals(table) ? ARTIST_COLS : SONG_COLS;
         Object[][] rows = "albums".equals(table) ? ALBUMS : "artists".equals(table) ? ARTISTS : SONGS;
         Map<Integer, String> where = new LinkedHashMap<>();

@@ -109,7 +109,8 @@ public class MainActivity extends BaseActivity
         // The title string, not the fragment class, picks the branch, so any screen titled with
         // the dashboard text takes the dashboard path.
         if (!title.equals(getString(R.string.dashboard))) {
-            Fragment current = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount());
+            // the stacked screens are being popped, so the one to hide is the dashboard at the root
+            Fragment current = fragmentManager.getFragments().get(0);
             transaction.hide(current);
             transaction.add(R.id.fragment, fragment, title);
             transaction.addToBackStack(title);

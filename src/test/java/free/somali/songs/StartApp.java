@@ -34,6 +34,7 @@ public class StartApp {
         SongServer server = SongServer.start(0);
         try {
             AppState.serverUrl = server.url();
+            Robolectric.buildContentProvider(standin.MediaStoreStub.class).create("media");
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity top = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
             System.out.println("START showing: " + top.getClass().getSimpleName());
