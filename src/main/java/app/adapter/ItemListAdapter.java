@@ -103,17 +103,7 @@ abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
         if (image == null || image.isEmpty()) {
             view.setImageResource(R.drawable.placeholder_song);
         } else {
-            picasso(view.getContext()).load(image).placeholder(R.drawable.placeholder_song).into(view);
-        }
-    }
-
-    static Picasso picasso(Context context) {
-        try {
-            return Picasso.get();
-        } catch (IllegalStateException noProvider) {
-            // PicassoProvider was not started (a host without the merged manifest): start it here.
-            Picasso.setSingletonInstance(new Picasso.Builder(context.getApplicationContext()).build());
-            return Picasso.get();
+            Picasso.get().load(image).placeholder(R.drawable.placeholder_song).into(view);
         }
     }
 }

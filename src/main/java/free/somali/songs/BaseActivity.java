@@ -70,12 +70,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
         playerHelper = new ApiClient(this);
-        try {
-            Picasso.get();
-        } catch (IllegalStateException noProvider) {
-            // PicassoProvider was not started (a host without the merged manifest)
-            Picasso.setSingletonInstance(new Picasso.Builder(getApplicationContext()).build());
-        }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

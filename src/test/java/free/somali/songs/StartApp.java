@@ -35,6 +35,7 @@ public class StartApp {
         try {
             AppState.serverUrl = server.url();
             Robolectric.buildContentProvider(standin.MediaStoreStub.class).create("media");
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "free.somali.songs.com.squareup.picasso");
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity top = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
             System.out.println("START showing: " + top.getClass().getSimpleName());
