@@ -15,20 +15,20 @@ import java.util.Map;
 /**
  * Stands in for the device's media store (authority "media"): the MediaStore.Audio tables Media,
  * Albums and Artists that the offline library queries, answered from a few rows held in memory.
- * Songs of two albums by two artists; each song's _data is a small file made in onCreate.
+ * Songs of two albums (ids 11, 12) by two artists (ids 1, 2); each song's _data is a small file made in onCreate.
  * Selections of the form "col=? AND col=?" are honoured; other paths (album art) answer null.
  * Register: Robolectric.buildContentProvider(MediaStoreStub.class).create("media").
  */
 public class MediaStoreStub extends ContentProvider {
     static final String[] SONG_COLS = {"_id", "title", "artist", "artist_id", "album", "album_id", "duration", "_data", "is_music"};
     static final Object[][] SONGS = {
-            {1L, "Hooyo", "Ahmed Ali", 1L, "Qalbi", 1L, 185000L, "hooyo.mp3", 1},
-            {2L, "Jacayl", "Ahmed Ali", 1L, "Qalbi", 1L, 201000L, "jacayl.mp3", 1},
-            {3L, "Dhulkeyga", "Maryan Nur", 2L, "Waddani", 2L, 176000L, "dhulkeyga.mp3", 1},
-            {4L, "Nabad", "Maryan Nur", 2L, "Waddani", 2L, 232000L, "nabad.mp3", 1},
+            {1L, "Hooyo", "Ahmed Ali", 1L, "Qalbi", 11L, 185000L, "hooyo.mp3", 1},
+            {2L, "Jacayl", "Ahmed Ali", 1L, "Qalbi", 11L, 201000L, "jacayl.mp3", 1},
+            {3L, "Dhulkeyga", "Maryan Nur", 2L, "Waddani", 12L, 176000L, "dhulkeyga.mp3", 1},
+            {4L, "Nabad", "Maryan Nur", 2L, "Waddani", 12L, 232000L, "nabad.mp3", 1},
     };
     static final String[] ALBUM_COLS = {"_id", "album", "artist", "album_art", "numsongs"};
-    static final Object[][] ALBUMS = {{1L, "Qalbi", "Ahmed Ali", null, 2}, {2L, "Waddani", "Maryan Nur", null, 2}};
+    static final Object[][] ALBUMS = {{11L, "Qalbi", "Ahmed Ali", null, 2}, {12L, "Waddani", "Maryan Nur", null, 2}};
     static final String[] ARTIST_COLS = {"_id", "artist", "number_of_albums", "number_of_tracks"};
     static final Object[][] ARTISTS = {{1L, "Ahmed Ali", 1, 2}, {2L, "Maryan Nur", 1, 2}};
 

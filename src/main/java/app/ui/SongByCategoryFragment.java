@@ -151,7 +151,7 @@ public class SongByCategoryFragment extends Fragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(Album album) {
-        this.adapter.notifyDataSetChanged();
+        if (this.adapter != null) this.adapter.notifyDataSetChanged();
         BusProvider.get().removeStickyEvent(album);
     }
 }

@@ -15,7 +15,9 @@ import app.model.Song;
 /**
  * The local database (despite its name): favourites, recently played songs, download records and the
  * user's playlists (of server songs: online, of device songs: offline) with their songs.
- * Songs are stored whole in one table, each row tagged with the list it belongs to.
+ * Songs are stored whole in one table, each row tagged with the list it belongs to. The tag is the queue key
+ * (AppState.currentCategory) of the screen that plays the list, so once a queued list changes, the next tap
+ * on it queues it anew (the play listeners keep the queue while the key is unchanged).
  */
 public class AdLoader extends SQLiteOpenHelper {
     static final String[] COLUMNS = {"sid", "cid", "cname", "artist", "url", "image", "thumb", "title", "duration",
@@ -67,6 +69,9 @@ public class AdLoader extends SQLiteOpenHelper {
     }
 
     void remove(String list, String songId) {
+        if (list.equals(AppState.currentCategory)) {
+            AppState.currentCategory = "";
+        }
         getWritableDatabase().delete("song", "list = ? AND sid = ?", new String[]{list, songId});
     }
 
@@ -91,11 +96,11 @@ public class AdLoader extends SQLiteOpenHelper {
 
     /** The songs played last (server songs when online), newest first. */
     public ArrayList<Song> getRecentSongs(Boolean online, String languageCode) {
-        return songs("recent" + online, "DESC");
+        return songs(online ? "recent" : "recent_offline", "DESC");
     }
 
     public void addRecent(Song song, boolean online) {
-        put("recent" + online, song);
+        put(online ? "recent" : "recent_offline", song);
     }
 
     public ArrayList<Song> getDownloads() {
@@ -139,19 +144,19 @@ public class AdLoader extends SQLiteOpenHelper {
 
     public void deletePlaylist(String playlistId) {
         getWritableDatabase().delete("playlist", "id = ?", new String[]{playlistId});
-        getWritableDatabase().delete("song", "list = ?", new String[]{"p" + playlistId});
+        getWritableDatabase().delete("song", "list = ?", new String[]{"my" + playlistId});
     }
 
     public ArrayList<Song> getPlaylistSongs(String playlistId) {
-        return songs("p" + playlistId, "ASC");
+        return songs("my" + playlistId, "ASC");
     }
 
     public void addSong(Song song, String playlistId, boolean online) {
-        put("p" + playlistId, song);
+        put("my" + playlistId, song);
     }
 
     public void removeSong(String songId, String playlistId, boolean online) {
-        remove("p" + playlistId, songId);
+        remove("my" + playlistId, songId);
     }
 
     /** Keeps what the approved app-config answer gave; from now on the app starts without asking again. */
