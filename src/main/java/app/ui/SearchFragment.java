@@ -344,6 +344,7 @@ public class SearchFragment extends Fragment {
             // Rows are hidden one by one, so a search that returns only songs shows just the songs
             // row.
             searchSection.setVisibility(View.VISIBLE);
+            emptyContainer.setVisibility(View.GONE);
             if (songs.size() > 0) {
                 songsSection.setVisibility(View.VISIBLE);
             } else {

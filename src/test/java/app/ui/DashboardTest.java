@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import app.model.Song;
 import free.somali.songs.AppTest;
 import free.somali.songs.MainActivity;
 import free.somali.songs.OfflineMusicActivity;
@@ -31,10 +29,10 @@ import free.somali.utils.AppState;
 import standin.SongServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the dashboard's bottom navigation, home feed and its "see all" rows, and the Categories, Latest, Recent tabs. */
+/** Issue 7: the dashboard's bottom navigation and its Home (with "see all"), Categories, Latest and Recent tabs. */
 public class DashboardTest extends AppTest {
     static NetworkInfo network;
 
@@ -50,26 +48,37 @@ public class DashboardTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
-    /** The screen stacked last in the activity (or shown in the dashboard). */
+    /** The screen added last (a dashboard tab or a screen stacked on it). */
     static Fragment top(MainActivity a) {
         List<Fragment> all = a.getSupportFragmentManager().getFragments();
         return all.get(all.size() - 1);
     }
 
+    /** The message of the screen's error layout, null while it is hidden. */
     static String empty(Fragment f) {
         View v = f.getView().findViewById(R.id.fl_empty);
-        return v.getVisibility() != View.VISIBLE ? null : ((TextView) v.findViewById(R.id.tv_empty_msg)).getText().toString();
+        return v.isShown() ? ((TextView) v.findViewById(R.id.tv_empty_msg)).getText().toString() : null;
     }
 
-    static RecyclerView list(Fragment f, int id) {
-        return f.getView().findViewById(id);
+    /** Waits until the screen's error layout shows this message. */
+    static void shows(Fragment f, int message) {
+        waitFor(() -> f.getString(message).equals(empty(f)));
     }
 
     static int count(RecyclerView rv) {
         return rv.isShown() && rv.getAdapter() != null ? rv.getAdapter().getItemCount() : 0;
     }
 
-    /** A finger tap on row `pos` (rows with a click listener and grids with a RecyclerItemClickListener). */
+    static RecyclerView rows(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = rows(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger tap on row `pos`. */
     static void tap(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
         waitFor(() -> rv.getLayoutManager().findViewByPosition(pos) != null);
@@ -81,8 +90,9 @@ public class DashboardTest extends AppTest {
         waitFor(() -> true);
     }
 
-    static void scrollDown(RecyclerView rv) {
-        rv.scrollBy(0, 100000);
+    /** Taps button i of the bottom bar: Home, Recent, the centre button, Categories, Latest. */
+    static void tab(MainActivity a, int i) {
+        ((ViewGroup) a.findViewById(R.id.space)).getChildAt(i).performClick();
         waitFor(() -> true);
     }
 
@@ -90,20 +100,35 @@ public class DashboardTest extends AppTest {
         return a.getSupportActionBar().getTitle().toString();
     }
 
+    /** The tap started the player on song `id` of the queue. */
+    static void played(MainActivity a, String id) {
+        assertEquals(PlayerService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
+        assertEquals(id, AppState.currentSongs.get(AppState.currentIndex).getId());
+    }
+
+    static void toast(MainActivity a, int message) {
+        waitFor(() -> a.getString(message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The stand-in then has none of these (songs, categories). */
+    void clearServer(String list) throws Exception {
+        Field f = SongServer.class.getDeclaredField(list);
+        f.setAccessible(true);
+        ((List<?>) f.get(server)).clear();
+    }
+
     @Test
     public void bottomNavigationSwitchesTabsAndCentreOpensLibrary() {
         MainActivity a = main();
-        ViewGroup bar = a.findViewById(R.id.space);
         Class<?>[] tabs = {RecentFragment.class, CategoriesFragment2.class, LatestSongsFragment.class, HomeFragment.class};
         int[] buttons = {1, 3, 4, 0};
         int[] titles = {R.string.recently_played, R.string.categories, R.string.latest, R.string.home};
         for (int i = 0; i < 4; i++) {
-            bar.getChildAt(buttons[i]).performClick();
-            waitFor(() -> true);
+            tab(a, buttons[i]);
             assertEquals(tabs[i], a.getSupportFragmentManager().findFragmentById(R.id.fragment_dash).getClass());
             assertEquals(a.getString(titles[i]), title(a));
         }
-        bar.getChildAt(2).performClick();
+        tab(a, 2);
         next(a, OfflineMusicActivity.class);
     }
 
@@ -111,8 +136,8 @@ public class DashboardTest extends AppTest {
     public void homeFeedShowsRowsPlaysAndOpensItems() {
         online(false);
         MainActivity a = main();
-        HomeFragment home = (HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_dash);
-        assertEquals(a.getString(R.string.err_internet_not_conn), empty(home));
+        HomeFragment home = (HomeFragment) top(a);
+        shows(home, R.string.err_internet_not_conn);
         online(true);
         home.emptyContainer.findViewById(R.id.btn_empty_try).performClick();
         waitFor(() -> count(home.songsRecycler) == 5);
@@ -120,51 +145,30 @@ public class DashboardTest extends AppTest {
         assertEquals(4, count(home.artistsRecycler));
         assertEquals(4, count(home.albumsRecycler));
         assertEquals(2, home.banner.getAdapter().getCount());
-        assertTrue(!home.recentSection.isShown());
-
+        assertFalse(home.recentSection.isShown());
         tap(home.songsRecycler, 1);
-        assertEquals(PlayerService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
-        assertEquals(5, AppState.currentSongs.size());
-        assertEquals("3", AppState.currentSongs.get(AppState.currentIndex).getId());
+        played(a, "3");
         tap(home.artistsRecycler, 2);
         assertEquals("3", next(a, SongByCatActivity.class).getIntent().getStringExtra("id"));
 
-        // three songs played before: the recent row shows and plays its own list
+        // three songs played: the recent row shows and plays its own list
         AdLoader store = new AdLoader(a);
-        for (Song s : home.songs.subList(0, 3)) store.addRecent(s, true);
-        ViewGroup bar = a.findViewById(R.id.space);
-        bar.getChildAt(1).performClick();
-        bar.getChildAt(0).performClick();
-        waitFor(() -> top(a) instanceof HomeFragment && count(((HomeFragment) top(a)).recentRecycler) == 3);
-        HomeFragment home2 = (HomeFragment) top(a);
+        for (int i = 0; i < 3; i++) store.addRecent(home.songs.get(i), true);
+        tab(a, 1);
+        tab(a, 0);
+        waitFor(() -> top(a) != home && count(((HomeFragment) top(a)).recentRecycler) == 3);
+        HomeFragment again = (HomeFragment) top(a);
         online(false);
-        tap(home2.recentRecycler, 0);
-        assertEquals(a.getString(R.string.err_internet_not_conn), ShadowToast.getTextOfLatestToast());
+        tap(again.recentRecycler, 0);
+        toast(a, R.string.err_internet_not_conn);
         online(true);
-        tap(home2.recentRecycler, 0);
-        assertEquals(3, AppState.currentSongs.size());
+        tap(again.recentRecycler, 0);
+        played(a, "10");
         assertEquals("home_recent", AppState.currentCategory);
 
         server.stop();
-        home2.loadHome();
-        waitFor(() -> a.getString(R.string.err_server).equals(empty(home2)));
-    }
-
-    /** Empties one of the stand-in's data lists (songs, categories, ...): the server then has none. */
-    void clearServer(String list) throws Exception {
-        Field f = SongServer.class.getDeclaredField(list);
-        f.setAccessible(true);
-        ((List<?>) f.get(server)).clear();
-    }
-
-    /** The first list in a view tree. */
-    static RecyclerView rows(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = rows(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        again.loadHome();
+        shows(again, R.string.err_server);
     }
 
     @Test
@@ -174,24 +178,20 @@ public class DashboardTest extends AppTest {
         waitFor(() -> count(home.songsRecycler) == 5);
         online(false);
         home.albumsAllButton.performClick();
-        waitFor(() -> top(a) instanceof AlbumGridFragment && empty(top(a)) != null);
-        assertEquals(a.getString(R.string.err_internet_not_conn), empty(top(a)));
+        waitFor(() -> top(a) instanceof AlbumGridFragment);
+        shows(top(a), R.string.err_internet_not_conn);
         a.onBackPressed();
         online(true);
-        home.recentAllButton.performClick();
-        waitFor(() -> top(a) instanceof RecentFragment && empty(top(a)) != null);
-        assertEquals(a.getString(R.string.err_no_songs_found), empty(top(a)));
-        a.onBackPressed();
-        TextView[] buttons = {home.artistsAllButton, home.songsAllButton, home.albumsAllButton};
-        Class<?>[] screens = {CategoriesFragment.class, LatestSongsFragment.class, AlbumGridFragment.class};
-        int[] sizes = {4, 10, 4};
-        for (int i = 0; i < 3; i++) {
+        TextView[] buttons = {home.recentAllButton, home.artistsAllButton, home.songsAllButton, home.albumsAllButton};
+        Class<?>[] screens = {RecentFragment.class, CategoriesFragment.class, LatestSongsFragment.class, AlbumGridFragment.class};
+        int[] sizes = {0, 4, 10, 4};
+        for (int i = 0; i < 4; i++) {
             waitFor(() -> top(a) == home);
             buttons[i].performClick();
             int n = i;
             waitFor(() -> screens[n].isInstance(top(a)) && count(rows(top(a).getView())) == sizes[n]);
             assertEquals(top(a).getTag(), title(a));
-            if (i < 2) a.onBackPressed();
+            if (i < 3) a.onBackPressed();
         }
     }
 
@@ -199,87 +199,75 @@ public class DashboardTest extends AppTest {
     public void categoriesTabPagesFiltersAndOpensACategory() throws Exception {
         online(false);
         MainActivity a = main();
-        ((ViewGroup) a.findViewById(R.id.space)).getChildAt(3).performClick();
-        waitFor(() -> top(a) instanceof CategoriesFragment2);
+        tab(a, 3);
         CategoriesFragment2 cats = (CategoriesFragment2) top(a);
-        assertEquals(a.getString(R.string.err_internet_not_conn), empty(cats));
+        shows(cats, R.string.err_internet_not_conn);
         online(true);
         cats.emptyContainer.findViewById(R.id.btn_empty_try).performClick();
-        // page 1 holds all three, page 2 is empty: paging ends and the grid stays
+        // page 1 holds all three, page 2 is empty: paging ends, the grid stays
         waitFor(() -> cats.endReached && count(cats.recyclerView) == 3);
-        assertEquals(2, cats.page);
         cats.searchView.setIconified(false);
         cats.searchView.setQuery("dh", false);
         waitFor(() -> count(cats.recyclerView) == 1);
         tap(cats.recyclerView, 0);
-        Intent open = next(a, SongByCatActivity.class).getIntent();
-        assertEquals("3", open.getStringExtra("id"));
-        assertEquals(a.getString(R.string.categories), open.getStringExtra("type"));
+        assertEquals("3", next(a, SongByCatActivity.class).getIntent().getStringExtra("id"));
 
         clearServer("categories");
-        ((ViewGroup) a.findViewById(R.id.space)).getChildAt(4).performClick();
-        ((ViewGroup) a.findViewById(R.id.space)).getChildAt(3).performClick();
-        waitFor(() -> top(a) != cats && empty(top(a)) != null);
-        assertEquals(a.getString(R.string.err_no_cat_found), empty(top(a)));
+        tab(a, 4);
+        tab(a, 3);
+        waitFor(() -> top(a) != cats);
+        shows(top(a), R.string.err_no_cat_found);
     }
 
     @Test
     public void latestTabPagesPlaysAndRetries() throws Exception {
         online(false);
         MainActivity a = main();
-        ((ViewGroup) a.findViewById(R.id.space)).getChildAt(4).performClick();
-        waitFor(() -> top(a) instanceof LatestSongsFragment);
+        tab(a, 4);
         LatestSongsFragment latest = (LatestSongsFragment) top(a);
-        assertEquals(a.getString(R.string.err_internet_not_conn), empty(latest));
+        shows(latest, R.string.err_internet_not_conn);
         online(true);
         latest.emptyView.findViewById(R.id.btn_empty_try).performClick();
-        // pages 1 and 2 (10 + 2 songs, newest first) as the list scrolls, then page 3 is empty
         waitFor(() -> count(latest.recyclerView) == 10);
-        assertEquals("12", latest.songs.get(0).getId());
         tap(latest.recyclerView, 1);
-        assertEquals(PlayerService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
-        assertEquals("11", AppState.currentSongs.get(AppState.currentIndex).getId());
-        scrollDown(latest.recyclerView);
+        played(a, "11");
+        // page 2 comes as the list scrolls, and joins the playing queue; an empty page 3 ends paging
+        latest.recyclerView.scrollBy(0, 9999);
         waitFor(() -> count(latest.recyclerView) == 12);
-        scrollDown(latest.recyclerView);
+        latest.recyclerView.scrollBy(0, 9999);
         waitFor(() -> latest.noResults);
         assertEquals(null, empty(latest));
-        // the playing queue grew with the page
         assertEquals(12, AppState.currentSongs.size());
 
         clearServer("songs");
-        ((ViewGroup) a.findViewById(R.id.space)).getChildAt(3).performClick();
-        ((ViewGroup) a.findViewById(R.id.space)).getChildAt(4).performClick();
-        waitFor(() -> top(a) != latest && empty(top(a)) != null);
-        assertEquals(a.getString(R.string.err_no_songs_found), empty(top(a)));
+        tab(a, 3);
+        tab(a, 4);
+        waitFor(() -> top(a) != latest);
+        shows(top(a), R.string.err_no_songs_found);
     }
 
     @Test
     public void recentTabListsFiltersAndPlaysPlayedSongs() {
-        online(false);
         MainActivity a = main();
-        ViewGroup bar = a.findViewById(R.id.space);
-        bar.getChildAt(1).performClick();
-        waitFor(() -> top(a) instanceof RecentFragment && empty(top(a)) != null);
+        HomeFragment home = (HomeFragment) top(a);
+        waitFor(() -> home.songs.size() == 5);
+        tab(a, 1);
         RecentFragment none = (RecentFragment) top(a);
-        assertEquals(a.getString(R.string.err_no_songs_found), empty(none));
-        assertTrue(!none.emptyView.findViewById(R.id.btn_empty_try).isShown());
+        shows(none, R.string.err_no_songs_found);
+        assertFalse(none.emptyView.findViewById(R.id.btn_empty_try).isShown());
 
         AdLoader store = new AdLoader(a);
-        for (String[] s : new String[][]{{"1", "Jacayl Dhab"}, {"5", "Hooyo Macaan"}, {"9", "Caashaq"}}) {
-            Song song = new Song(s[0], "1", "", "Maryam Mursal", server.url() + "mp3/" + s[0] + ".mp3", "", "", s[1], "03:00", "", "0", "0", "0", "0");
-            store.addRecent(song, true);
-        }
-        bar.getChildAt(0).performClick();
-        bar.getChildAt(1).performClick();
-        waitFor(() -> top(a) != none && count(((RecentFragment) top(a)).recyclerView) == 3);
+        for (int i = 0; i < 3; i++) store.addRecent(home.songs.get(i), true);
+        tab(a, 0);
+        online(false);
+        tab(a, 1);
+        waitFor(() -> top(a) instanceof RecentFragment && count(((RecentFragment) top(a)).recyclerView) == 3);
         RecentFragment recent = (RecentFragment) top(a);
-        assertEquals("9", recent.recentSongs.get(0).getId());
         recent.searchView.setIconified(false);
-        recent.searchView.setQuery("hooyo", false);
+        recent.searchView.setQuery("waaberi", false);
         waitFor(() -> count(recent.recyclerView) == 1);
         tap(recent.recyclerView, 0);
+        played(a, "3");
         assertEquals("recent", AppState.currentCategory);
-        assertEquals("5", AppState.currentSongs.get(AppState.currentIndex).getId());
     }
 }

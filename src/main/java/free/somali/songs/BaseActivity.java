@@ -33,6 +33,8 @@ import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
+
 import app.model.MessageEvent;
 import app.model.Song;
 import app.task.RatingTask;
@@ -276,10 +278,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /** The queue's pages: the song's art, and a play icon on every page but the current song's. */
     class SongPagerAdapter extends PagerAdapter {
+        /** The queue as last shown: the pager may only see it change through reset(). */
+        final ArrayList<Song> songs = new ArrayList<>();
 
         @Override
         public int getCount() {
-            return AppState.currentSongs.size();
+            return songs.size();
         }
 
         @Override
@@ -299,7 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             View play = page.findViewById(R.id.iv_vp_play);
             play.setVisibility(position == AppState.currentIndex ? View.GONE : View.VISIBLE);
             play.setOnClickListener(BaseActivity.this);
-            loadImage(AppState.currentSongs.get(position).getImage(), (ImageView) page.findViewById(R.id.iv_vp_art),
+            loadImage(songs.get(position).getImage(), (ImageView) page.findViewById(R.id.iv_vp_art),
                     (ProgressBar) page.findViewById(R.id.pb_vp));
             container.addView(page);
             return page;
@@ -311,6 +315,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
 
         void reset() {
+            songs.clear();
+            songs.addAll(AppState.currentSongs);
             notifyDataSetChanged();
         }
     }

@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
+import app.model.Song;
 import free.somali.utils.AdLoader;
 import free.somali.utils.AppState;
 
@@ -58,11 +59,11 @@ public class PlayerTest extends AppTest {
 
     @After
     public void close() {
-        if (service != null) {
-            service.destroy();
-        }
         if (!main.isDestroyed()) {
             activity.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.destroy();
         }
     }
 
@@ -283,7 +284,9 @@ public class PlayerTest extends AppTest {
         main.loadingDialog.findViewById(R.id.btn_rate_submit).performClick();
         waitFor(() -> "Thank you for rating".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(main.loadingDialog.isShowing());
-        assertEquals("4", AppState.currentSongs.get(AppState.currentIndex).getRating());
+        Song song = AppState.currentSongs.get(AppState.currentIndex);
+        assertEquals("4", song.getRating());
+        String count = song.getRatingCount();
 
         main.findViewById(R.id.iv_player_rate).performClick();
         TextView msg = main.loadingDialog.findViewById(R.id.tv_rate_msg);
@@ -292,7 +295,8 @@ public class PlayerTest extends AppTest {
         main.ratingBar.setRating(2);
         main.loadingDialog.findViewById(R.id.btn_rate_submit).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already"));
-        assertEquals("4", AppState.currentSongs.get(AppState.currentIndex).getRating());
+        assertEquals("4", song.getRating());
+        assertEquals(count, song.getRatingCount());
 
         server.stop();
         main.findViewById(R.id.iv_player_rate).performClick();
