@@ -41,7 +41,6 @@ public class Song implements Serializable {
     public void setRating(String rating) { avgRate = rating; }
     public String getRatingCount() { return totalRate; }
     public void setRatingCount(String count) { totalRate = count; }
-    public String getRatedId() { return ratedId; }
     public void setRatedId(String ratedId) { this.ratedId = ratedId; }
     public String getViews() { return views; }
     public String getDownloads() { return downloads; }

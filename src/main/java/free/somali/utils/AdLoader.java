@@ -83,17 +83,6 @@ public class AdLoader extends SQLiteOpenHelper {
         put(FAVOURITES, song);
     }
 
-    public void removeFavorite(String songId) {
-        remove(FAVOURITES, songId);
-    }
-
-    public boolean isFavorite(String songId) {
-        try (Cursor c = getReadableDatabase().query("song", new String[]{"sid"}, "list = ? AND sid = ?",
-                new String[]{FAVOURITES, songId}, null, null, null)) {
-            return c.getCount() > 0;
-        }
-    }
-
     /** The songs played last (server songs when online), newest first. */
     public ArrayList<Song> getRecentSongs(Boolean online, String languageCode) {
         return songs(online ? "recent" : "recent_offline", "DESC");
@@ -109,10 +98,6 @@ public class AdLoader extends SQLiteOpenHelper {
 
     public void addDownload(Song song) {
         put(DOWNLOADS, song);
-    }
-
-    public void removeDownload(String songId) {
-        remove(DOWNLOADS, songId);
     }
 
     /** Playlists as rows: getId() is the playlist id, getName() its name. */
@@ -134,17 +119,6 @@ public class AdLoader extends SQLiteOpenHelper {
         row.put("online", online ? 1 : 0);
         getWritableDatabase().insert("playlist", null, row);
         return getPlaylists(online);
-    }
-
-    public void renamePlaylist(String playlistId, String name) {
-        ContentValues row = new ContentValues();
-        row.put("name", name);
-        getWritableDatabase().update("playlist", row, "id = ?", new String[]{playlistId});
-    }
-
-    public void deletePlaylist(String playlistId) {
-        getWritableDatabase().delete("playlist", "id = ?", new String[]{playlistId});
-        getWritableDatabase().delete("song", "list = ?", new String[]{"my" + playlistId});
     }
 
     public ArrayList<Song> getPlaylistSongs(String playlistId) {

@@ -8,10 +8,4 @@ public abstract class AdListener {
 
     public void d() {
     }
-
-    public void onAdOpened() {
-    }
-
-    public void onAdClosed() {
-    }
 }

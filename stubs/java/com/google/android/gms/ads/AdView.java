@@ -35,9 +35,6 @@ public class AdView extends FrameLayout {
         });
     }
 
-    public void pause() {
-    }
-
     public void resume() {
     }
 
