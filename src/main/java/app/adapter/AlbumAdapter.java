@@ -21,14 +21,6 @@ public class AlbumAdapter extends ItemListAdapter<Playlist2> {
         return isLoadingRow(position);
     }
 
-    /** Paging ended: a trailing loading row, if any, is dropped. */
-    public void e() {
-        if (!items.isEmpty() && items.get(items.size() - 1) == null) {
-            items.remove(items.size() - 1);
-            notifyItemRemoved(items.size());
-        }
-    }
-
     @Override
     void bind(View row, Playlist2 item) {
         show(row, item.getName(), item.getImageThumb());

@@ -20,14 +20,6 @@ public class CategoryAdapter extends ItemListAdapter<Category> {
         return isLoadingRow(position);
     }
 
-    /** Paging ended: a trailing loading row, if any, is dropped. */
-    public void e() {
-        if (!items.isEmpty() && items.get(items.size() - 1) == null) {
-            items.remove(items.size() - 1);
-            notifyItemRemoved(items.size());
-        }
-    }
-
     @Override
     void bind(View row, Category item) {
         show(row, item.getName(), item.getImage());

@@ -47,6 +47,14 @@ abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
         return shown.get(position) == null;
     }
 
+    /** Paging ended: a trailing loading row, if any, is dropped. */
+    public void e() {
+        if (!items.isEmpty() && items.get(items.size() - 1) == null) {
+            items.remove(items.size() - 1);
+            notifyItemRemoved(items.size());
+        }
+    }
+
     @Override
     public int getItemCount() {
         return shown.size();
