@@ -96,10 +96,14 @@ public class DrawerListsTest extends AppTest {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** A finger's tap at x, y of the view. */
+    static void touch(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         waitFor(() -> true);
     }
 
@@ -152,6 +156,21 @@ public class DrawerListsTest extends AppTest {
         Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1);
         list(open(R.id.nav_allsongs, R.string.all_songs), R.id.rv_song_by_cat, 10);
         assertNull(BusProvider.get().getStickyEvent(Album.class));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingCoversTheListBeneath() {
+        start();
+        list(open(R.id.nav_allsongs, R.string.all_songs), R.id.rv_song_by_cat, 10);
+        SearchTest.submit(main, "qqq");
+        View results = shown(R.string.search);
+        assertTrue(empty(results).startsWith(main.getString(R.string.err_no_songs_found)));
+        View message = results.findViewById(R.id.tv_empty_msg);
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        touch(screen(main), at[0] + message.getWidth() / 2f, at[1] + message.getHeight() / 2f);
+        assertTrue(AppState.currentSongs.isEmpty());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
