@@ -152,6 +152,14 @@ public class SplashActivity extends AppCompatActivity  {
             } catch (Exception e2) {
                 AppState.isNotification = false;
             }
+            Bundle push = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+            AppState.pushCategoryId = push.getString("cat_id", "0");
+            AppState.pushCategoryName = push.getString("cat_name", "");
+            AppState.pushArtistId = push.getString("artist_id", "0");
+            AppState.pushArtistName = push.getString("artist_name", "");
+            AppState.pushAlbumId = push.getString("album_id", "0");
+            AppState.pushAlbumName = push.getString("album_name", "");
+            AppState.pushId = push.getString("song_id", "0");
             if (!sessionManager.isAutoLogin()) {
                 // Without auto-login, SplashDelayRunnable is posted to run after 2000 ms (2 s).
                 new Handler().postDelayed(new SplashDelayRunnable(this), 2000);

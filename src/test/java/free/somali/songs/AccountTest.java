@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,17 +116,22 @@ public class AccountTest extends AppTest {
         assertEquals(app.getString(R.string.login_not_success), toast());
     }
 
+    /** A push launch with its target in the extras: the song screen it opens, once its songs are listed. */
+    static void pushed(String target, String id, int type, int songs) {
+        SongByCatActivity screen = launch(new Intent(launcher()).putExtra("ispushnoti", true).putExtra("isnoti", true)
+                .putExtra(target + "_id", id).putExtra(target + "_name", "Pushed"), SongByCatActivity.class);
+        assertEquals(id, screen.getIntent().getStringExtra("id"));
+        assertEquals(screen.getString(type), screen.getIntent().getStringExtra("type"));
+        assertEquals("Pushed", screen.getIntent().getStringExtra("name"));
+        RecyclerView list = screen.findViewById(R.id.rv_song_by_cat);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == songs);
+    }
+
     @Test
     public void pushLaunchOpensItsSongs() {
-        AppState.pushCategoryId = "2";
-        AppState.pushCategoryName = "Pop";
-        SongByCatActivity songs = launch(new Intent(launcher()).putExtra("ispushnoti", true), SongByCatActivity.class);
-        assertEquals("2", songs.getIntent().getStringExtra("id"));
-        assertEquals(app.getString(R.string.categories), songs.getIntent().getStringExtra("type"));
-        AppState.pushCategoryId = "0";
-        AppState.pushArtistId = "1";
-        songs = launch(new Intent(launcher()).putExtra("ispushnoti", true), SongByCatActivity.class);
-        assertEquals(app.getString(R.string.artist), songs.getIntent().getStringExtra("type"));
+        pushed("cat", "2", R.string.categories, 4);
+        pushed("artist", "4", R.string.artist, 3);
+        pushed("album", "2", R.string.albums, 3);
         launch(launcher(), LoginActivity.class);
     }
 

@@ -53,7 +53,11 @@ public class PlayerTest extends AppTest {
     ServiceController<PlayerService> service;
 
     void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        start(null);
+    }
+
+    void start(Intent intent) {
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup();
         main = activity.get();
     }
 
@@ -173,8 +177,12 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void pushedSongPlaysAndBackUndoesOneLayerThenExitDialog() {
-        AppState.pushId = "3";
-        start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(AccountTest.launcher())
+                .putExtra("ispushnoti", true).putExtra("song_id", "3")).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        start(next);
         waitFor(() -> shadowOf(main).peekNextStartedService() != null);
         runSent();
         assertPlaying("Waaberi Gaar");
