@@ -128,9 +128,8 @@ public class DownloadsFragment extends Fragment {
                 for (File file : files) {
                     for (int x = 0; x < list.size(); x++) {
                         File check = new File(file.getAbsolutePath());
-                        // Substring match: a file goes to the first song whose id appears anywhere
-                        // in its name. Two files containing one id add that song twice.
-                        if (check.getName().contains(list.get(x).getId())) {
+                        // A file belongs to the song whose file it is, named ID.mp3 by SongMenu.
+                        if (check.getName().equals(list.get(x).getId() + ".mp3")) {
                             Song song = list.get(x);
                             // Changes the song object from getDownloads in place, so its url
                             // becomes the local file path.

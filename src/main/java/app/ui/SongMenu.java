@@ -20,9 +20,6 @@ import free.somali.utils.AdLoader;
 import free.somali.utils.ApiClient;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
@@ -129,13 +126,7 @@ public class SongMenu implements PopupMenu.OnMenuItemClickListener, PageLoadCall
                 if (!response.isSuccessful() || !(dir.isDirectory() || dir.mkdirs())) {
                     return false;
                 }
-                InputStream in = response.body().byteStream();
-                OutputStream out = new FileOutputStream(new File(dir, song.getId() + ".mp3"));
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                out.close();
+                ApiClient.copy(response.body().byteStream(), new File(dir, song.getId() + ".mp3"));
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

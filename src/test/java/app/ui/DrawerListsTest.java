@@ -29,6 +29,7 @@ import java.util.List;
 import app.adapter.DownloadAdapter;
 import app.adapter.SongAdapter2;
 import app.model.Album;
+import app.model.Song;
 import free.somali.songs.AppTest;
 import free.somali.songs.MainActivity;
 import free.somali.songs.PlayerService;
@@ -244,19 +245,25 @@ public class DrawerListsTest extends AppTest {
         tap(favourites, 0);
         assertPlays(main, "Hooyo Macaan");
 
-        new SongMenu(main, null, null, "7", "", "song").onMenuItemClick(new RoboMenuItem(R.string.download));
-        waitFor(() -> main.getString(R.string.download_done).equals(ShadowToast.getTextOfLatestToast()));
+        for (String id : new String[]{"1", "10"}) {
+            ShadowToast.reset();
+            new SongMenu(main, null, null, id, "", "song").onMenuItemClick(new RoboMenuItem(R.string.download));
+            waitFor(() -> main.getString(R.string.download_done).equals(ShadowToast.getTextOfLatestToast()));
+        }
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_downloads, 0);
         assertNull(main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.downloads)));
         assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         main.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         assertEquals(main.getString(R.string.err_cannot_use_features), ShadowToast.getTextOfLatestToast());
         main.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
-        RecyclerView downloads = list(shown(R.string.downloads), R.id.rv_song_by_cat, 1);
-        assertEquals(Arrays.asList("Xamar Weyne"), titles(downloads));
-        tap(downloads, 0);
-        assertPlays(main, "Xamar Weyne");
-        assertTrue(AppState.currentSongs.get(0).getUrl().endsWith("temp/7.mp3"));
+        RecyclerView downloads = list(shown(R.string.downloads), R.id.rv_song_by_cat, 2);
+        List<String> titles = titles(downloads);
+        assertTrue(titles.containsAll(Arrays.asList("Jacayl Dhab", "Dhoolla Caddeyn")));
+        tap(downloads, 1);
+        assertPlays(main, titles.get(1));
+        for (Song song : AppState.currentSongs) {
+            assertTrue(song.getUrl().endsWith("temp/" + song.getId() + ".mp3"));
+        }
     }
 
     @Test

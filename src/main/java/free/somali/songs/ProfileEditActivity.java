@@ -46,7 +46,7 @@ public class ProfileEditActivity extends AppCompatActivity {
     void submitProfile() {
         if (apiHelper.isOnline()) {
             new StatusTask(new ProfileEditCallback(this), apiHelper.getApiRequest("user_profile_update", 0, "", "", "", "", "", "", "", "", "",
-                    emailInput.getText().toString().trim(), passwordInput.getText().toString(), nameInput.getText().toString().trim(), "",
+                    emailInput.getText().toString().trim(), passwordInput.getText().toString(), nameInput.getText().toString().trim(), null,
                     AppState.loggedUser.getId(), "", null)).execute();
         } else {
             Toast.makeText(this, getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();

@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 
 import com.google.android.gms.ads.AdListener;
@@ -125,7 +129,26 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if ("content".equals(uri.getScheme())) {
+            // A picked document has no file path: its content is copied into the cache folder.
+            File file = new File(context.getCacheDir(), "picked_image");
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                copy(in, file);
+                return file.getPath();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return uri.getPath();
+    }
+
+    public static void copy(InputStream in, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 
     /** Logged in: log out. Otherwise open the login screen, which comes back here afterwards. */

@@ -202,6 +202,7 @@ public class AccountTest extends AppTest {
         c.pause().resume();
         assertEquals("Amina Abdi", text(profile, R.id.tv_prof_name));
         assertEquals("amina2@example.com", server.users.get(0)[2]);
+        assertEquals("0611111111", server.users.get(0)[4]);
         profile.findViewById(R.id.button_prof_edit).performClick();
         ProfileEditActivity edit2 = next(profile, ProfileEditActivity.class);
         type(edit2, R.id.et_profedit_password, "newpw1");

@@ -12,6 +12,7 @@ import com.google.ads.consent.ConsentStatus;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,7 +57,13 @@ public class FormsTest extends AppTest {
         }
     }
 
-    static Uri image(Activity a, int size) throws IOException {
+    /** A picked image of size bytes: a file, or a gallery's content document that has no file path. */
+    static Uri image(Activity a, int size, boolean document) throws IOException {
+        if (document) {
+            Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + size);
+            shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[size]));
+            return uri;
+        }
         File f = new File(a.getCacheDir(), "pick" + size + ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[size]);
@@ -80,7 +87,7 @@ public class FormsTest extends AppTest {
             assertEquals(app.getString(R.string.select_song_image), toast());
             sugg.findViewById(R.id.ll_sugg).performClick();
             Intent chooser = shadowOf(sugg).getNextStartedActivityForResult().intent;
-            shadowOf(sugg).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image(sugg, 10 + i)));
+            shadowOf(sugg).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image(sugg, 10 + i, i == 1)));
             sugg.button_sugg_submit.performClick();
             int n = i + 1;
             waitFor(() -> server.suggestions.size() == n);
