@@ -325,6 +325,6 @@ public class DrawerListsTest extends AppTest {
         }
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(main.getString(R.string.err_no_songs_found), empty(open(R.id.nav_downloads, R.string.downloads)));
-        assertEquals("", empty(open(R.id.nav_favourite, R.string.favourite)));
+        assertEquals(main.getString(R.string.err_no_data_found), empty(open(R.id.nav_favourite, R.string.favourite)));
     }
 }

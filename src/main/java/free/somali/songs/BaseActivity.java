@@ -64,6 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     TextView titleView, artistView, miniTitle, miniArtist;
     ImageView playButton, miniPlayButton, miniArt;
     SeekBar seekBar;
+    boolean shown;
 
     public abstract Boolean checkStoragePermission();
 
@@ -124,6 +125,33 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         BusProvider.get().register(this);
         refreshPlayer();
+    }
+
+    /** While a song plays and the window is shown, the seek bar follows the player about once a second. */
+    final Runnable seekFollower = new Runnable() {
+        @Override
+        public void run() {
+            b.b.b.a.y player = PlayerService.player;
+            seekBar.setProgress(player != null && player.getDuration() > 0 ? (int) (player.getCurrentPosition() * 100 / player.getDuration()) : 0);
+            seekBar.removeCallbacks(this);
+            if (shown && player != null && player.b()) {
+                seekBar.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        shown = true;
+        seekFollower.run();
+    }
+
+    @Override
+    protected void onStop() {
+        shown = false;
+        seekBar.removeCallbacks(seekFollower);
+        super.onStop();
     }
 
     @Override
@@ -193,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         int icon = player != null && player.b() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
         playButton.setImageResource(icon);
         miniPlayButton.setImageResource(icon);
-        seekBar.setProgress(player != null && player.getDuration() > 0 ? (int) (player.getCurrentPosition() * 100 / player.getDuration()) : 0);
+        seekFollower.run();
         viewPager.setCurrentItem(AppState.currentIndex, false);
         pageChangeListener.refresh();
         if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {

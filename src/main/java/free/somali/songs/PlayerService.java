@@ -182,7 +182,8 @@ public class PlayerService extends Service {
                 .setLargeIcon(albumArt)
                 .setCustomContentView(statusBarLayout)
                 .setCustomBigContentView(notificationLayout)
-                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), flags()))
+                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), flags()))
                 .setDeleteIntent(action(ACTION_STOP));
         notificationManager.notify(101, builder.build());
     }

@@ -117,7 +117,7 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
-    public void homeSongRowTapPlaysThatSongAndPostsNotification() {
+    public void homeSongRowTapPlaysThatSongAndPostsNotification() throws Exception {
         start();
         View song = row(R.id.rv_home_songs, 1);
         String title = ((TextView) song.findViewById(R.id.tv_item)).getText().toString();
@@ -126,7 +126,25 @@ public class PlayerTest extends AppTest {
         assertPlaying(title);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(title, shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentTitle());
+        // a tap on it brings the running main window to the front, not a second one
+        nm.getActiveNotifications()[0].getNotification().contentIntent.send();
+        int flags = shadowOf(app).getNextStartedActivity().getFlags();
+        assertTrue((flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(title, new AdLoader(app).getRecentSongs(true, AppState.languageCode).get(0).getTitle());
+    }
+
+    @Test
+    public void seekBarFollowsThePlayingSongWhileTheWindowIsShown() {
+        start();
+        tapLatestSong(0);
+        Duration quarter = Duration.ofMillis(PlayerService.player.getDuration() / 4);
+        shadowOf(getMainLooper()).idleFor(quarter);
+        assertEquals(25, main.seekBar.getProgress(), 1);
+        activity.pause().stop();
+        shadowOf(getMainLooper()).idleFor(quarter);
+        assertEquals(25, main.seekBar.getProgress(), 1);
+        activity.start().resume();
+        assertEquals(50, main.seekBar.getProgress(), 1);
     }
 
     @Test
