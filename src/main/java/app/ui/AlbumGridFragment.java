@@ -215,6 +215,10 @@ public class AlbumGridFragment extends Fragment {
 
         @Override
         public void onLoadAlbums(ArrayList<Album> newAlbums, int status, String message) {
+            // An answer that arrives after the grid has left the screen is dropped.
+            if (getActivity() == null) {
+                return;
+            }
             switch (status) {
                 case 200:
                     // New albums are appended, so pages accumulate. page advances only here, so a

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import free.somali.songs.AppTest;
@@ -193,6 +194,22 @@ public class DashboardTest extends AppTest {
             assertEquals(top(a).getTag(), title(a));
             if (i < 3) a.onBackPressed();
         }
+    }
+
+    @Test
+    public void albumsGridLeftWithBackDropsItsLateAnswer() {
+        MainActivity a = main();
+        HomeFragment home = (HomeFragment) top(a);
+        waitFor(() -> count(home.songsRecycler) == 5);
+        home.albumsAllButton.performClick();
+        waitFor(() -> top(a) instanceof AlbumGridFragment && count(rows(top(a).getView())) == 4);
+        AlbumGridFragment grid = (AlbumGridFragment) top(a);
+        a.onBackPressed();
+        waitFor(() -> top(a) == home);
+        grid.new AlbumListCallback().onLoadAlbums(new ArrayList<>(), 200, "");
+        waitFor(() -> true);
+        assertEquals(home, top(a));
+        assertEquals(5, count(home.songsRecycler));
     }
 
     @Test
