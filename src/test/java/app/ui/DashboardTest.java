@@ -207,7 +207,6 @@ public class DashboardTest extends AppTest {
         a.onBackPressed();
         waitFor(() -> top(a) == home);
         grid.new AlbumListCallback().onLoadAlbums(new ArrayList<>(), 200, "");
-        waitFor(() -> true);
         assertEquals(home, top(a));
         assertEquals(5, count(home.songsRecycler));
     }
