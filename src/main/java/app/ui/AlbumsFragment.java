@@ -179,7 +179,7 @@ public class AlbumsFragment extends Fragment {
                 MediaStore.Audio.Albums.NUMBER_OF_SONGS};
 
         //create the cursor
-        Cursor albumCursor = getActivity().getContentResolver().query(albumUri, albumProjection, null, null, null);
+        Cursor albumCursor = AppState.context.getContentResolver().query(albumUri, albumProjection, null, null, null);
 
         //parse albums into Album
         if(albumCursor != null && albumCursor.moveToFirst()){

@@ -67,6 +67,9 @@ public class ArtistsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
+        // A recreated view has a new, empty grid, so the adapter is built again when it shows.
+        this.adapter = null;
+        this.loaded = false;
         this.apiClient = new ApiClient(getActivity(), new ArtistClickCallback(this));
         this.emptyMessage = getString(R.string.err_no_artist_found);
         this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);

@@ -65,7 +65,10 @@ public class CategoriesFragment extends Fragment {
         items = new ArrayList<>();
 
         // items is replaced before loadCategories runs, so a recreated view starts from an empty
-        // list; page is not reset.
+        // list, and paging starts again from the first page.
+        page = 1;
+        initialized = false;
+        searchActive = false;
         progress = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
 

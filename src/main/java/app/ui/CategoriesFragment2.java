@@ -75,6 +75,10 @@ public class CategoriesFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         this.apiClient = new ApiClient(getActivity(), new CategoryClickCallback(this));
         this.categories = new ArrayList<>();
+        // A recreated view starts from an empty list, so paging starts again from the first page.
+        this.page = 1;
+        this.endReached = false;
+        this.showing = false;
         this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         this.emptyContainer = (FrameLayout) view.findViewById(R.id.fl_empty);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);

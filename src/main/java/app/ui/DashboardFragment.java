@@ -21,10 +21,9 @@ import free.somali.utils.ApiClient;
 public class DashboardFragment extends Fragment {
 
     /**
-     * Static, so all instances share this field and it holds the bar from the most recently
-     * created view.
+     * The bar of this fragment's view.
      */
-    static SpaceNavigationView navigationView;
+    SpaceNavigationView navigationView;
     FragmentManager fragmentManager;
     ApiClient serviceClient;
 

@@ -103,6 +103,7 @@ public class MyPlaylistFragment extends Fragment {
             playlists.clear();
             playlists.addAll(database.getPlaylists(false));
             adapter.notifyDataSetChanged();
+            updateEmptyView();
         }
         super.setUserVisibleHint(visible);
     }
@@ -115,6 +116,7 @@ public class MyPlaylistFragment extends Fragment {
             playlists.clear();
             playlists.addAll(database.getPlaylists(false));
             adapter.notifyDataSetChanged();
+            updateEmptyView();
         } else {
             resumed = true;
         }

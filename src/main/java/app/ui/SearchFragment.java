@@ -262,6 +262,7 @@ public class SearchFragment extends Fragment {
             // with its retry button.
             errorMessage = getString(R.string.err_internet_not_conn);
             updateEmptyState();
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -425,6 +426,7 @@ public class SearchFragment extends Fragment {
             // When the task reports an error, the server-error layout is shown.
             errorMessage = getString(R.string.err_server);
             updateEmptyState();
+            progressBar.setVisibility(View.GONE);
         }
     }
 }

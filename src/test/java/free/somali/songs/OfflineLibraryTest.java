@@ -290,5 +290,11 @@ public class OfflineLibraryTest extends AppTest {
         dialog.findViewById(R.id.button_addplay_add).performClick();
         assertTrue(dialog.isShowing());
         assertEquals("No playlists found", emptyMessage(playlists));
+        // a playlist made elsewhere shows when the page is shown again
+        new AdLoader(app).createPlaylist("Safar", false);
+        show(lib, 0);
+        show(lib, 3);
+        waitFor(() -> playlists.findViewById(R.id.rv_myplaylist).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, playlists.findViewById(R.id.fl_empty).getVisibility());
     }
 }
