@@ -3,16 +3,16 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.model.Playlist2;
+import app.model.Playlist;
 
 import free.somali.songs.R;
 
 import java.util.ArrayList;
 
 /** Grid of server playlists. */
-public class AlbumAdapter extends ItemListAdapter<Playlist2> {
+public class AlbumAdapter extends ItemListAdapter<Playlist> {
 
-    public AlbumAdapter(Context context, ArrayList<Playlist2> list) {
+    public AlbumAdapter(Context context, ArrayList<Playlist> list) {
         super(context, list, R.layout.item_grid);
     }
 
@@ -22,12 +22,12 @@ public class AlbumAdapter extends ItemListAdapter<Playlist2> {
     }
 
     @Override
-    void bind(View row, Playlist2 item) {
+    void bind(View row, Playlist item) {
         show(row, item.getName(), item.getImageThumb());
     }
 
     @Override
-    String text(Playlist2 item) {
+    String text(Playlist item) {
         return item.getName();
     }
 }

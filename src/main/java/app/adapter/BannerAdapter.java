@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.model.Playlist2;
+import app.model.Playlist;
 
 import free.somali.songs.R;
 import free.somali.songs.SongByServerPlaylistActivity;
@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public class BannerAdapter extends PagerAdapter {
     final Context context;
-    final ArrayList<Playlist2> playlists;
+    final ArrayList<Playlist> playlists;
 
-    public BannerAdapter(Context context, ArrayList<Playlist2> playlists) {
+    public BannerAdapter(Context context, ArrayList<Playlist> playlists) {
         this.context = context;
         this.playlists = playlists;
     }
@@ -38,7 +38,7 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        final Playlist2 playlist = playlists.get(position);
+        final Playlist playlist = playlists.get(position);
         View page = LayoutInflater.from(context).inflate(R.layout.item_grid, container, false);
         ItemListAdapter.show(page, playlist.getName(), playlist.getImage());
         page.setOnClickListener(new View.OnClickListener() {

@@ -48,7 +48,7 @@ abstract class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /** Paging ended: a trailing loading row, if any, is dropped. */
-    public void e() {
+    public void removeLoadingRow() {
         if (!items.isEmpty() && items.get(items.size() - 1) == null) {
             items.remove(items.size() - 1);
             notifyItemRemoved(items.size());

@@ -2,10 +2,10 @@ package app.listener;
 
 import java.util.ArrayList;
 
-import app.model.Playlist2;
+import app.model.Playlist;
 
 public interface PlaylistCallback {
     void onStart();
 
-    void onResult(String status, ArrayList<Playlist2> playlists);
+    void onResult(String status, ArrayList<Playlist> playlists);
 }

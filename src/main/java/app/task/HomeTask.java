@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import app.model.Album;
 import app.model.Artist;
-import app.model.Playlist2;
+import app.model.Playlist;
 import app.model.Song;
 
 import okhttp3.RequestBody;
@@ -26,12 +26,12 @@ public class HomeTask extends AsyncTask<String, String, String> {
     public interface HomeTaskCallback {
         void onStart();
 
-        void onResult(String status, ArrayList<Playlist2> featured, ArrayList<Song> songs,
+        void onResult(String status, ArrayList<Playlist> featured, ArrayList<Song> songs,
                       ArrayList<Artist> artists, ArrayList<Album> albums);
     }
 
     private HomeTaskCallback mCallback;
-    private ArrayList<Playlist2> featured = new ArrayList<>();
+    private ArrayList<Playlist> featured = new ArrayList<>();
     private ArrayList<Song> songs = new ArrayList<>();
     private ArrayList<Artist> artists = new ArrayList<>();
     private ArrayList<Album> albums = new ArrayList<>();
@@ -50,7 +50,7 @@ public class HomeTask extends AsyncTask<String, String, String> {
             JSONArray jsonArray = json.getJSONArray("featured");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
-                featured.add(new Playlist2(item.getString("pid"), item.getString("playlist_name"),
+                featured.add(new Playlist(item.getString("pid"), item.getString("playlist_name"),
                         item.getString("playlist_image"), item.getString("playlist_image_thumb")));
             }
             jsonArray = json.getJSONArray("trending_songs");

@@ -3,7 +3,7 @@ package app.task;
 import android.os.AsyncTask;
 
 import app.listener.PlaylistCallback;
-import app.model.Playlist2;
+import app.model.Playlist;
 
 import okhttp3.RequestBody;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class PlaylistTask extends AsyncTask<String, String, String> {
 
     private PlaylistCallback mCallback;
-    private ArrayList<Playlist2> playlists = new ArrayList<>();
+    private ArrayList<Playlist> playlists = new ArrayList<>();
     private RequestBody mRequest;
 
     public PlaylistTask(PlaylistCallback mListener, RequestBody mRequest) {
@@ -50,7 +50,7 @@ public class PlaylistTask extends AsyncTask<String, String, String> {
                 String title = singleItem.getString("playlist_name");
                 String imageThumb = singleItem.getString("playlist_image");
                 String imageLarge = singleItem.getString("playlist_image_thumb");
-                Playlist2 playlist = new Playlist2(id, title, imageThumb, imageLarge);
+                Playlist playlist = new Playlist(id, title, imageThumb, imageLarge);
                 playlists.add(playlist);
             }
         } catch (Exception e) {

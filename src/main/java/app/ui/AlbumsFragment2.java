@@ -21,7 +21,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import app.adapter.AlbumAdapter;
-import app.model.Playlist2;
+import app.model.Playlist;
 import app.task.PlaylistTask;
 import free.somali.songs.R;
 import free.somali.utils.ApiClient;
@@ -33,7 +33,7 @@ import free.somali.utils.RecyclerItemClickListener;
 public class AlbumsFragment2 extends Fragment {
 
     AlbumAdapter albumAdapter;
-    ArrayList<Playlist2> albums;
+    ArrayList<Playlist> albums;
     ApiClient serviceClient;
     CircularProgressBar progressBar;
     RecyclerView recyclerView;

@@ -29,7 +29,7 @@ import free.somali.utils.RecyclerItemClickListener;
 
 /**
  * Lists device artists from the media store in a three-column grid. The artists live in the shared
- * list AppState.k, which the adapter is handed directly.
+ * list AppState.allArtists, which the adapter is handed directly.
  */
 public class ArtistsFragment extends Fragment {
     ArtistAdapter adapter;
@@ -57,7 +57,7 @@ public class ArtistsFragment extends Fragment {
      */
     private void setupAdapter() {
         if (this.adapter == null) {
-            this.adapter = new ArtistAdapter(getActivity(), AppState.k, false);
+            this.adapter = new ArtistAdapter(getActivity(), AppState.allArtists, false);
             this.recyclerView.setAdapter(this.adapter);
             this.loaded = true;
         }
@@ -94,7 +94,7 @@ public class ArtistsFragment extends Fragment {
     }
 
     /**
-     * Runs on the background thread of LoadArtistsTask and appends to AppState.k without clearing
+     * Runs on the background thread of LoadArtistsTask and appends to AppState.allArtists without clearing
      * it. The last two Artist fields get the literal text "null". Any exception is printed, and
      * rows added before it stay in the list.
      */
@@ -105,7 +105,7 @@ public class ArtistsFragment extends Fragment {
             Cursor c = getActivity().getContentResolver().query(uri, projection, null, null, null);
             if (c != null && c.moveToFirst()) {
                 do {
-                    AppState.k.add(new Artist(String.valueOf(c.getLong(c.getColumnIndex("_id"))), c.getString(c.getColumnIndex("artist")), "null", "null"));
+                    AppState.allArtists.add(new Artist(String.valueOf(c.getLong(c.getColumnIndex("_id"))), c.getString(c.getColumnIndex("artist")), "null", "null"));
                 } while (c.moveToNext());
             }
             c.close();
@@ -120,7 +120,7 @@ public class ArtistsFragment extends Fragment {
      * attached.
      */
     public void updateEmptyView() {
-        if (AppState.k.size() > 0) {
+        if (AppState.allArtists.size() > 0) {
             this.recyclerView.setVisibility(0);
             this.emptyContainer.setVisibility(8);
             return;
@@ -157,7 +157,7 @@ public class ArtistsFragment extends Fragment {
         protected String doInBackground(String... params) {
             // The store is only queried while the shared list is empty, so a later fragment reuses
             // what an earlier one read.
-            if (AppState.k.size() == 0) {
+            if (AppState.allArtists.size() == 0) {
                 ArtistsFragment.this.loadArtistsFromStore();
             }
             return null;

@@ -50,7 +50,7 @@ public class CategoriesFragment2 extends Fragment {
     Boolean endReached = false;
 
     final void loadCategories() {
-        // When apiClient.e() is false, no request is made and the no-internet layout is shown.
+        // When apiClient.isOnline() is false, no request is made and the no-internet layout is shown.
         if (this.apiClient.isOnline()) {
             new FetchCategoriesTask(new CategoryLoadListener(this), this.apiClient.getApiRequest("cat_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[]{String.valueOf(this.page)});
         } else {

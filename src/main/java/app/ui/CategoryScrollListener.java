@@ -30,6 +30,6 @@ class CategoryScrollListener extends EndlessScrollListener{
             return;
         }
         // Once the end is reached, scrolling calls the adapter's e() instead of requesting.
-        this.owner.adapter.e();
+        this.owner.adapter.removeLoadingRow();
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.irfaan008.irbottomnavigation.SpaceItem;
 import com.irfaan008.irbottomnavigation.SpaceNavigationView;
 
 import free.somali.songs.MainActivity;
@@ -34,11 +35,11 @@ public class DashboardFragment extends Fragment {
         serviceClient = new ApiClient(getActivity());
         fragmentManager = getFragmentManager();
         navigationView = rootView.findViewById(R.id.space);
-        navigationView.a(savedInstanceState);
-        navigationView.a(new com.irfaan008.irbottomnavigation.k(getString(R.string.home), R.mipmap.ic_home_bottom));
-        navigationView.a(new com.irfaan008.irbottomnavigation.k(getString(R.string.recent), R.mipmap.ic_recent));
-        navigationView.a(new com.irfaan008.irbottomnavigation.k(getString(R.string.categories), R.mipmap.ic_categories));
-        navigationView.a(new com.irfaan008.irbottomnavigation.k(getString(R.string.latest), R.mipmap.ic_latest));
+        navigationView.initWithSaveInstanceState(savedInstanceState);
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.home), R.mipmap.ic_home_bottom));
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.recent), R.mipmap.ic_recent));
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.categories), R.mipmap.ic_categories));
+        navigationView.addSpaceItem(new SpaceItem(getString(R.string.latest), R.mipmap.ic_latest));
         showFragment(new HomeFragment(), getString(R.string.home));
         navigationView.setSpaceOnClickListener(new HomeNavListener(this));
         return rootView;

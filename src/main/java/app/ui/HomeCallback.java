@@ -10,7 +10,7 @@ import app.adapter.SongAdapter;
 import app.listener.PageRequestCallback;
 import app.model.Album;
 import app.model.Artist;
-import app.model.Playlist2;
+import app.model.Playlist;
 import app.model.Song;
 import app.task.HomeTask;
 
@@ -36,7 +36,7 @@ class HomeCallback implements HomeTask.HomeTaskCallback {
     }
 
     @Override
-    public void onResult(String result, ArrayList<Playlist2> featured, ArrayList<Song> songs,
+    public void onResult(String result, ArrayList<Playlist> featured, ArrayList<Song> songs,
                          ArrayList<Artist> artists, ArrayList<Album> albums) {
         if (fragment.getActivity() == null) {
             return;

@@ -26,7 +26,7 @@ import app.adapter.BannerAdapter;
 import app.adapter.SongAdapter;
 import app.model.Album;
 import app.model.Artist;
-import app.model.Playlist2;
+import app.model.Playlist;
 import app.model.Song;
 import app.task.HomeTask;
 
@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment {
     ArtistAdapter2 artistAdapter;
     AlbumAdapter3 albumAdapter;
     RecyclerView artistsRecycler, songsRecycler, albumsRecycler, recentRecycler;
-    ArrayList<Playlist2> featured;
+    ArrayList<Playlist> featured;
     ArrayList<Song> songs, recent;
     ArrayList<Artist> artists;
     ArrayList<Album> albums;
@@ -119,8 +119,8 @@ public class HomeFragment extends Fragment {
         emptyLayout.findViewById(R.id.btn_empty_try).setOnClickListener(new HomeRetryListener(this));
 
         banner = (EnchantedViewPager) v.findViewById(R.id.viewPager_home);
-        banner.f();
-        banner.g();
+        banner.useAlpha();
+        banner.useScale();
         artistsRecycler = (RecyclerView) v.findViewById(R.id.rv_home_artist);
         LinearLayoutManager artistsLayoutManager =
                 new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);

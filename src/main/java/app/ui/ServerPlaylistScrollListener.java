@@ -19,7 +19,7 @@ class ServerPlaylistScrollListener extends EndlessScrollListener{
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
         // ServerPlaylistsCallback sets isLoading after an empty page, so from then on scrolling
-        // calls albumAdapter.e() instead of requesting.
+        // calls albumAdapter.removeLoadingRow() instead of requesting.
         if (!this.owner.isLoading) {
             if (!this.owner.fetching) {
                 this.owner.fetching = true;
@@ -27,6 +27,6 @@ class ServerPlaylistScrollListener extends EndlessScrollListener{
             }
             return;
         }
-        this.owner.albumAdapter.e();
+        this.owner.albumAdapter.removeLoadingRow();
     }
 }

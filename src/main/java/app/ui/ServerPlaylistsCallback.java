@@ -3,7 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 
 import app.listener.PlaylistCallback;
-import app.model.Playlist2;
+import app.model.Playlist;
 import free.somali.songs.R;
 
 /**
@@ -27,7 +27,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
     }
 
     @Override
-    public void onResult(String result, ArrayList<Playlist2> playlists) {
+    public void onResult(String result, ArrayList<Playlist> playlists) {
         // Results are dropped when b() returns null.
         if (this.owner.getActivity() != null) {
             if (result.equals("1")) {
@@ -45,7 +45,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                     this.owner.isLoading = true;
                     try {
                         // Exceptions from e() are printed so the empty view still gets updated.
-                        this.owner.albumAdapter.e();
+                        this.owner.albumAdapter.removeLoadingRow();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

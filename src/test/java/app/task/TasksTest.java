@@ -16,7 +16,7 @@ import app.listener.PlaylistCallback;
 import app.model.Album;
 import app.model.Artist;
 import app.model.Category;
-import app.model.Playlist2;
+import app.model.Playlist;
 import app.model.Song;
 import app.music.listener.AlbumsCallback;
 import app.ui.SearchResults;
@@ -92,7 +92,7 @@ public class TasksTest extends AppTest {
     public void homeTaskLoadsTheFourSections() {
         HomeTask.HomeTaskCallback cb = new HomeTask.HomeTaskCallback() {
             public void onStart() { started = true; }
-            public void onResult(String s, ArrayList<Playlist2> featured, ArrayList<Song> songs,
+            public void onResult(String s, ArrayList<Playlist> featured, ArrayList<Song> songs,
                                  ArrayList<Artist> artists, ArrayList<Album> albums) {
                 home = new List<?>[]{featured, songs, artists, albums};
                 status = s;
@@ -100,7 +100,7 @@ public class TasksTest extends AppTest {
         };
         run(new HomeTask(cb, req("home", 0, "", "", "")));
         assertEquals("1", status);
-        assertEquals("Top Hits,Dance Night", ids(home[0], Playlist2::getName));
+        assertEquals("Top Hits,Dance Night", ids(home[0], Playlist::getName));
         assertEquals("5,3,10,9,1", ids(home[1], Song::getId));
         assertEquals("Maryam Mursal,Hassan Adan Samatar,Magool,Ahmed Naaji", ids(home[2], Artist::getName));
         assertEquals("1,2,3,4", ids(home[3], Album::getId));
@@ -243,11 +243,11 @@ public class TasksTest extends AppTest {
     public void playlistTaskPagesServerPlaylists() {
         PlaylistCallback cb = new PlaylistCallback() {
             public void onStart() { started = true; }
-            public void onResult(String s, ArrayList<Playlist2> list) { items = list; status = s; }
+            public void onResult(String s, ArrayList<Playlist> list) { items = list; status = s; }
         };
         run(new PlaylistTask(cb, req("playlist", 1, "", "", "")));
         assertEquals("1", status);
-        assertEquals("1,2", ids(items, Playlist2::getId));
+        assertEquals("1,2", ids(items, Playlist::getId));
         run(new PlaylistTask(cb, req("playlist", 2, "", "", "")));
         assertTrue(items.isEmpty());
         server.stop();

@@ -1,6 +1,5 @@
 // Stand-in for irbottomnavigation's SpaceNavigationView (no registry serves it): a plain row of tab buttons
-// with a centre button in the middle. a(Bundle) = initWithSaveInstanceState, a(k) = addSpaceItem.
-// A tab tap calls onTabSelected (onTabReselected for the current tab); the centre button calls onHome.
+// with a centre button in the middle. A tab tap calls onTabSelected (onTabReselected for the current tab); the centre button calls onHome.
 package com.irfaan008.irbottomnavigation;
 
 import android.content.Context;
@@ -14,7 +13,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 public class SpaceNavigationView extends LinearLayout {
-    final ArrayList<k> items = new ArrayList<>();
+    final ArrayList<SpaceItem> items = new ArrayList<>();
     BottomNavigationClickListener listener;
     int selected;
 
@@ -27,11 +26,11 @@ public class SpaceNavigationView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void a(Bundle savedInstanceState) {
+    public void initWithSaveInstanceState(Bundle savedInstanceState) {
         selected = savedInstanceState == null ? 0 : savedInstanceState.getInt("spaceSelected", 0);
     }
 
-    public void a(k item) {
+    public void addSpaceItem(SpaceItem item) {
         items.add(item);
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {

@@ -1,5 +1,5 @@
 // Stand-in for com.tiagosantos:enchantedviewpager's EnchantedViewPager (no registry serves it): a plain
-// ViewPager; f() / g() are its two effect switches (useAlpha / useScale), kept as flags, purely cosmetic.
+// ViewPager; useAlpha() / useScale() are its two effect switches, kept as flags, purely cosmetic.
 package com.tiagosantos.enchantedviewpager;
 
 import android.content.Context;
@@ -17,11 +17,11 @@ public class EnchantedViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void f() {
+    public void useAlpha() {
         alpha = true;
     }
 
-    public void g() {
+    public void useScale() {
         scale = true;
     }
 }

@@ -25,6 +25,7 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -131,10 +132,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     final Runnable seekFollower = new Runnable() {
         @Override
         public void run() {
-            b.b.b.a.y player = PlayerService.player;
+            SimpleExoPlayer player = PlayerService.player;
             seekBar.setProgress(player != null && player.getDuration() > 0 ? (int) (player.getCurrentPosition() * 100 / player.getDuration()) : 0);
             seekBar.removeCallbacks(this);
-            if (shown && player != null && player.b()) {
+            if (shown && player != null && player.getPlayWhenReady()) {
                 seekBar.postDelayed(this, 1000);
             }
         }
@@ -217,8 +218,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         miniTitle.setText(song.getTitle());
         miniArtist.setText(song.getArtist());
         loadImage(song.getImage(), miniArt, null);
-        b.b.b.a.y player = PlayerService.player;
-        int icon = player != null && player.b() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
+        SimpleExoPlayer player = PlayerService.player;
+        int icon = player != null && player.getPlayWhenReady() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play;
         playButton.setImageResource(icon);
         miniPlayButton.setImageResource(icon);
         seekFollower.run();

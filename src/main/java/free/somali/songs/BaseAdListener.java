@@ -20,8 +20,8 @@ class BaseAdListener extends AdListener
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.adLoaded=true;
-        super.d();
+        super.onAdLoaded();
     }
 }

@@ -27,6 +27,7 @@ import app.ui.FavoritesFragment;
 import app.ui.PlaylistFragment;
 import app.ui.SongByCategoryFragment;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import free.somali.utils.ApiClient;
@@ -289,9 +290,9 @@ public class MainActivity extends BaseActivity
         AppState.running = false;
 
         //distroy player service and kill it
-        b.b.b.a.y controller = PlayerService.player;
+        SimpleExoPlayer controller = PlayerService.player;
 
-        if (controller != null && !controller.b()) {
+        if (controller != null && !controller.getPlayWhenReady()) {
 
             Intent killIntent = new Intent(getApplicationContext(), PlayerService.class);
             // The stop request is sent as an intent action rather than a direct call, so the

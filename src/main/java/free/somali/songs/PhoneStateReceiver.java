@@ -20,8 +20,8 @@ class PhoneStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String stringExtra = intent.getStringExtra("state");
         try {
-            if (PlayerService.player.b() && (stringExtra.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || stringExtra.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
-                PlayerService.player.b(false);
+            if (PlayerService.player.getPlayWhenReady() && (stringExtra.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || stringExtra.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
+                PlayerService.player.setPlayWhenReady(false);
                 service.pausePlayback();
             }
         } catch (Exception e) {

@@ -16,7 +16,7 @@ class PlaybackReceiver extends BroadcastReceiver {
         // Any exception, including a null player, is caught and logged, and playback is left as it
         // is.
         try {
-            if (PlayerService.player.b()) {
+            if (PlayerService.player.getPlayWhenReady()) {
                 this.service.pausePlayback();
             }
         } catch (Exception e) {

@@ -15,6 +15,8 @@ import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.squareup.picasso.Picasso;
 
 import app.model.Album;
@@ -39,7 +41,7 @@ public class PlayerService extends Service {
     public static final String ACTION_STOP = "action.ACTION_STOP";
     static final String CHANNEL = "player";
 
-    public static b.b.b.a.y player;
+    public static SimpleExoPlayer player;
     public static PlayerService instance;
 
     ApiClient apiHelper;
@@ -63,7 +65,7 @@ public class PlayerService extends Service {
         instance = this;
         AppState.context = getApplicationContext();
         apiHelper = new ApiClient(this);
-        player = new b.b.b.a.y();
+        player = new SimpleExoPlayer();
         player.setOnCompletion(() -> skip(1));
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
@@ -85,7 +87,7 @@ public class PlayerService extends Service {
                 play();
                 break;
             case ACTION_TOGGLE:
-                if (player.b()) {
+                if (player.getPlayWhenReady()) {
                     pausePlayback();
                 } else if (player.getSource() == null) {
                     play();
@@ -119,8 +121,8 @@ public class PlayerService extends Service {
         Song song = AppState.currentSongs.get(AppState.currentIndex);
         int duration = apiHelper.toSeekDuration(song.getDuration());
         try {
-            b.b.b.a.k.g source = AppState.isOnline ? b.b.b.a.k.g.of(Uri.parse(song.getUrl()))
-                    : new SongFileSourceFactory(this, song.getUrl()).a();
+            DataSource source = AppState.isOnline ? DataSource.of(Uri.parse(song.getUrl()))
+                    : new SongFileSourceFactory(this, song.getUrl()).createDataSource();
             player.prepare(source, duration > 0 ? duration : -1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,7 +137,7 @@ public class PlayerService extends Service {
 
     void resume() {
         audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        player.b(true);
+        player.setPlayWhenReady(true);
         changed();
     }
 
@@ -148,12 +150,12 @@ public class PlayerService extends Service {
     }
 
     public void pausePlayback() {
-        player.b(false);
+        player.setPlayWhenReady(false);
         changed();
     }
 
     public boolean isPlaying() {
-        return player != null && player.b();
+        return player != null && player.getPlayWhenReady();
     }
 
     /** Runs off the main thread (NotificationUpdateTask); a failed load leaves the art as it was. */
@@ -195,7 +197,7 @@ public class PlayerService extends Service {
         if (albumArt != null) {
             views.setImageViewBitmap(artId, albumArt);
         }
-        views.setImageViewResource(R.id.iv_noti_play, player.b() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        views.setImageViewResource(R.id.iv_noti_play, player.getPlayWhenReady() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         views.setOnClickPendingIntent(R.id.iv_noti_prev, action(ACTION_PREVIOUS));
         views.setOnClickPendingIntent(R.id.iv_noti_play, action(ACTION_TOGGLE));
         views.setOnClickPendingIntent(R.id.iv_noti_next, action(ACTION_NEXT));

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 
 import app.adapter.SongAdapter2;
 import app.listener.PageRequestCallback;
-import app.model.Playlist2;
+import app.model.Playlist;
 import app.model.Song;
 import app.task.SongsTask;
 import free.somali.utils.ApiClient;
 
-/** Songs of a server playlist (extra item = Playlist2), page by page, under a collapsing header. */
+/** Songs of a server playlist (extra item = Playlist), page by page, under a collapsing header. */
 public class SongByServerPlaylistActivity extends AppCompatActivity {
     ArrayList<Song> songList = new ArrayList<>();
     /** One adapter under both names (the scroll listener uses adapter, the others songAdapter). */
@@ -70,7 +70,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
 
     /** Reads the playlist from the intent and fills the header. */
     void open() {
-        Playlist2 playlist = (Playlist2) getIntent().getSerializableExtra("item");
+        Playlist playlist = (Playlist) getIntent().getSerializableExtra("item");
         show(playlist.getId(), "sp" + playlist.getId(), playlist.getName(), getIntent().getStringExtra("type"), playlist.getImage());
     }
 

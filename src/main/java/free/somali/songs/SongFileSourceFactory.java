@@ -1,14 +1,16 @@
 package free.somali.songs;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+
 import java.io.File;
 
 import free.somali.utils.LocalFileDataSource;
 
 /**
- * Each a() call builds a new LocalFileDataSource for the stored path, resolved to an absolute
+ * Each createDataSource() call builds a new LocalFileDataSource for the stored path, resolved to an absolute
  * path.
  */
-class SongFileSourceFactory implements b.b.b.a.k.g.a_2 {
+class SongFileSourceFactory implements DataSource.Factory {
     final PlayerService service;
     final String filePath;
 
@@ -18,7 +20,7 @@ class SongFileSourceFactory implements b.b.b.a.k.g.a_2 {
     }
 
     @Override
-    public b.b.b.a.k.g a() {
+    public DataSource createDataSource() {
         return new LocalFileDataSource(this.service.getApplicationContext(), new File(this.filePath).getAbsolutePath());
     }
 }

@@ -186,7 +186,7 @@ public class ApiClient {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 layout.setVisibility(View.VISIBLE);
             }
         });

@@ -34,7 +34,7 @@ public class AppState {
 
     public static ArrayList<Album> albums = new ArrayList<>();
     /** Artists of the device's media store. */
-    public static ArrayList<Artist> k = new ArrayList<>();
+    public static ArrayList<Artist> allArtists = new ArrayList<>();
     /** Songs of the device's media store. */
     public static ArrayList<Song> allSongs = new ArrayList<>();
 }

@@ -6,10 +6,10 @@ import android.net.Uri;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import b.b.b.a.k.g;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /** The media player's source over a downloaded song file. */
-public class LocalFileDataSource implements g {
+public class LocalFileDataSource implements DataSource {
     final File file;
 
     public LocalFileDataSource(Context context, String path) {

@@ -55,7 +55,7 @@ public class OfflineLibraryTest extends AppTest {
     @Before
     public void clearLibrary() {
         AppState.albums.clear();
-        AppState.k.clear();
+        AppState.allArtists.clear();
         AppState.allSongs.clear();
     }
 
@@ -127,7 +127,7 @@ public class OfflineLibraryTest extends AppTest {
         assertFalse(AppState.isOnline);
         Robolectric.buildService(PlayerService.class, intent).create().startCommand(0, 1);
         assertEquals(title, AppState.currentSongs.get(AppState.currentIndex).getTitle());
-        assertTrue(PlayerService.player.b());
+        assertTrue(PlayerService.player.getPlayWhenReady());
         File file = new File(PlayerService.player.getSource().getUri().getPath());
         assertTrue(file.isFile());
         assertEquals(title.toLowerCase() + ".mp3", file.getName());

@@ -96,7 +96,7 @@ public class PlayerTest extends AppTest {
     }
 
     void assertPlaying(String title) {
-        assertTrue(PlayerService.player.b());
+        assertTrue(PlayerService.player.getPlayWhenReady());
         assertEquals(title, AppState.currentSongs.get(AppState.currentIndex).getTitle());
         assertEquals(title, text(R.id.tv_min_title));
         assertEquals(title, text(R.id.tv_player_title));
@@ -166,10 +166,10 @@ public class PlayerTest extends AppTest {
         assertEquals(PlayerService.player.getDuration() / 2, PlayerService.player.getCurrentPosition(), 1000);
         main.findViewById(R.id.iv_player_play).performClick();
         runSent();
-        assertFalse(PlayerService.player.b());
+        assertFalse(PlayerService.player.getPlayWhenReady());
         main.findViewById(R.id.iv_min_play).performClick();
         runSent();
-        assertTrue(PlayerService.player.b());
+        assertTrue(PlayerService.player.getPlayWhenReady());
 
         main.viewPager.setCurrentItem(2);
         waitFor(() -> main.viewPager.findViewWithTag("myview2") != null);
@@ -281,19 +281,19 @@ public class PlayerTest extends AppTest {
         tapLatestSong(0);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        assertFalse(PlayerService.player.b());
+        assertFalse(PlayerService.player.getPlayWhenReady());
         assertEquals(android.R.drawable.ic_media_play, shadowOf(main.playButton.getDrawable()).getCreatedFromResId());
 
         main.findViewById(R.id.iv_player_play).performClick();
         runSent();
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra("state", TelephonyManager.EXTRA_STATE_RINGING));
-        waitFor(() -> !PlayerService.player.b());
+        waitFor(() -> !PlayerService.player.getPlayWhenReady());
 
         main.findViewById(R.id.iv_player_play).performClick();
         runSent();
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        waitFor(() -> !PlayerService.player.b());
+        waitFor(() -> !PlayerService.player.getPlayWhenReady());
     }
 
     @Test

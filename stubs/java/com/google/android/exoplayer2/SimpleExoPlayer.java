@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer (minified as b.b.b.a.y), which no registry serves.
-// It decodes no audio: it keeps the prepared source, the play flag (b() / b(boolean), ExoPlayer's
-// get/setPlayWhenReady), the position (advancing with the main looper's clock while playing, capped at
+// Stand-in for ExoPlayer's SimpleExoPlayer, which no registry serves.
+// It decodes no audio: it keeps the prepared source, the play flag (getPlayWhenReady /
+// setPlayWhenReady), the position (advancing with the main looper's clock while playing, capped at
 // the duration) and the duration given to prepare; at the end it stops playing and runs the completion hook.
-package b.b.b.a;
+package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,9 +10,9 @@ import android.os.SystemClock;
 
 import java.io.IOException;
 
-import b.b.b.a.k.g;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-public class y {
+public class SimpleExoPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable end = new Runnable() {
         public void run() {
@@ -21,17 +21,17 @@ public class y {
             if (onCompletion != null) onCompletion.run();
         }
     };
-    private g source;
+    private DataSource source;
     private boolean playing;
     private long position, duration = -1, since;
     private Runnable onCompletion;
 
     /** Opens the source (throws if it cannot be read); duration unknown (-1). */
-    public void prepare(g source) throws IOException {
+    public void prepare(DataSource source) throws IOException {
         prepare(source, -1);
     }
 
-    public void prepare(g source, long durationMs) throws IOException {
+    public void prepare(DataSource source, long durationMs) throws IOException {
         stop();
         source.open();
         this.source = source;
@@ -39,15 +39,15 @@ public class y {
         position = 0;
     }
 
-    public g getSource() {
+    public DataSource getSource() {
         return source;
     }
 
-    public boolean b() {
+    public boolean getPlayWhenReady() {
         return playing;
     }
 
-    public void b(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         position = getCurrentPosition();
         since = SystemClock.uptimeMillis();
         playing = play && source != null;
@@ -68,7 +68,7 @@ public class y {
         boolean play = playing;
         playing = false;
         position = Math.max(0, duration >= 0 ? Math.min(ms, duration) : ms);
-        b(play);
+        setPlayWhenReady(play);
     }
 
     /** Runs on the main thread when a playing song reaches its duration. */
@@ -78,7 +78,7 @@ public class y {
 
     /** Stops playing and closes the source. */
     public void stop() {
-        b(false);
+        setPlayWhenReady(false);
         position = 0;
         if (source != null) {
             try {

@@ -2,10 +2,10 @@ package app.model;
 
 import java.io.Serializable;
 
-public class Playlist2 implements Serializable {
+public class Playlist implements Serializable {
     String id, name, image, imageThumb;
 
-    public Playlist2(String id, String name, String image, String imageThumb) {
+    public Playlist(String id, String name, String image, String imageThumb) {
         this.id = id;
         this.name = name;
         this.image = image;
