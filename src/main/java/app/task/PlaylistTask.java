@@ -48,9 +48,9 @@ public class PlaylistTask extends AsyncTask<String, String, String> {
                 JSONObject singleItem = jsonArray.getJSONObject(i);
                 String id = singleItem.getString("pid");
                 String title = singleItem.getString("playlist_name");
-                String imageThumb = singleItem.getString("playlist_image");
-                String imageLarge = singleItem.getString("playlist_image_thumb");
-                Playlist playlist = new Playlist(id, title, imageThumb, imageLarge);
+                String imageLarge = singleItem.getString("playlist_image");
+                String imageThumb = singleItem.getString("playlist_image_thumb");
+                Playlist playlist = new Playlist(id, title, imageLarge, imageThumb);
                 playlists.add(playlist);
             }
         } catch (Exception e) {

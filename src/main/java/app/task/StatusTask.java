@@ -34,7 +34,7 @@ public class StatusTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         // This value only says whether the request and parse worked. The server's own outcome
         // reaches the callback separately, in success and message.
-        String error = "1";
+        String output = "1";
 
         String response;
         try {
@@ -51,16 +51,16 @@ public class StatusTask extends AsyncTask<String, String, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            error = "0";
+            output = "0";
         }
-        return error;
+        return output;
     }
 
     @Override
-    protected void onPostExecute(String error) {
+    protected void onPostExecute(String output) {
         // Callback the result to StatusCallback
-        mCallback.onResult(error, success, message);
-        super.onPostExecute(error);
+        mCallback.onResult(output, success, message);
+        super.onPostExecute(output);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String error = "1";
+        String output = "1";
         try {
             JSONArray jsonArray = new JSONObject(AnalyticsClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -44,15 +44,15 @@ public class LoginTask extends AsyncTask<String, String, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            error = "0";
+            output = "0";
         }
-        return error;
+        return output;
     }
 
     @Override
-    protected void onPostExecute(String error) {
-        mCallback.onResult(error, success, userId, name, email);
-        super.onPostExecute(error);
+    protected void onPostExecute(String output) {
+        mCallback.onResult(output, success, userId, name, email);
+        super.onPostExecute(output);
     }
 
     @Override
