@@ -61,8 +61,8 @@ public class AlbumSearchFragment extends Fragment {
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.addOnScrollListener(new ScrollPagingListener(this, mLayoutManager));
-        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ItemClickListener2(this)));
+        this.recyclerView.addOnScrollListener(new AlbumSearchScrollListener(this, mLayoutManager));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new AlbumSearchItemClickListener(this)));
         // The first page loads as soon as the view is built, using whatever query
         // AppState.searchQuery already holds.
         loadAlbums();

@@ -71,8 +71,8 @@ public class AlbumsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_albums, container, false);
 
-        // Album taps are routed through this ApiClient's OfflineSongClickListener.
-        loader = new ApiClient(getActivity(), new OfflineSongClickListener(this));
+        // Album taps are routed through this ApiClient's OfflineAlbumClickListener.
+        loader = new ApiClient(getActivity(), new OfflineAlbumClickListener(this));
         emptyMessage = getString(R.string.err_no_albums_found);
 
         progress = (CircularProgressBar) view.findViewById(R.id.pb_albums);

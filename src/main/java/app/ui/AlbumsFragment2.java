@@ -140,7 +140,7 @@ public class AlbumsFragment2 extends Fragment {
             View button = view.findViewById(R.id.btn_empty_try);
             // Every error layout must contain tv_empty_msg and btn_empty_try, and retry is wired
             // on all of them.
-            button.setOnClickListener(new RetryClickListener3(this));
+            button.setOnClickListener(new ServerPlaylistsRetryListener(this));
             emptyView.addView(view);
         }
     }

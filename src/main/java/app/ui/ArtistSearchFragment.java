@@ -102,8 +102,8 @@ public class ArtistSearchFragment extends Fragment {
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.addOnScrollListener(new SongsScrollListener(this, layoutManager));
-        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new SongsItemClickListener(this)));
+        this.recyclerView.addOnScrollListener(new ArtistSearchScrollListener(this, layoutManager));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ArtistSearchItemClickListener(this)));
         loadArtists();
         setHasOptionsMenu(true);
         return view;
@@ -144,7 +144,7 @@ public class ArtistSearchFragment extends Fragment {
         }
         ((TextView) mView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
         // The retry button reloads with the current page and query.
-        mView.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener4(this));
+        mView.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistSearchRetryListener(this));
         this.emptyView.addView(mView);
     }
 }

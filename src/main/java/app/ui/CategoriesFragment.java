@@ -52,7 +52,7 @@ public class CategoriesFragment extends Fragment {
     Boolean loading = false;
 
     SearchView searchView;
-    SearchView.OnQueryTextListener queryListener = new SearchSubmitListener2(this);
+    SearchView.OnQueryTextListener queryListener = new CategoriesSearchSubmitListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

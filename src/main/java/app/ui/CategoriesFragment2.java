@@ -130,7 +130,7 @@ public class CategoriesFragment2 extends Fragment {
         }
         ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
         // Every error layout gets the same retry handler.
-        view.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener2(this));
+        view.findViewById(R.id.btn_empty_try).setOnClickListener(new CategoryRetryListener(this));
         this.emptyContainer.addView(view);
     }
 }

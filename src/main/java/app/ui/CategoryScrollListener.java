@@ -25,7 +25,7 @@ class CategoryScrollListener extends EndlessScrollListener{
                 // request runs at a time.
                 this.owner.loading = true;
                 // Posting defers the load until the current scroll callback has returned.
-                new Handler().postDelayed(new ReloadRunnable(this), 0);
+                new Handler().postDelayed(new CategoryLoadMoreRunnable(this), 0);
             }
             return;
         }

@@ -71,10 +71,10 @@ public class HomeFragment extends Fragment {
     FrameLayout emptyContainer;
 
     /**
-     * Search submits from the home screen go through SearchQueryListener2, which opens
+     * Search submits from the home screen go through HomeSearchListener, which opens
      * SearchFragment.
      */
-    SearchView.OnQueryTextListener queryListener = new SearchQueryListener2(this);
+    SearchView.OnQueryTextListener queryListener = new HomeSearchListener(this);
 
 
     LinearLayout homeSection;

@@ -74,7 +74,7 @@ public class MyPlaylistFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        addButton.setOnClickListener(new PlaylistRefreshClick(this));
+        addButton.setOnClickListener(new OfflineAddPlaylistClick(this));
         // The adapter holds this same playlists list. Reloads must clear and refill it in place,
         // not replace it.
         adapter = new PlaylistAdapter(getActivity(), playlists, new PlaylistActionListener(this), false);

@@ -67,7 +67,7 @@ public class PlaylistFragment extends Fragment {
         // fitted to content.
         mdDialog.getWindow().setLayout(-1, -2);
         // Posted so the keyboard request runs after show() has returned.
-        new Handler().post(new ShowKeyboardRunnable2(this, imm, input));
+        new Handler().post(new PlaylistShowKeyboardRunnable(this, imm, input));
     }
 
     /**
@@ -107,7 +107,7 @@ public class PlaylistFragment extends Fragment {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
-        this.addButton.setOnClickListener(new SongsRetryClickListener(this));
+        this.addButton.setOnClickListener(new AddPlaylistButtonListener(this));
         this.adapter = new PlaylistAdapter(getActivity(), this.playlists, new PlaylistItemListener(this), Boolean.valueOf(true));
         this.recyclerView.setAdapter(this.adapter);
         updateEmptyState();

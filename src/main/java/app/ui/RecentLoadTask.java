@@ -28,7 +28,7 @@ class RecentLoadTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String str) {
         // When b() returns null, no adapter is created and the empty view is left unchanged.
         if (this.fragment.getActivity() != null) {
-            this.fragment.adapter = new SongAdapter2(this.fragment.getActivity(), this.fragment.recentSongs, new RecentLoadMoreListener(this), "online");
+            this.fragment.adapter = new SongAdapter2(this.fragment.getActivity(), this.fragment.recentSongs, new RecentItemClickListener(this), "online");
             this.fragment.recyclerView.setAdapter(this.fragment.adapter);
             this.fragment.updateEmptyView();
         }

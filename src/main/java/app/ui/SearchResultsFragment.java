@@ -60,7 +60,7 @@ public class SearchResultsFragment extends Fragment {
         recycler.setLayoutManager(layoutManager);
         adapter = new SongAdapter2(getActivity(), songs, new PlayCallback(this), "online");
         recycler.setAdapter(adapter);
-        recycler.addOnScrollListener(new PlaylistScrollListener(this, layoutManager));
+        recycler.addOnScrollListener(new SearchResultsScrollListener(this, layoutManager));
         loadResults();
         return v;
     }
@@ -72,7 +72,7 @@ public class SearchResultsFragment extends Fragment {
         MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        searchView.setOnQueryTextListener(new PlaylistSearchSubmitListener(this));
+        searchView.setOnQueryTextListener(new SearchResultsQueryListener(this));
     }
 
     /** Requests page `page` of the song results; page 1 starts a new result list. */
@@ -121,7 +121,7 @@ public class SearchResultsFragment extends Fragment {
         }
         View view = LayoutInflater.from(getActivity()).inflate(layout, emptyView, false);
         ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
-        view.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener(this));
+        view.findViewById(R.id.btn_empty_try).setOnClickListener(new SearchResultsRetryListener(this));
         emptyView.addView(view);
     }
 }

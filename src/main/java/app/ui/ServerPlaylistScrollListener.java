@@ -23,7 +23,7 @@ class ServerPlaylistScrollListener extends EndlessScrollListener{
         if (!this.owner.isLoading) {
             if (!this.owner.fetching) {
                 this.owner.fetching = true;
-                new Handler().postDelayed(new ReloadServerRunnable(this), 0);
+                new Handler().postDelayed(new ServerPlaylistLoadMoreRunnable(this), 0);
             }
             return;
         }

@@ -8,10 +8,10 @@ import free.somali.songs.R;
 
 import free.somali.utils.AppState;
 
-class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
+class CategoriesSearchSubmitListener implements SearchView.OnQueryTextListener {
     final CategoriesFragment fragment;
 
-    SearchSubmitListener2(CategoriesFragment fragment) {
+    CategoriesSearchSubmitListener(CategoriesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import free.somali.utils.RecyclerItemClickListener;
 
-class ItemClickListener2 implements RecyclerItemClickListener.ItemClickListener {
+class AlbumSearchItemClickListener implements RecyclerItemClickListener.ItemClickListener {
     final AlbumSearchFragment fragment;
 
-    ItemClickListener2(AlbumSearchFragment albumSearchFragment) {
+    AlbumSearchItemClickListener(AlbumSearchFragment albumSearchFragment) {
         fragment = albumSearchFragment;
     }
 

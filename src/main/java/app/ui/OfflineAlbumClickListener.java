@@ -7,10 +7,10 @@ import free.somali.songs.SongByOfflineActivity;
 
 import app.listener.ItemClickCallback;
 
-class OfflineSongClickListener implements ItemClickCallback {
+class OfflineAlbumClickListener implements ItemClickCallback {
     final AlbumsFragment fragment;
 
-    OfflineSongClickListener(AlbumsFragment fragment) {
+    OfflineAlbumClickListener(AlbumsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import app.listener.PageRequestCallback;
 /**
  * Reaches the fragment's loader through the owning RecentLoadTask. onReset does nothing.
  */
-class RecentLoadMoreListener implements PageRequestCallback {
+class RecentItemClickListener implements PageRequestCallback {
     final RecentLoadTask owner;
 
-    RecentLoadMoreListener(RecentLoadTask task) {
+    RecentItemClickListener(RecentLoadTask task) {
         this.owner = task;
     }
 

@@ -11,10 +11,10 @@ import free.somali.utils.AppState;
  * Submit handler for the home screen's SearchView. It stores the encoded query in AppState and
  * opens a SearchFragment, which reads that query when it is created.
  */
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class HomeSearchListener implements SearchView.OnQueryTextListener {
     final HomeFragment fragment;
 
-    SearchQueryListener2(HomeFragment homeFragment) {
+    HomeSearchListener(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 

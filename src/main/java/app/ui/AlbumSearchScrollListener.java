@@ -9,10 +9,10 @@ import free.somali.utils.EndlessScrollListener;
  * Requests the next album page on scroll. loading is set before the post, so scroll events during
  * the wait start no second load.
  */
-class ScrollPagingListener extends EndlessScrollListener {
+class AlbumSearchScrollListener extends EndlessScrollListener {
     final AlbumSearchFragment fragment;
 
-    ScrollPagingListener(AlbumSearchFragment albumSearchFragment, LinearLayoutManager layoutManager) {
+    AlbumSearchScrollListener(AlbumSearchFragment albumSearchFragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         fragment = albumSearchFragment;
     }
@@ -21,7 +21,7 @@ class ScrollPagingListener extends EndlessScrollListener {
     public void onLoadMore(int page, int totalItemsCount) {
         if (!fragment.noResults && !fragment.loading) {
             fragment.loading = true;
-            new Handler().postDelayed(new ScrollLoadRunnable(this), 0);
+            new Handler().postDelayed(new AlbumSearchLoadMoreRunnable(this), 0);
 
         }
     }

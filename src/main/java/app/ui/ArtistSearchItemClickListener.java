@@ -8,10 +8,10 @@ import free.somali.utils.RecyclerItemClickListener;
  * A tap on a row in ArtistSearchFragment passes the tapped position to apiClient.selectItem with
  * an empty second argument.
  */
-class SongsItemClickListener implements RecyclerItemClickListener.ItemClickListener {
+class ArtistSearchItemClickListener implements RecyclerItemClickListener.ItemClickListener {
     final ArtistSearchFragment fragment;
 
-    SongsItemClickListener(ArtistSearchFragment artistSearchFragment) {
+    ArtistSearchItemClickListener(ArtistSearchFragment artistSearchFragment) {
         this.fragment = artistSearchFragment;
     }
 

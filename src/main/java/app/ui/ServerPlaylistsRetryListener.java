@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button of the server playlists error layout: requests the current page again.
  */
-class RetryClickListener3 implements View.OnClickListener {
+class ServerPlaylistsRetryListener implements View.OnClickListener {
     final AlbumsFragment2 fragment;
 
-    RetryClickListener3(AlbumsFragment2 fragment) {
+    ServerPlaylistsRetryListener(AlbumsFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package app.ui;
 import android.view.View;
 
 /**
- * Despite the class name, a click opens the add-playlist dialog.
+ * Add button of MyPlaylistFragment: a click opens the add-playlist dialog.
  */
-class PlaylistRefreshClick implements View.OnClickListener{
+class OfflineAddPlaylistClick implements View.OnClickListener{
     final MyPlaylistFragment owner;
 
-    PlaylistRefreshClick(MyPlaylistFragment fragment) {
+    OfflineAddPlaylistClick(MyPlaylistFragment fragment) {
         this.owner = fragment;
     }
 

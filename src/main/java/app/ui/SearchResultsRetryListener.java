@@ -5,11 +5,11 @@ import android.view.View;
 /*
  * This class listens when the retry button is clicked
  */
-class RetryClickListener implements View.OnClickListener {
+class SearchResultsRetryListener implements View.OnClickListener {
 
     final SearchResultsFragment fragment;
 
-    RetryClickListener(SearchResultsFragment fragment) {
+    SearchResultsRetryListener(SearchResultsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import free.somali.songs.R;
 
 import free.somali.utils.AppState;
 
-class PlaylistSearchSubmitListener implements SearchView.OnQueryTextListener {
+class SearchResultsQueryListener implements SearchView.OnQueryTextListener {
     final SearchResultsFragment fragment;
 
-    PlaylistSearchSubmitListener(SearchResultsFragment fragment) {
+    SearchResultsQueryListener(SearchResultsFragment fragment) {
         this.fragment = fragment;
     }
 

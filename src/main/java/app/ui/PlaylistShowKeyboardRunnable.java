@@ -3,12 +3,12 @@ package app.ui;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-class ShowKeyboardRunnable2 implements Runnable {
+class PlaylistShowKeyboardRunnable implements Runnable {
     final InputMethodManager imm;
     final EditText input;
     final PlaylistFragment fragment;
 
-    ShowKeyboardRunnable2(PlaylistFragment playlistFragment, InputMethodManager inputMethodManager, EditText editText) {
+    PlaylistShowKeyboardRunnable(PlaylistFragment playlistFragment, InputMethodManager inputMethodManager, EditText editText) {
         this.fragment = playlistFragment;
         this.imm = inputMethodManager;
         this.input = editText;

@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Runs a category page load posted by CategoryScrollListener.
  */
-class ReloadRunnable implements Runnable{
+class CategoryLoadMoreRunnable implements Runnable{
     final CategoryScrollListener owner;
 
-    ReloadRunnable(CategoryScrollListener listener) {
+    CategoryLoadMoreRunnable(CategoryScrollListener listener) {
         this.owner = listener;
     }
 

@@ -5,10 +5,10 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import free.somali.utils.EndlessScrollListener;
 
-class SongsScrollListener extends EndlessScrollListener {
+class ArtistSearchScrollListener extends EndlessScrollListener {
     final ArtistSearchFragment fragment;
 
-    SongsScrollListener(ArtistSearchFragment artistSearchFragment, LinearLayoutManager mLayoutManager) {
+    ArtistSearchScrollListener(ArtistSearchFragment artistSearchFragment, LinearLayoutManager mLayoutManager) {
         super(mLayoutManager);
         this.fragment = artistSearchFragment;
     }
@@ -20,7 +20,7 @@ class SongsScrollListener extends EndlessScrollListener {
     public void onLoadMore(int page, int totalItemsCount) {
         if (!this.fragment.endReached.booleanValue() && !this.fragment.loading.booleanValue()) {
             this.fragment.loading = Boolean.valueOf(true);
-            new Handler().postDelayed(new SongsLoadMoreRunnable(this), 0);
+            new Handler().postDelayed(new ArtistSearchLoadMoreRunnable(this), 0);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.ui;
 
-class PlaylistLoadMoreRunnable implements Runnable {
-    final PlaylistScrollListener scrollListener;
+class SearchResultsLoadMoreRunnable implements Runnable {
+    final SearchResultsScrollListener scrollListener;
 
-    PlaylistLoadMoreRunnable(PlaylistScrollListener playlistScrollListener) {
-        this.scrollListener = playlistScrollListener;
+    SearchResultsLoadMoreRunnable(SearchResultsScrollListener searchResultsScrollListener) {
+        this.scrollListener = searchResultsScrollListener;
     }
 
     @Override

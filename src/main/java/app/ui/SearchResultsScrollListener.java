@@ -5,10 +5,10 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import free.somali.utils.EndlessScrollListener;
 
-class PlaylistScrollListener extends EndlessScrollListener {
+class SearchResultsScrollListener extends EndlessScrollListener {
     final SearchResultsFragment fragment;
 
-    PlaylistScrollListener(SearchResultsFragment fragment, LinearLayoutManager layoutManager) {
+    SearchResultsScrollListener(SearchResultsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }
@@ -19,7 +19,7 @@ class PlaylistScrollListener extends EndlessScrollListener {
         // so repeated scroll events don't queue extra loads.
         if (!this.fragment.noResults.booleanValue() && !this.fragment.loading.booleanValue()) {
             this.fragment.loading = Boolean.valueOf(true);
-            new Handler().postDelayed(new PlaylistLoadMoreRunnable(this), 0);
+            new Handler().postDelayed(new SearchResultsLoadMoreRunnable(this), 0);
         }
     }
 }

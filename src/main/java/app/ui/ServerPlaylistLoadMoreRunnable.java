@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Runs a playlist page load posted by ServerPlaylistScrollListener.
  */
-class ReloadServerRunnable implements Runnable{
+class ServerPlaylistLoadMoreRunnable implements Runnable{
     final ServerPlaylistScrollListener owner;
 
-    ReloadServerRunnable(ServerPlaylistScrollListener listener) {
+    ServerPlaylistLoadMoreRunnable(ServerPlaylistScrollListener listener) {
         this.owner = listener;
     }
 

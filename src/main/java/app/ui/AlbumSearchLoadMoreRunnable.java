@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Marks the adapter as created, then loads the next album page.
  */
-class ScrollLoadRunnable implements Runnable {
-    final ScrollPagingListener listener;
+class AlbumSearchLoadMoreRunnable implements Runnable {
+    final AlbumSearchScrollListener listener;
 
-    ScrollLoadRunnable(ScrollPagingListener scrollListener) {
+    AlbumSearchLoadMoreRunnable(AlbumSearchScrollListener scrollListener) {
         listener = scrollListener;
     }
 

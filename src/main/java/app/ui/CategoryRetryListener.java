@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button of the categories error layout: requests the current page again.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class CategoryRetryListener implements View.OnClickListener {
     final CategoriesFragment2 fragment;
 
-    RetryClickListener2(CategoriesFragment2 fragment) {
+    CategoryRetryListener(CategoriesFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button for SearchFragment; each click runs searchSongs() again.
  */
-class RecentRetryListener implements View.OnClickListener {
+class SearchRetryListener implements View.OnClickListener {
     final SearchFragment owner;
 
-    RecentRetryListener(SearchFragment searchFragment) {
+    SearchRetryListener(SearchFragment searchFragment) {
         this.owner = searchFragment;
     }
 

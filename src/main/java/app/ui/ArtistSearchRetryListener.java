@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-class RetryClickListener4 implements View.OnClickListener {
+class ArtistSearchRetryListener implements View.OnClickListener {
     final ArtistSearchFragment fragment;
 
-    RetryClickListener4(ArtistSearchFragment fragment) {
+    ArtistSearchRetryListener(ArtistSearchFragment fragment) {
         this.fragment = fragment;
     }
 
