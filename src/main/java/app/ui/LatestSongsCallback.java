@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 import free.somali.utils.AppState;
 import free.somali.utils.BusProvider;
@@ -26,9 +28,9 @@ class LatestSongsCallback implements PageLoadCallback {
     public void onStart() {
         if (this.fragment.songs.size() == 0) {
             this.fragment.songs.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -49,10 +51,9 @@ class LatestSongsCallback implements PageLoadCallback {
                             e.printStackTrace();
                         }
                     }
-                    LatestSongsFragment latestSongsFragment = this.fragment;
                     // page is advanced only after a non-empty page, so an empty or failed response
                     // is asked for again next time.
-                    latestSongsFragment.page++;
+                    this.fragment.page++;
                     this.fragment.refreshList();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_songs_found);
@@ -64,7 +65,7 @@ class LatestSongsCallback implements PageLoadCallback {
                 this.fragment.showEmptyState();
             }
             // Runs on every outcome, so loading is always cleared.
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.loading = Boolean.valueOf(false);
         }
     }

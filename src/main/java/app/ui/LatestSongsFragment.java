@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -9,6 +10,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -79,9 +81,8 @@ public class LatestSongsFragment extends Fragment {
      */
     final void loadSongs() {
         if (this.apiHelper.isOnline()) {
-            SongsTask loadSongs = new SongsTask(new LatestSongsCallback(this), this.apiHelper.getApiRequest("latest", this.page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
-            String[] strArr = new String[0];
-            loadSongs.execute(strArr);
+            SongsTask task = new SongsTask(new LatestSongsCallback(this), this.apiHelper.getApiRequest("latest", this.page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            task.execute();
             return;
         }
         this.errorMessage = getString(R.string.err_internet_not_conn);
@@ -90,7 +91,7 @@ public class LatestSongsFragment extends Fragment {
 
     /**
      * The first call creates an adapter over the shared songs list and updates the empty view.
-     * Later calls only invoke c() on the existing adapter.
+     * Later calls only invoke notifyDataSetChanged() on the existing adapter.
      */
     final void refreshList() {
         if (!this.adapterCreated.booleanValue()) {
@@ -106,8 +107,7 @@ public class LatestSongsFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        // show as action always, collapsing the action view
-        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
         super.onCreateOptionsMenu(menu, inflater);
@@ -143,16 +143,16 @@ public class LatestSongsFragment extends Fragment {
      */
     public void showEmptyState() {
         if (this.songs.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         // Old error views are removed so that repeated calls never stack layouts.
         this.emptyView.removeAllViews();
         View emptyStateView = null;
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (this.errorMessage.equals(getString(R.string.err_no_songs_found))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
         } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {

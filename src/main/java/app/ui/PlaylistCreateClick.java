@@ -29,8 +29,7 @@ class PlaylistCreateClick implements View.OnClickListener{
             // The playlist list is replaced with what the database call returns. The name is
             // passed untrimmed.
             this.owner.playlists.addAll(this.owner.database.createPlaylist(this.nameInput.getText().toString(), Boolean.valueOf(false)));
-            // Toast duration 0 is LENGTH_SHORT.
-            Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.playlist_added), 0).show();
+            Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
             this.owner.adapter.notifyDataSetChanged();
             this.owner.updateEmptyView();
             this.dialog.dismiss();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -11,8 +12,11 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -52,20 +56,19 @@ public class PlaylistFragment extends Fragment {
      * Builds and shows the add-playlist dialog, then raises the keyboard on its text field.
      */
     final void showAddPlaylistDialog() {
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
-        Dialog mdDialog = new Dialog(getActivity());
-        mdDialog.requestWindowFeature(1);
-        mdDialog.setContentView(R.layout.layout_dialog_add_playlist);
-        EditText input = (EditText) mdDialog.findViewById(R.id.et_dialog_addplay);
-        ImageView close = (ImageView) mdDialog.findViewById(R.id.iv_addplay_close);
-        ((Button) mdDialog.findViewById(R.id.button_addplay_add)).setOnClickListener(new AddPlaylistClickListener(this, input, mdDialog));
-        close.setOnClickListener(new DialogDismissListener(this, mdDialog));
-        mdDialog.getWindow().setBackgroundDrawableResource(17170445);
-        mdDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        mdDialog.show();
-        // -1 and -2 are the platform's match-parent and wrap-content sizes: full width, height
-        // fitted to content.
-        mdDialog.getWindow().setLayout(-1, -2);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.layout_dialog_add_playlist);
+        EditText input = (EditText) dialog.findViewById(R.id.et_dialog_addplay);
+        ImageView close = (ImageView) dialog.findViewById(R.id.iv_addplay_close);
+        ((Button) dialog.findViewById(R.id.button_addplay_add)).setOnClickListener(new AddPlaylistClickListener(this, input, dialog));
+        close.setOnClickListener(new DialogDismissListener(this, dialog));
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.show();
+        // Full width, height fitted to content.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Posted so the keyboard request runs after show() has returned.
         new Handler().post(new PlaylistShowKeyboardRunnable(this, imm, input));
     }
@@ -75,18 +78,18 @@ public class PlaylistFragment extends Fragment {
      */
     final void updateEmptyState() {
         if (this.playlists.size() > 0) {
-            this.emptyView.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             return;
         }
-        this.emptyView.setVisibility(0);
-        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
         // Removed first so repeated calls leave a single message view.
         this.emptyView.removeAllViews();
-        View mView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_err_nodata, null);
+        View mView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_err_nodata, null);
         ((TextView) mView.findViewById(R.id.tv_empty_msg)).setText(getString(R.string.err_no_playlist_found));
         // The shared error layout's retry button is hidden for this message.
-        mView.findViewById(R.id.btn_empty_try).setVisibility(8);
+        mView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
         this.emptyView.addView(mView);
     }
 
@@ -119,7 +122,7 @@ public class PlaylistFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         // The listener filters only once an adapter exists and the view is expanded.
         this.searchView.setOnQueryTextListener(this.queryListener);

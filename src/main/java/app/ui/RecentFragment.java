@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -10,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -47,7 +49,7 @@ public class RecentFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Event bus registration here is paired with unregistration in P().
+        // Event bus registration here is paired with unregistration in onStop().
         BusProvider.get().register(this);
     }
 
@@ -82,7 +84,7 @@ public class RecentFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
         super.onCreateOptionsMenu(menu, menuInflater);
@@ -94,18 +96,18 @@ public class RecentFragment extends Fragment {
      */
     public void updateEmptyView() {
         if (this.recentSongs.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         // Cleared first so repeated calls don't stack layouts.
         this.emptyView.removeAllViews();
-        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = layoutInflater.inflate(R.layout.layout_err_nodata, null);
         ((TextView) inflate.findViewById(R.id.tv_empty_msg)).setText(R.string.err_no_songs_found);
-        inflate.findViewById(R.id.btn_empty_try).setVisibility(8);
+        inflate.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
         this.emptyView.addView(inflate);
     }
 

@@ -26,7 +26,7 @@ class RecentLoadTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String str) {
-        // When b() returns null, no adapter is created and the empty view is left unchanged.
+        // When getActivity() returns null, no adapter is created and the empty view is left unchanged.
         if (this.fragment.getActivity() != null) {
             this.fragment.adapter = new SongAdapter2(this.fragment.getActivity(), this.fragment.recentSongs, new RecentItemClickListener(this), "online");
             this.fragment.recyclerView.setAdapter(this.fragment.adapter);

@@ -400,7 +400,7 @@ public class SearchFragment extends Fragment {
                         setupAdapters();
                     }
                     break;
-                // On 401, opens AuthActivity with the server message, then calls finish on b().
+                // On 401, opens AuthActivity with the server message, then calls finish on getActivity().
                 case 401:
                     Intent intent7 = new Intent(getActivity(), AuthActivity.class);
                     intent7.putExtra("message", results.getMsg());

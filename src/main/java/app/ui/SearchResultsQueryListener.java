@@ -30,7 +30,7 @@ class SearchResultsQueryListener implements SearchView.OnQueryTextListener {
             }
             this.fragment.loadResults();
         } else {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         return true;
     }

@@ -26,8 +26,7 @@ class SearchSubmitListener implements SearchView.OnQueryTextListener {
         AppState.searchQuery = query.replace(" ", "%20");
         SearchResultsFragment searchResultsFragment = new SearchResultsFragment();
         FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
-        // 4097: fragment open transition
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The back-stack count indexes getFragments(), so the list must hold more entries than the
         // count.
         fragmentTransaction.hide(owner.getFragmentManager().getFragments().get(owner.getFragmentManager().getBackStackEntryCount()));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import app.listener.PlaylistCallback;
@@ -20,22 +22,21 @@ class ServerPlaylistsCallback implements PlaylistCallback{
     public void onStart() {
         if (this.owner.albums.size() == 0) {
             this.owner.albums.clear();
-            this.owner.emptyView.setVisibility(8);
-            this.owner.recyclerView.setVisibility(8);
-            this.owner.progressBar.setVisibility(0);
+            this.owner.emptyView.setVisibility(View.GONE);
+            this.owner.recyclerView.setVisibility(View.GONE);
+            this.owner.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onResult(String result, ArrayList<Playlist> playlists) {
-        // Results are dropped when b() returns null.
+        // Results are dropped when getActivity() returns null.
         if (this.owner.getActivity() != null) {
             if (result.equals("1")) {
                 if (playlists.size() != 0) {
-                    AlbumsFragment2 albumsFragment2 = this.owner;
                     // page only advances on a non-empty page, so a failed request retries the same
                     // page.
-                    albumsFragment2.page++;
+                    this.owner.page++;
                     this.owner.albums.addAll(playlists);
                     this.owner.showAlbums();
                 } else {
@@ -44,7 +45,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                     // from posting more reloads.
                     this.owner.isLoading = true;
                     try {
-                        // Exceptions from e() are printed so the empty view still gets updated.
+                        // Exceptions from removeLoadingRow() are printed so the empty view still gets updated.
                         this.owner.albumAdapter.removeLoadingRow();
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -55,7 +56,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                 this.owner.errorMessage = this.owner.getString(R.string.err_server);
                 this.owner.updateEmptyView();
             }
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
             this.owner.fetching = false;
         }
     }

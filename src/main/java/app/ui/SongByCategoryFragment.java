@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -10,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -80,7 +82,7 @@ public class SongByCategoryFragment extends Fragment {
     }
 
     /**
-     * Event bus registration here is paired with unregistration in P().
+     * Event bus registration here is paired with unregistration in onStop().
      */
     @Override
     public void onStart() {
@@ -90,7 +92,7 @@ public class SongByCategoryFragment extends Fragment {
 
     @Override
     public void onStop() {
-        // Unregisters before super.P(), the reverse order of O().
+        // Unregisters before super.onStop(), the reverse order of onStart().
         BusProvider.get().unregister(this);
         super.onStop();
     }
@@ -117,7 +119,7 @@ public class SongByCategoryFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
     }
@@ -128,15 +130,15 @@ public class SongByCategoryFragment extends Fragment {
      */
     public void updateEmptyView() {
         if (this.songs.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         // Cleared first so repeated calls don't stack error layouts.
         this.emptyView.removeAllViews();
-        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is chosen by comparing errorMessage with the three error strings that
         // loadSongs and SongPageCallback assign to it.
         View inflate = this.errorMessage.equals(getString(R.string.err_no_songs_found)) ? layoutInflater.inflate(R.layout.layout_err_nodata, null) : this.errorMessage.equals(getString(R.string.err_internet_not_conn)) ? layoutInflater.inflate(R.layout.layout_err_internet, null) : this.errorMessage.equals(getString(R.string.err_server)) ? layoutInflater.inflate(R.layout.layout_err_server, null) : null;

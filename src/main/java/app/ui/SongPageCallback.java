@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 
 import app.listener.PageLoadCallback;
@@ -34,15 +36,15 @@ class SongPageCallback implements PageLoadCallback {
         // are hidden and the progress bar is shown.
         if (this.fragment.songs.size() == 0) {
             this.fragment.songs.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onResult(String str, ArrayList<Song> arrayList) {
-        // When b() returns null nothing is updated, and loading keeps its current value.
+        // When getActivity() returns null nothing is updated, and loading keeps its current value.
         if (this.fragment.getActivity() != null) {
             // "1" marks a successful server response
             if (str.equals("1")) {
@@ -75,7 +77,7 @@ class SongPageCallback implements PageLoadCallback {
                 this.fragment.updateEmptyView();
             }
             // Runs for success and error alike, ending the loading state.
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.loading = Boolean.valueOf(false);
         }
     }

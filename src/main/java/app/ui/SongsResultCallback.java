@@ -37,7 +37,7 @@ class SongsResultCallback implements PageLoadCallback {
 
     @Override
     public void onResult(String result, ArrayList<Song> newSongs) {
-        // A result that arrives when b() is null is dropped, leaving progress and loading
+        // A result that arrives when getActivity() is null is dropped, leaving progress and loading
         // unchanged.
         if(fragment.getActivity() == null){
             return;
