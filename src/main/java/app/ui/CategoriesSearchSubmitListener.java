@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.SearchView;
 
@@ -20,11 +19,11 @@ class CategoriesSearchSubmitListener implements SearchView.OnQueryTextListener {
         // Set before creating ArtistSearchFragment because its onCreateView loads with
         // AppState.searchQuery. Spaces become "%20", e.g. "a b" to "a%20b".
         AppState.searchQuery = query.replace(" ", "%20");
-        ArtistSearchFragment fr = new ArtistSearchFragment();
+        ArtistSearchFragment artistSearchFragment = new ArtistSearchFragment();
         FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
-        ft.setTransition(4097);
-        ft.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
-        ft.add(R.id.fragment, fr, this.fragment.getString(R.string.search_artist));
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        ft.add(R.id.fragment, artistSearchFragment, this.fragment.getString(R.string.search_artist));
         ft.addToBackStack(this.fragment.getString(R.string.search_artist));
         ft.commit();
         // Returning true marks the submit as handled by this listener.

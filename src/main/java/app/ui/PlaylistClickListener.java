@@ -16,9 +16,9 @@ class PlaylistClickListener implements ItemClickCallback {
     }
 
     public void onItemClick(int position, String type) {
-        Intent local = new Intent(this.fragment.getActivity(), SongByMyPlaylistActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), SongByMyPlaylistActivity.class);
         // The adapter item at the tapped position travels as the "item" extra.
-        local.putExtra("item", this.fragment.adapter.getItem(position));
-        this.fragment.startActivity(local);
+        intent.putExtra("item", this.fragment.adapter.getItem(position));
+        this.fragment.startActivity(intent);
     }
 }

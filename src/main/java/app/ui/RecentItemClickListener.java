@@ -13,8 +13,8 @@ class RecentItemClickListener implements PageRequestCallback {
     }
 
     @Override
-    public void onPageRequested(int i) {
-        this.owner.fragment.loader.selectItem(i, "");
+    public void onPageRequested(int position) {
+        this.owner.fragment.loader.selectItem(position, "");
     }
 
     @Override

@@ -18,20 +18,20 @@ class RecentLoadTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... strArr) {
+    protected String doInBackground(String... params) {
         // Appends rather than replaces, so the list is expected to be empty when the task starts.
         this.fragment.recentSongs.addAll(this.fragment.store.getRecentSongs(Boolean.valueOf(true), AppState.languageCode));
         return null;
     }
 
     @Override
-    protected void onPostExecute(String str) {
+    protected void onPostExecute(String result) {
         // When getActivity() returns null, no adapter is created and the empty view is left unchanged.
         if (this.fragment.getActivity() != null) {
             this.fragment.adapter = new SongAdapter2(this.fragment.getActivity(), this.fragment.recentSongs, new RecentItemClickListener(this), "online");
             this.fragment.recyclerView.setAdapter(this.fragment.adapter);
             this.fragment.updateEmptyView();
         }
-        super.onPostExecute(str);
+        super.onPostExecute(result);
     }
 }

@@ -10,16 +10,16 @@ class RecentQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         if (!(this.fragment.adapter == null || this.fragment.searchView.isIconified())) {
-            this.fragment.adapter.getFilter().filter(str);
+            this.fragment.adapter.getFilter().filter(newText);
             this.fragment.adapter.notifyDataSetChanged();
         }
         return true;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -402,9 +402,9 @@ public class SearchFragment extends Fragment {
                     break;
                 // On 401, opens AuthActivity with the server message, then calls finish on getActivity().
                 case 401:
-                    Intent intent7 = new Intent(getActivity(), AuthActivity.class);
-                    intent7.putExtra("message", results.getMsg());
-                    startActivity(intent7);
+                    Intent authIntent = new Intent(getActivity(), AuthActivity.class);
+                    authIntent.putExtra("message", results.getMsg());
+                    startActivity(authIntent);
                     getActivity().finish();
                     break;
                 // On 402, passes the message to apiClient.updateStatus and leaves the screen as it

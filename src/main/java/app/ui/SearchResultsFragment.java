@@ -35,8 +35,6 @@ public class SearchResultsFragment extends Fragment {
     /** Queue key (AppState.currentCategory) of this list; it names the query it was loaded for. */
     String query;
     ArrayList<Song> songs = new ArrayList<>();
-    /** The same list as songs. */
-    ArrayList<Song> items = songs;
     SongAdapter2 adapter;
     ApiClient apiClient;
     int page = 1;

@@ -24,7 +24,7 @@ class SearchResultsQueryListener implements SearchView.OnQueryTextListener {
             this.fragment.needsRefresh = Boolean.valueOf(false);
             // Only spaces are encoded: "old songs" becomes "old%20songs".
             AppState.searchQuery = query.replace(" ", "%20");
-            this.fragment.items.clear();
+            this.fragment.songs.clear();
             if (this.fragment.adapter != null) {
                 this.fragment.adapter.notifyDataSetChanged();
             }

@@ -14,8 +14,8 @@ class SongByCatPageListener implements PageRequestCallback {
     }
 
     @Override
-    public void onPageRequested(int i) {
-        this.fragment.apiClient.selectItem(i, "");
+    public void onPageRequested(int position) {
+        this.fragment.apiClient.selectItem(position, "");
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 class SongPageCallback implements PageLoadCallback {
     final SongByCategoryFragment fragment;
 
-    SongPageCallback(SongByCategoryFragment f) {
-        this.fragment = f;
+    SongPageCallback(SongByCategoryFragment songByCategoryFragment) {
+        this.fragment = songByCategoryFragment;
     }
 
     @Override
@@ -43,13 +43,13 @@ class SongPageCallback implements PageLoadCallback {
     }
 
     @Override
-    public void onResult(String str, ArrayList<Song> arrayList) {
+    public void onResult(String result, ArrayList<Song> items) {
         // When getActivity() returns null nothing is updated, and loading keeps its current value.
         if (this.fragment.getActivity() != null) {
             // "1" marks a successful server response
-            if (str.equals("1")) {
-                if (arrayList.size() != 0) {
-                    this.fragment.songs.addAll(arrayList);
+            if (result.equals("1")) {
+                if (items.size() != 0) {
+                    this.fragment.songs.addAll(items);
                     // The shared play queue is replaced only when this category is the one
                     // playing, so queue indices keep matching this list.
                     if (this.fragment.hasFooter.booleanValue() && AppState.currentCategory.equals(this.fragment.category)) {
@@ -59,8 +59,8 @@ class SongPageCallback implements PageLoadCallback {
                             // A failure while posting the event is only logged; the page is still
                             // shown.
                             BusProvider.get().post(new MessageEvent("", "", null));
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     // page only advances after a non-empty page, so a retry asks for the same page

@@ -17,12 +17,12 @@ class SongsCategoryPageListener implements PageRequestCallback {
     }
 
     @Override
-    public void onPageRequested(int i) {
+    public void onPageRequested(int position) {
         // The network is checked before each request. Without it a short toast is shown and
         // nothing is requested.
         if (this.owner.fragment.apiClient.isOnline()) {
             // The localized songs string is passed as the label.
-            this.owner.fragment.apiClient.selectItem(i, this.owner.fragment.getString(R.string.songs));
+            this.owner.fragment.apiClient.selectItem(position, this.owner.fragment.getString(R.string.songs));
         } else {
             Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
