@@ -61,15 +61,15 @@ public class RecentFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_recent_songs, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_recent_songs, viewGroup, false);
         setHasOptionsMenu(true);
         this.store = new AdLoader(getActivity());
         this.loader = new ApiClient(getActivity(), new RecentPlayListener(this));
         // The list must be empty and present before the task starts, because the task appends to
         // it.
         this.recentSongs = new ArrayList<>();
-        this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_recent);
+        this.emptyView = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_recent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -77,7 +77,7 @@ public class RecentFragment extends Fragment {
         this.recyclerView.setNestedScrollingEnabled(false);
         // The adapter and the empty view are set later, in RecentLoadTask.onPostExecute.
         new RecentLoadTask(this).execute(new String[0]);
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -105,10 +105,10 @@ public class RecentFragment extends Fragment {
         // Cleared first so repeated calls don't stack layouts.
         this.emptyView.removeAllViews();
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View inflate = layoutInflater.inflate(R.layout.layout_err_nodata, null);
-        ((TextView) inflate.findViewById(R.id.tv_empty_msg)).setText(R.string.err_no_songs_found);
-        inflate.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
-        this.emptyView.addView(inflate);
+        View errorView = layoutInflater.inflate(R.layout.layout_err_nodata, null);
+        ((TextView) errorView.findViewById(R.id.tv_empty_msg)).setText(R.string.err_no_songs_found);
+        errorView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
+        this.emptyView.addView(errorView);
     }
 
     /**

@@ -12,9 +12,9 @@ import free.somali.utils.AppState;
  */
 class SafePlayListener implements ItemClickCallback {
 
-    final PlaylistSongsFragment owner;
+    final DeviceSongsFragment owner;
 
-    SafePlayListener(PlaylistSongsFragment owner) {
+    SafePlayListener(DeviceSongsFragment owner) {
         this.owner = owner;
     }
 

@@ -99,12 +99,12 @@ public class SongByCategoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
-        this.apiClient = new ApiClient(getActivity(), new PlaylistPlayListener(this));
+        View rootView = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
+        this.apiClient = new ApiClient(getActivity(), new SongByCatPlayListener(this));
         this.songs = new ArrayList<>();
-        this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
-        this.progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
+        this.emptyView = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+        this.progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_song_by_cat);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -112,7 +112,7 @@ public class SongByCategoryFragment extends Fragment {
         this.recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, linearLayoutManager));
         loadSongs();
         setHasOptionsMenu(true);
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -141,10 +141,10 @@ public class SongByCategoryFragment extends Fragment {
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is chosen by comparing errorMessage with the three error strings that
         // loadSongs and SongPageCallback assign to it.
-        View inflate = this.errorMessage.equals(getString(R.string.err_no_songs_found)) ? layoutInflater.inflate(R.layout.layout_err_nodata, null) : this.errorMessage.equals(getString(R.string.err_internet_not_conn)) ? layoutInflater.inflate(R.layout.layout_err_internet, null) : this.errorMessage.equals(getString(R.string.err_server)) ? layoutInflater.inflate(R.layout.layout_err_server, null) : null;
-        ((TextView) inflate.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
-        inflate.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByCatRetryListener(this));
-        this.emptyView.addView(inflate);
+        View errorView = this.errorMessage.equals(getString(R.string.err_no_songs_found)) ? layoutInflater.inflate(R.layout.layout_err_nodata, null) : this.errorMessage.equals(getString(R.string.err_internet_not_conn)) ? layoutInflater.inflate(R.layout.layout_err_internet, null) : this.errorMessage.equals(getString(R.string.err_server)) ? layoutInflater.inflate(R.layout.layout_err_server, null) : null;
+        ((TextView) errorView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
+        errorView.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByCatRetryListener(this));
+        this.emptyView.addView(errorView);
     }
 
     /**

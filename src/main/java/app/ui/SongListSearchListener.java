@@ -8,10 +8,10 @@ import android.support.v7.widget.SearchView;
  */
 class SongListSearchListener implements SearchView.OnQueryTextListener {
 
-    final PlaylistSongsFragment owner;
+    final DeviceSongsFragment owner;
 
 
-    SongListSearchListener(PlaylistSongsFragment owner) {
+    SongListSearchListener(DeviceSongsFragment owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import app.ui.AlbumsFragment;
 import app.ui.ArtistsFragment;
 import app.ui.MyPlaylistFragment;
-import app.ui.PlaylistSongsFragment;
+import app.ui.DeviceSongsFragment;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -62,7 +62,7 @@ public class OfflineMusicActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return new PlaylistSongsFragment();
+                    return new DeviceSongsFragment();
                 case 1:
                     return AlbumsFragment.newInstance(position);
                 case 2:

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.adapter.OfflineSongAdapter;
 import app.model.Song;
-import app.ui.PlaylistSongsFragment;
+import app.ui.DeviceSongsFragment;
 import free.somali.utils.AdLoader;
 import free.somali.utils.AppState;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -45,7 +45,7 @@ public class SelectSongActivity extends AppCompatActivity {
         mode = getIntent().getStringExtra("type");
         ArrayList<Song> songs;
         if (mode.equals(getString(R.string.songs))) {
-            songs = PlaylistSongsFragment.deviceSongs(this);
+            songs = DeviceSongsFragment.deviceSongs(this);
         } else if (mode.equals(getString(R.string.recent))) {
             songs = playlistManager.getRecentSongs(false, AppState.languageCode);
         } else if (mode.equals(getString(R.string.playlist))) {
@@ -62,7 +62,7 @@ public class SelectSongActivity extends AppCompatActivity {
         RecyclerView recyclerView = findViewById(R.id.rv_offline);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(songSelection);
-        PlaylistSongsFragment.showEmpty(recyclerView, (FrameLayout) findViewById(R.id.fl_empty), songs.isEmpty(), getString(R.string.err_no_songs_found));
+        DeviceSongsFragment.showEmpty(recyclerView, (FrameLayout) findViewById(R.id.fl_empty), songs.isEmpty(), getString(R.string.err_no_songs_found));
         CheckBox selectAll = findViewById(R.id.cb_select_all);
         selectAll.setVisibility(songs.isEmpty() ? CheckBox.GONE : CheckBox.VISIBLE);
         selectAll.setOnCheckedChangeListener(new SelectSongCheckListener(this));

@@ -19,7 +19,7 @@ import app.adapter.OfflineSongAdapter;
 import app.listener.ItemClickCallback;
 import app.model.MessageEvent;
 import app.model.Song;
-import app.ui.PlaylistSongsFragment;
+import app.ui.DeviceSongsFragment;
 import free.somali.utils.AdLoader;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
@@ -70,7 +70,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity implements Item
         songList.clear();
         songList.addAll(database.getPlaylistSongs(playlist.getId()));
         adapter.notifyDataSetChanged();
-        PlaylistSongsFragment.showEmpty(recyclerView, (FrameLayout) findViewById(R.id.fl_empty), songList.isEmpty(), getString(R.string.err_no_songs_found));
+        DeviceSongsFragment.showEmpty(recyclerView, (FrameLayout) findViewById(R.id.fl_empty), songList.isEmpty(), getString(R.string.err_no_songs_found));
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.adapter.OfflineSongAdapter;
 import app.model.Song;
-import app.ui.PlaylistSongsFragment;
+import app.ui.DeviceSongsFragment;
 import free.somali.utils.ApiClient;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -48,13 +48,13 @@ public class SongByOfflineActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listId = "offline_" + type + id;
         String column = type.equals(getString(R.string.albums)) ? MediaStore.Audio.Media.ALBUM_ID : MediaStore.Audio.Media.ARTIST_ID;
-        songList = PlaylistSongsFragment.loadSongs(this, column + "=?", new String[]{id});
+        songList = DeviceSongsFragment.loadSongs(this, column + "=?", new String[]{id});
         clickHandler = new ApiClient(this, new SongByOfflinePlaylistListener(this));
         adapter = new OfflineSongAdapter(this, songList, new SongByOfflineListener(this));
         RecyclerView recyclerView = findViewById(R.id.rv_offline);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        PlaylistSongsFragment.showEmpty(recyclerView, (FrameLayout) findViewById(R.id.fl_empty), songList.isEmpty(), getString(R.string.err_no_songs_found));
+        DeviceSongsFragment.showEmpty(recyclerView, (FrameLayout) findViewById(R.id.fl_empty), songList.isEmpty(), getString(R.string.err_no_songs_found));
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ui.PlaylistSongsFragment;
+import app.ui.DeviceSongsFragment;
 import free.somali.utils.AdLoader;
 import free.somali.utils.AppState;
 import standin.MediaStoreStub;
@@ -251,7 +251,7 @@ public class OfflineLibraryTest extends AppTest {
         db.createPlaylist("A", false);
         db.createPlaylist("B", false);
         String a = db.getPlaylists(false).get(0).getId(), b = db.getPlaylists(false).get(1).getId();
-        db.addSong(PlaylistSongsFragment.loadSongs(app, null, null).get(0), a, false);
+        db.addSong(DeviceSongsFragment.loadSongs(app, null, null).get(0), a, false);
         Add2OfflinePlaylistActivity add = Robolectric.buildActivity(Add2OfflinePlaylistActivity.class,
                 new Intent(app, Add2OfflinePlaylistActivity.class).putExtra("pid", b)).setup().get();
         RecyclerView others = list(add.getWindow().getDecorView(), R.id.rv_offline);

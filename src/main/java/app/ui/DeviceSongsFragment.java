@@ -29,7 +29,7 @@ import free.somali.utils.AppState;
 /**
  * The songs on the device (the offline library's songs page). A tap queues AppState.allSongs.
  */
-public class PlaylistSongsFragment extends Fragment {
+public class DeviceSongsFragment extends Fragment {
     DownloadAdapter adapter;
     SearchView searchView;
     ApiClient opener;
@@ -42,7 +42,7 @@ public class PlaylistSongsFragment extends Fragment {
         view.findViewById(R.id.pb_song_by_cat).setVisibility(View.GONE);
         RecyclerView recyclerView = view.findViewById(R.id.rv_song_by_cat);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new DownloadAdapter(getActivity(), deviceSongs(getActivity()), new PlaylistSelectionCallback(this), "offline");
+        adapter = new DownloadAdapter(getActivity(), deviceSongs(getActivity()), new DeviceSongsSelectionCallback(this), "offline");
         recyclerView.setAdapter(adapter);
         showEmpty(recyclerView, (FrameLayout) view.findViewById(R.id.fl_empty), AppState.allSongs.isEmpty(), getString(R.string.err_no_songs_found));
         setHasOptionsMenu(true);

@@ -6,12 +6,12 @@ import app.interfaces.PageRequestCallback;
  * Opens the selected position through owner.opener with an empty second argument. Cancel does
  * nothing.
  */
-class PlaylistSelectionCallback implements PageRequestCallback {
+class DeviceSongsSelectionCallback implements PageRequestCallback {
 
 
-    final PlaylistSongsFragment owner;
+    final DeviceSongsFragment owner;
 
-    PlaylistSelectionCallback(PlaylistSongsFragment owner) {
+    DeviceSongsSelectionCallback(DeviceSongsFragment owner) {
         this.owner = owner;
     }
 

@@ -7,14 +7,14 @@ import free.somali.songs.PlayerService;
 import free.somali.utils.AppState;
 
 /**
- * Plays a category's songs in playlist mode. The shared queue is replaced only when its key
- * differs from owner.category.
+ * Plays a category's songs online. The shared queue is replaced only when its key differs
+ * from owner.category.
  */
-class PlaylistPlayListener implements ItemClickCallback {
+class SongByCatPlayListener implements ItemClickCallback {
 
     final SongByCategoryFragment owner;
 
-    PlaylistPlayListener(SongByCategoryFragment owner) {
+    SongByCatPlayListener(SongByCategoryFragment owner) {
         this.owner = owner;
     }
 
