@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -10,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -47,7 +49,7 @@ public class RecentFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Event bus registration here is paired with unregistration in P().
+        // Event bus registration here is paired with unregistration in onStop().
         BusProvider.get().register(this);
     }
 
@@ -59,15 +61,15 @@ public class RecentFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_recent_songs, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_recent_songs, viewGroup, false);
         setHasOptionsMenu(true);
         this.store = new AdLoader(getActivity());
         this.loader = new ApiClient(getActivity(), new RecentPlayListener(this));
         // The list must be empty and present before the task starts, because the task appends to
         // it.
         this.recentSongs = new ArrayList<>();
-        this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_recent);
+        this.emptyView = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_recent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -75,14 +77,14 @@ public class RecentFragment extends Fragment {
         this.recyclerView.setNestedScrollingEnabled(false);
         // The adapter and the empty view are set later, in RecentLoadTask.onPostExecute.
         new RecentLoadTask(this).execute(new String[0]);
-        return inflate;
+        return rootView;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
         super.onCreateOptionsMenu(menu, menuInflater);
@@ -94,19 +96,19 @@ public class RecentFragment extends Fragment {
      */
     public void updateEmptyView() {
         if (this.recentSongs.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         // Cleared first so repeated calls don't stack layouts.
         this.emptyView.removeAllViews();
-        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-        View inflate = layoutInflater.inflate(R.layout.layout_err_nodata, null);
-        ((TextView) inflate.findViewById(R.id.tv_empty_msg)).setText(R.string.err_no_songs_found);
-        inflate.findViewById(R.id.btn_empty_try).setVisibility(8);
-        this.emptyView.addView(inflate);
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View errorView = layoutInflater.inflate(R.layout.layout_err_nodata, null);
+        ((TextView) errorView.findViewById(R.id.tv_empty_msg)).setText(R.string.err_no_songs_found);
+        errorView.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
+        this.emptyView.addView(errorView);
     }
 
     /**

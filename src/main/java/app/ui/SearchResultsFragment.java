@@ -35,8 +35,6 @@ public class SearchResultsFragment extends Fragment {
     /** Queue key (AppState.currentCategory) of this list; it names the query it was loaded for. */
     String query;
     ArrayList<Song> songs = new ArrayList<>();
-    /** The same list as songs. */
-    ArrayList<Song> items = songs;
     SongAdapter2 adapter;
     ApiClient apiClient;
     int page = 1;
@@ -60,7 +58,7 @@ public class SearchResultsFragment extends Fragment {
         recycler.setLayoutManager(layoutManager);
         adapter = new SongAdapter2(getActivity(), songs, new PlayCallback(this), "online");
         recycler.setAdapter(adapter);
-        recycler.addOnScrollListener(new PlaylistScrollListener(this, layoutManager));
+        recycler.addOnScrollListener(new SearchResultsScrollListener(this, layoutManager));
         loadResults();
         return v;
     }
@@ -72,7 +70,7 @@ public class SearchResultsFragment extends Fragment {
         MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search),
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        searchView.setOnQueryTextListener(new PlaylistSearchSubmitListener(this));
+        searchView.setOnQueryTextListener(new SearchResultsQueryListener(this));
     }
 
     /** Requests page `page` of the song results; page 1 starts a new result list. */
@@ -121,7 +119,7 @@ public class SearchResultsFragment extends Fragment {
         }
         View view = LayoutInflater.from(getActivity()).inflate(layout, emptyView, false);
         ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(errorMessage);
-        view.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener(this));
+        view.findViewById(R.id.btn_empty_try).setOnClickListener(new SearchResultsRetryListener(this));
         emptyView.addView(view);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -10,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -80,7 +82,7 @@ public class SongByCategoryFragment extends Fragment {
     }
 
     /**
-     * Event bus registration here is paired with unregistration in P().
+     * Event bus registration here is paired with unregistration in onStop().
      */
     @Override
     public void onStart() {
@@ -90,19 +92,19 @@ public class SongByCategoryFragment extends Fragment {
 
     @Override
     public void onStop() {
-        // Unregisters before super.P(), the reverse order of O().
+        // Unregisters before super.onStop(), the reverse order of onStart().
         BusProvider.get().unregister(this);
         super.onStop();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
-        this.apiClient = new ApiClient(getActivity(), new PlaylistPlayListener(this));
+        View rootView = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
+        this.apiClient = new ApiClient(getActivity(), new SongByCatPlayListener(this));
         this.songs = new ArrayList<>();
-        this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
-        this.progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
+        this.emptyView = (FrameLayout) rootView.findViewById(R.id.fl_empty);
+        this.progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_song_by_cat);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -110,14 +112,14 @@ public class SongByCategoryFragment extends Fragment {
         this.recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, linearLayoutManager));
         loadSongs();
         setHasOptionsMenu(true);
-        return inflate;
+        return rootView;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
     }
@@ -128,21 +130,21 @@ public class SongByCategoryFragment extends Fragment {
      */
     public void updateEmptyView() {
         if (this.songs.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         // Cleared first so repeated calls don't stack error layouts.
         this.emptyView.removeAllViews();
-        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is chosen by comparing errorMessage with the three error strings that
         // loadSongs and SongPageCallback assign to it.
-        View inflate = this.errorMessage.equals(getString(R.string.err_no_songs_found)) ? layoutInflater.inflate(R.layout.layout_err_nodata, null) : this.errorMessage.equals(getString(R.string.err_internet_not_conn)) ? layoutInflater.inflate(R.layout.layout_err_internet, null) : this.errorMessage.equals(getString(R.string.err_server)) ? layoutInflater.inflate(R.layout.layout_err_server, null) : null;
-        ((TextView) inflate.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
-        inflate.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByCatRetryListener(this));
-        this.emptyView.addView(inflate);
+        View errorView = this.errorMessage.equals(getString(R.string.err_no_songs_found)) ? layoutInflater.inflate(R.layout.layout_err_nodata, null) : this.errorMessage.equals(getString(R.string.err_internet_not_conn)) ? layoutInflater.inflate(R.layout.layout_err_internet, null) : this.errorMessage.equals(getString(R.string.err_server)) ? layoutInflater.inflate(R.layout.layout_err_server, null) : null;
+        ((TextView) errorView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
+        errorView.findViewById(R.id.btn_empty_try).setOnClickListener(new SongByCatRetryListener(this));
+        this.emptyView.addView(errorView);
     }
 
     /**

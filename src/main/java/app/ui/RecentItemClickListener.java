@@ -5,16 +5,16 @@ import app.listener.PageRequestCallback;
 /**
  * Reaches the fragment's loader through the owning RecentLoadTask. onReset does nothing.
  */
-class RecentLoadMoreListener implements PageRequestCallback {
+class RecentItemClickListener implements PageRequestCallback {
     final RecentLoadTask owner;
 
-    RecentLoadMoreListener(RecentLoadTask task) {
+    RecentItemClickListener(RecentLoadTask task) {
         this.owner = task;
     }
 
     @Override
-    public void onPageRequested(int i) {
-        this.owner.fragment.loader.selectItem(i, "");
+    public void onPageRequested(int position) {
+        this.owner.fragment.loader.selectItem(position, "");
     }
 
     @Override

@@ -7,10 +7,10 @@ import free.somali.songs.R;
 
 import free.somali.utils.AppState;
 
-class PlaylistSearchSubmitListener implements SearchView.OnQueryTextListener {
+class SearchResultsQueryListener implements SearchView.OnQueryTextListener {
     final SearchResultsFragment fragment;
 
-    PlaylistSearchSubmitListener(SearchResultsFragment fragment) {
+    SearchResultsQueryListener(SearchResultsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,13 +24,13 @@ class PlaylistSearchSubmitListener implements SearchView.OnQueryTextListener {
             this.fragment.needsRefresh = Boolean.valueOf(false);
             // Only spaces are encoded: "old songs" becomes "old%20songs".
             AppState.searchQuery = query.replace(" ", "%20");
-            this.fragment.items.clear();
+            this.fragment.songs.clear();
             if (this.fragment.adapter != null) {
                 this.fragment.adapter.notifyDataSetChanged();
             }
             this.fragment.loadResults();
         } else {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         return true;
     }
