@@ -61,7 +61,7 @@ public class AlbumGridFragment extends Fragment {
     GridLayoutManager layoutManager;
     SearchView searchView;
 
-    SearchView.OnQueryTextListener queryListener = new AlbumSearchQueryListener(this);
+    SearchView.OnQueryTextListener queryListener = new AlbumGridSearchListener(this);
 
 
     @Override

@@ -45,7 +45,7 @@ public class AlbumSearchFragment extends Fragment {
     Boolean noResults = Boolean.valueOf(false);
     Boolean adapterCreated = Boolean.valueOf(false);
     Boolean loading = Boolean.valueOf(false);
-    SearchView.OnQueryTextListener queryListener = new AlbumSearchListener(this);
+    SearchView.OnQueryTextListener queryListener = new AlbumSearchSubmitListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class AlbumSearchFragment extends Fragment {
         }
         ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
         // Every error layout gets the same retry action: reload the current page.
-        emptyStateView.findViewById(R.id.btn_empty_try).setOnClickListener(new AlbumRetryClickListener(this));
+        emptyStateView.findViewById(R.id.btn_empty_try).setOnClickListener(new AlbumSearchRetryListener(this));
         this.emptyView.addView(emptyStateView);
     }
 }

@@ -48,7 +48,7 @@ public class ArtistAlbumsFragment extends Fragment {
     Boolean adapterCreated = Boolean.valueOf(false);
     GridLayoutManager layoutManager;
     Boolean loading = Boolean.valueOf(false);
-    SearchView.OnQueryTextListener queryListener = new ArtistSearchListener2(this);
+    SearchView.OnQueryTextListener queryListener = new ArtistAlbumsSearchListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,15 +64,15 @@ public class ArtistAlbumsFragment extends Fragment {
         this.allSongsButton = (LinearLayout) parentView.findViewById(R.id.ll_artist_all_songs);
         this.recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_albums);
         this.layoutManager = new GridLayoutManager(getActivity(), 2);
-        // CategorySpanLookup decides how many of the two columns each item spans.
-        this.layoutManager.setSpanSizeLookup(new CategorySpanLookup(this));
+        // ArtistAlbumsSpanLookup decides how many of the two columns each item spans.
+        this.layoutManager.setSpanSizeLookup(new ArtistAlbumsSpanLookup(this));
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         this.artistName.setText(this.artist.getName());
         this.allSongsButton.setOnClickListener(new ShowAllClickListener(this));
-        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ArtistSongClickListener(this)));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ArtistAlbumsItemTapListener(this)));
         // Further pages are requested while scrolling. The noResults and loading fields of this
         // fragment control when.
         this.recyclerView.addOnScrollListener(new ArtistAlbumsScrollListener(this, this.layoutManager));

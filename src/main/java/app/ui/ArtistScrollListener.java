@@ -6,9 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import free.somali.utils.EndlessScrollListener;
 
 class ArtistScrollListener extends EndlessScrollListener {
-    final CategoriesFragment fragment;
+    final ServerArtistsFragment fragment;
 
-    ArtistScrollListener(CategoriesFragment fragment, LinearLayoutManager layoutManager) {
+    ArtistScrollListener(ServerArtistsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.fragment = fragment;
     }

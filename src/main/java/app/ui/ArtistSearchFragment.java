@@ -66,7 +66,7 @@ public class ArtistSearchFragment extends Fragment {
         if (this.apiClient.isOnline()) {
             // The query comes from AppState.searchQuery, which must be set before the first call
             // from onCreateView.
-            new LoadTask(new ArtistLoadCallback(this), this.apiClient.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            new LoadTask(new ArtistSearchCallback(this), this.apiClient.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
             return;
         }
         this.errorMessage = getString(R.string.err_internet_not_conn);
@@ -92,7 +92,7 @@ public class ArtistSearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         // apiClient and items must exist before loadArtists() below, which checks isOnline() and
         // whose callback reads items.
-        this.apiClient = new ApiClient(getActivity(), new AlbumOpenListener(this));
+        this.apiClient = new ApiClient(getActivity(), new ArtistSearchResultOpener(this));
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search_artist));
         this.items = new ArrayList();
         this.emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);

@@ -13,9 +13,9 @@ import app.listener.ItemClickCallback;
  */
 class CategoryClickCallback implements ItemClickCallback {
 
-    final CategoriesFragment2 fragment;
+    final ServerCategoriesFragment fragment;
 
-    CategoryClickCallback(CategoriesFragment2 fragment) {
+    CategoryClickCallback(ServerCategoriesFragment fragment) {
         this.fragment = fragment;
     }
 

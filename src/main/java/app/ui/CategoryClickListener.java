@@ -9,9 +9,9 @@ import free.somali.utils.RecyclerItemClickListener;
  * CategoryClickCallback.
  */
 class CategoryClickListener implements RecyclerItemClickListener.ItemClickListener{
-    final CategoriesFragment2 owner;
+    final ServerCategoriesFragment owner;
 
-    CategoryClickListener(CategoriesFragment2 fragment) {
+    CategoryClickListener(ServerCategoriesFragment fragment) {
         this.owner = fragment;
     }
 

@@ -6,12 +6,12 @@ import app.model.Category;
 import free.somali.songs.R;
 
 /**
- * Applies one category page result to CategoriesFragment2.
+ * Applies one category page result to ServerCategoriesFragment.
  */
 class CategoryLoadListener implements app.callback.CategoryLoadCallback{
-    final CategoriesFragment2 owner;
+    final ServerCategoriesFragment owner;
 
-    CategoryLoadListener(CategoriesFragment2 fragment) {
+    CategoryLoadListener(ServerCategoriesFragment fragment) {
         this.owner = fragment;
     }
 
@@ -33,7 +33,7 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
             // "1" counts as success; any other result shows the server error layout.
             if (result.equals("1")) {
                 if (list.size() != 0) {
-                    CategoriesFragment2 categoriesFragment2 = this.owner;
+                    ServerCategoriesFragment categoriesFragment2 = this.owner;
                     // page only advances on a non-empty page, so a failed request retries the same
                     // page.
                     categoriesFragment2.page++;

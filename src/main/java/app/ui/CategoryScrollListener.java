@@ -9,9 +9,9 @@ import free.somali.utils.EndlessScrollListener;
  * Triggers the next category page when the grid nears its end.
  */
 class CategoryScrollListener extends EndlessScrollListener{
-    final CategoriesFragment2 owner;
+    final ServerCategoriesFragment owner;
 
-    CategoryScrollListener(CategoriesFragment2 fragment, LinearLayoutManager layoutManager) {
+    CategoryScrollListener(ServerCategoriesFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.owner = fragment;
     }

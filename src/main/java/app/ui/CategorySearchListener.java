@@ -6,9 +6,9 @@ import android.support.v7.widget.SearchView;
  * Filters the category adapter as the search text changes.
  */
 class CategorySearchListener implements SearchView.OnQueryTextListener{
-    final CategoriesFragment2 owner;
+    final ServerCategoriesFragment owner;
 
-    CategorySearchListener(CategoriesFragment2 fragment) {
+    CategorySearchListener(ServerCategoriesFragment fragment) {
         this.owner = fragment;
     }
 

@@ -8,9 +8,9 @@ import android.support.v7.widget.GridLayoutManager;
  */
 class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-    final CategoriesFragment2 fragment;
+    final ServerCategoriesFragment fragment;
 
-    CategorySpanSizeLookup(CategoriesFragment2 fragment) {
+    CategorySpanSizeLookup(ServerCategoriesFragment fragment) {
         this.fragment = fragment;
     }
 

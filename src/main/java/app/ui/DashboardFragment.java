@@ -41,7 +41,7 @@ public class DashboardFragment extends Fragment {
         navigationView.addSpaceItem(new SpaceItem(getString(R.string.categories), R.mipmap.ic_categories));
         navigationView.addSpaceItem(new SpaceItem(getString(R.string.latest), R.mipmap.ic_latest));
         showFragment(new HomeFragment(), getString(R.string.home));
-        navigationView.setSpaceOnClickListener(new HomeNavListener(this));
+        navigationView.setSpaceOnClickListener(new DashboardNavListener(this));
         return rootView;
     }
 

@@ -7,9 +7,9 @@ import android.support.v7.widget.GridLayoutManager;
  * position spans one column.
  */
 class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup{
-    final AlbumsFragment2 owner;
+    final ServerPlaylistsFragment owner;
 
-    HeaderSpanLookup(AlbumsFragment2 fragment) {
+    HeaderSpanLookup(ServerPlaylistsFragment fragment) {
         this.owner = fragment;
     }
 

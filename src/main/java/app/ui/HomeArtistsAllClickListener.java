@@ -17,7 +17,7 @@ class HomeArtistsAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) fragment.getActivity()).showFragment(new CategoriesFragment(),
+        ((MainActivity) fragment.getActivity()).showFragment(new ServerArtistsFragment(),
                 fragment.getString(R.string.artist), fragment.getFragmentManager());
     }
 }

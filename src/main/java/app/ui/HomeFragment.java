@@ -90,8 +90,8 @@ public class HomeFragment extends Fragment {
         //setup fragment
         setHasOptionsMenu(true);
 
-        // API callbacks are routed to HomeApiListener, which holds this fragment.
-        apiClient = new ApiClient(getActivity(), new HomeApiListener(this));
+        // API callbacks are routed to HomePlayListener, which holds this fragment.
+        apiClient = new ApiClient(getActivity(), new HomePlayListener(this));
         bannerAds = new AdLoader(getActivity());
 
         adLayout1 = (LinearLayout) v.findViewById(R.id.ll_adView);

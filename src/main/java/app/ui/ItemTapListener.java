@@ -5,9 +5,9 @@ import android.view.View;
 import free.somali.utils.RecyclerItemClickListener;
 
 class ItemTapListener implements RecyclerItemClickListener.ItemClickListener {
-    final CategoriesFragment fragment;
+    final ServerArtistsFragment fragment;
 
-    ItemTapListener(CategoriesFragment fragment) {
+    ItemTapListener(ServerArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

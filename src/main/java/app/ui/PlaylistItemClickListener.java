@@ -8,9 +8,9 @@ import free.somali.utils.RecyclerItemClickListener;
  * Forwards a tap on a playlist cell to serviceClient with an empty second argument.
  */
 class PlaylistItemClickListener implements RecyclerItemClickListener.ItemClickListener{
-    final AlbumsFragment2 owner;
+    final ServerPlaylistsFragment owner;
 
-    PlaylistItemClickListener(AlbumsFragment2 fragment) {
+    PlaylistItemClickListener(ServerPlaylistsFragment fragment) {
         this.owner = fragment;
     }
 

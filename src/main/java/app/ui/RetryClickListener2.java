@@ -6,9 +6,9 @@ import android.view.View;
  * Retry button of the categories error layout: requests the current page again.
  */
 class RetryClickListener2 implements View.OnClickListener {
-    final CategoriesFragment2 fragment;
+    final ServerCategoriesFragment fragment;
 
-    RetryClickListener2(CategoriesFragment2 fragment) {
+    RetryClickListener2(ServerCategoriesFragment fragment) {
         this.fragment = fragment;
     }
 

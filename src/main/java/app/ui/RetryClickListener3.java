@@ -6,9 +6,9 @@ import android.view.View;
  * Retry button of the server playlists error layout: requests the current page again.
  */
 class RetryClickListener3 implements View.OnClickListener {
-    final AlbumsFragment2 fragment;
+    final ServerPlaylistsFragment fragment;
 
-    RetryClickListener3(AlbumsFragment2 fragment) {
+    RetryClickListener3(ServerPlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import free.somali.songs.R;
 import free.somali.utils.AppState;
 
 class SearchSubmitListener2 implements SearchView.OnQueryTextListener {
-    final CategoriesFragment fragment;
+    final ServerArtistsFragment fragment;
 
-    SearchSubmitListener2(CategoriesFragment fragment) {
+    SearchSubmitListener2(ServerArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import free.somali.songs.SongByServerPlaylistActivity;
  * Opens the songs of the tapped server playlist.
  */
 class ServerPlaylistOpener implements ItemClickCallback{
-    final AlbumsFragment2 owner;
+    final ServerPlaylistsFragment owner;
 
-    ServerPlaylistOpener(AlbumsFragment2 fragment) {
+    ServerPlaylistOpener(ServerPlaylistsFragment fragment) {
         this.owner = fragment;
     }
 

@@ -9,9 +9,9 @@ import free.somali.utils.EndlessScrollListener;
  * Requests the next server playlist page on scroll.
  */
 class ServerPlaylistScrollListener extends EndlessScrollListener{
-    final AlbumsFragment2 owner;
+    final ServerPlaylistsFragment owner;
 
-    ServerPlaylistScrollListener(AlbumsFragment2 fragment, LinearLayoutManager layoutManager) {
+    ServerPlaylistScrollListener(ServerPlaylistsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.owner = fragment;
     }

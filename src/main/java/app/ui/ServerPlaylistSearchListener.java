@@ -6,9 +6,9 @@ import android.support.v7.widget.SearchView;
  * Filters the server playlist adapter as the search text changes.
  */
 class ServerPlaylistSearchListener implements SearchView.OnQueryTextListener{
-    final AlbumsFragment2 owner;
+    final ServerPlaylistsFragment owner;
 
-    ServerPlaylistSearchListener(AlbumsFragment2 fragment) {
+    ServerPlaylistSearchListener(ServerPlaylistsFragment fragment) {
         this.owner = fragment;
     }
 

@@ -7,12 +7,12 @@ import app.model.Playlist;
 import free.somali.songs.R;
 
 /**
- * Applies one server playlist page to AlbumsFragment2.
+ * Applies one server playlist page to ServerPlaylistsFragment.
  */
 class ServerPlaylistsCallback implements PlaylistCallback{
-    final AlbumsFragment2 owner;
+    final ServerPlaylistsFragment owner;
 
-    ServerPlaylistsCallback(AlbumsFragment2 fragment) {
+    ServerPlaylistsCallback(ServerPlaylistsFragment fragment) {
         this.owner = fragment;
     }
 
@@ -32,7 +32,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
         if (this.owner.getActivity() != null) {
             if (result.equals("1")) {
                 if (playlists.size() != 0) {
-                    AlbumsFragment2 albumsFragment2 = this.owner;
+                    ServerPlaylistsFragment albumsFragment2 = this.owner;
                     // page only advances on a non-empty page, so a failed request retries the same
                     // page.
                     albumsFragment2.page++;

@@ -121,7 +121,7 @@ public class DashboardTest extends AppTest {
     @Test
     public void bottomNavigationSwitchesTabsAndCentreOpensLibrary() {
         MainActivity a = main();
-        Class<?>[] tabs = {RecentFragment.class, CategoriesFragment2.class, LatestSongsFragment.class, HomeFragment.class};
+        Class<?>[] tabs = {RecentFragment.class, ServerCategoriesFragment.class, LatestSongsFragment.class, HomeFragment.class};
         int[] buttons = {1, 3, 4, 0};
         int[] titles = {R.string.recently_played, R.string.categories, R.string.latest, R.string.home};
         for (int i = 0; i < 4; i++) {
@@ -184,7 +184,7 @@ public class DashboardTest extends AppTest {
         a.onBackPressed();
         online(true);
         TextView[] buttons = {home.recentAllButton, home.artistsAllButton, home.songsAllButton, home.albumsAllButton};
-        Class<?>[] screens = {RecentFragment.class, CategoriesFragment.class, LatestSongsFragment.class, AlbumGridFragment.class};
+        Class<?>[] screens = {RecentFragment.class, ServerArtistsFragment.class, LatestSongsFragment.class, AlbumGridFragment.class};
         int[] sizes = {0, 4, 10, 4};
         for (int i = 0; i < 4; i++) {
             waitFor(() -> top(a) == home);
@@ -216,7 +216,7 @@ public class DashboardTest extends AppTest {
         online(false);
         MainActivity a = main();
         tab(a, 3);
-        CategoriesFragment2 cats = (CategoriesFragment2) top(a);
+        ServerCategoriesFragment cats = (ServerCategoriesFragment) top(a);
         shows(cats, R.string.err_internet_not_conn);
         online(true);
         cats.emptyContainer.findViewById(R.id.btn_empty_try).performClick();

@@ -19,12 +19,12 @@ import android.widget.Toast;
 
 import app.task.LoadDataTask;
 import app.ui.AlbumGridFragment;
-import app.ui.AlbumsFragment2;
-import app.ui.CategoriesFragment;
 import app.ui.DashboardFragment;
 import app.ui.DownloadsFragment;
 import app.ui.FavoritesFragment;
 import app.ui.PlaylistFragment;
+import app.ui.ServerArtistsFragment;
+import app.ui.ServerPlaylistsFragment;
 import app.ui.SongByCategoryFragment;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -139,10 +139,10 @@ public class MainActivity extends BaseActivity
                 showFragment(new DashboardFragment(), getString(R.string.dashboard), fragmentManager);
                 break;
             case R.id.nav_artist:
-                showFragment(new CategoriesFragment(), getString(R.string.artist), fragmentManager);
+                showFragment(new ServerArtistsFragment(), getString(R.string.artist), fragmentManager);
                 break;
             case R.id.nav_playlist:
-                showFragment(new AlbumsFragment2(), getString(R.string.playlist), fragmentManager);
+                showFragment(new ServerPlaylistsFragment(), getString(R.string.playlist), fragmentManager);
                 break;
             case R.id.nav_allsongs:
                 showFragment(new SongByCategoryFragment(), getString(R.string.all_songs), fragmentManager);

@@ -11,10 +11,10 @@ import free.somali.songs.R;
 /**
  * Handles the bottom navigation of DashboardFragment.
  */
-class HomeNavListener implements BottomNavigationClickListener{
+class DashboardNavListener implements BottomNavigationClickListener{
     final DashboardFragment owner;
 
-    HomeNavListener(DashboardFragment fragment) {
+    DashboardNavListener(DashboardFragment fragment) {
         this.owner = fragment;
     }
 
@@ -45,7 +45,7 @@ class HomeNavListener implements BottomNavigationClickListener{
                 dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.recently_played));
                 return;
             case 2:
-                fragment = new CategoriesFragment2();
+                fragment = new ServerCategoriesFragment();
                 dashboardFragment = this.owner;
                 dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.categories));
                 return;

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.support.v7.widget.GridLayoutManager;
 
-class AlbumSpanLookup extends GridLayoutManager.SpanSizeLookup {
-    final CategoriesFragment fragment;
+class ServerArtistsSpanLookup extends GridLayoutManager.SpanSizeLookup {
+    final ServerArtistsFragment fragment;
 
-    AlbumSpanLookup(CategoriesFragment fragment) {
+    ServerArtistsSpanLookup(ServerArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

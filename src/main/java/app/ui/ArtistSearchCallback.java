@@ -7,47 +7,47 @@ import app.model.Artist;
 
 import java.util.ArrayList;
 
-class AlbumLoadCallback implements LoadCallback {
-    final CategoriesFragment fragment;
+class ArtistSearchCallback implements LoadCallback {
+    final ArtistSearchFragment fragment;
 
-    AlbumLoadCallback(CategoriesFragment fragment) {
+    ArtistSearchCallback(ArtistSearchFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onStart() {
-        // The progress bar replaces the list only while items is empty, that is, for the first
-        // page.
+        // The progress bar replaces the list only for the first page; later pages load with the
+        // list still showing.
         if (this.fragment.items.size() == 0) {
             this.fragment.items.clear();
             this.fragment.emptyView.setVisibility(8);
-            this.fragment.recycler.setVisibility(8);
-            this.fragment.progress.setVisibility(0);
+            this.fragment.recyclerView.setVisibility(8);
+            this.fragment.progressBar.setVisibility(0);
         }
     }
 
     @Override
     public void onResult(String status, ArrayList<Artist> items) {
-        if (this.fragment.getActivity() != null) {
-            // Only status "1" is success; anything else shows the server error.
+        if (!(this.fragment.getActivity() == null || this.fragment.getActivity() == null)) {
+            // Only status "1" counts as success; any other value shows the server error.
             if (status.equals("1")) {
                 if (items.size() != 0) {
-                    // page advances only on a non-empty result; an empty one sets initialized,
-                    // which stops ArtistScrollListener from loading more.
+                    // page advances only on a non-empty result, so an empty page or an error
+                    // leaves the next request on the same page.
                     this.fragment.page++;
                     this.fragment.items.addAll(items);
-                    this.fragment.showCategories();
+                    this.fragment.refreshList();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_artist_found);
-                    this.fragment.initialized = Boolean.valueOf(true);
+                    this.fragment.endReached = Boolean.valueOf(true);
                     this.fragment.updateEmptyState();
                 }
             } else {
                 this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
                 this.fragment.updateEmptyState();
             }
-            this.fragment.progress.setVisibility(8);
-            // Skipped when b() is null, in which case loading stays true.
+            // When the fragment's b() is null none of this runs, so loading stays true.
+            this.fragment.progressBar.setVisibility(8);
             this.fragment.loading = Boolean.valueOf(false);
         }
     }

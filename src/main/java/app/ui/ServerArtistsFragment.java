@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /*
  * This fragment lists the artists loaded from the server in a recycler view grid
  */
-public class CategoriesFragment extends Fragment {
+public class ServerArtistsFragment extends Fragment {
 
     ArtistAdapter adapter;
     FrameLayout emptyView;
@@ -58,8 +58,8 @@ public class CategoriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
 
-        // Artist taps are routed through this ApiClient to AlbumClickListener2.
-        loader = new ApiClient(getActivity(), new AlbumClickListener2(this));
+        // Artist taps are routed through this ApiClient to ServerArtistOpener.
+        loader = new ApiClient(getActivity(), new ServerArtistOpener(this));
 
         // Initialize the artists list
         items = new ArrayList<>();
@@ -74,9 +74,9 @@ public class CategoriesFragment extends Fragment {
 
         // Setup the recycler view
         recycler = (RecyclerView) view.findViewById(R.id.rv_cat);
-        // Three columns; AlbumSpanLookup decides how many of them each item takes.
+        // Three columns; ServerArtistsSpanLookup decides how many of them each item takes.
         layoutManager = new GridLayoutManager(getActivity(), 3);
-        layoutManager.setSpanSizeLookup(new AlbumSpanLookup(this));
+        layoutManager.setSpanSizeLookup(new ServerArtistsSpanLookup(this));
 
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
@@ -116,12 +116,12 @@ public class CategoriesFragment extends Fragment {
      */
     final void loadCategories(){
         // If there is an internet connection
-                // Parse and load artists using ArtistListTask class, callback AlbumLoadCallback
+                // Parse and load artists using ArtistListTask class, callback ServerArtistsCallback
             if (loader.isOnline()) {
                 // Only the action name and page are set; the other string arguments are empty and
                 // the last is null. When offline, no task starts and the error state shows at
                 // once.
-                new ArtistListTask(new AlbumLoadCallback(this), loader.getApiRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
+                new ArtistListTask(new ServerArtistsCallback(this), loader.getApiRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
           } else{ // inform the user if there is no internet connection
                 // errorMessage must be set before updateEmptyState, which picks its layout from
                 // this text.
@@ -183,7 +183,7 @@ public class CategoriesFragment extends Fragment {
            }
            TextView textMsg = (TextView) contentView.findViewById(R.id.tv_empty_msg);
            textMsg.setText(errorMessage);
-           contentView.findViewById(R.id.btn_empty_try).setOnClickListener(new CategoriesRetryListener(this));
+           contentView.findViewById(R.id.btn_empty_try).setOnClickListener(new ServerArtistsRetryListener(this));
            emptyView.addView(contentView);
        }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry button in the album search empty state. It reloads the current page for the stored query.
  */
-class AlbumRetryClickListener implements View.OnClickListener {
+class AlbumSearchRetryListener implements View.OnClickListener {
     final AlbumSearchFragment fragment;
 
-    AlbumRetryClickListener(AlbumSearchFragment albumSearchFragment) {
+    AlbumSearchRetryListener(AlbumSearchFragment albumSearchFragment) {
         this.fragment = albumSearchFragment;
     }
 

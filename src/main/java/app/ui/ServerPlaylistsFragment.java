@@ -30,7 +30,7 @@ import free.somali.utils.RecyclerItemClickListener;
 /**
  * Two-column grid of server playlists, loaded page by page, with a search action.
  */
-public class AlbumsFragment2 extends Fragment {
+public class ServerPlaylistsFragment extends Fragment {
 
     AlbumAdapter albumAdapter;
     ArrayList<Playlist> albums;

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 /**
  * Plays a tapped home song: type is the row label (recent or songs) that the page listener gave.
  */
-class HomeApiListener implements ItemClickCallback {
+class HomePlayListener implements ItemClickCallback {
     final HomeFragment fragment;
 
-    HomeApiListener(HomeFragment fragment) {
+    HomePlayListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

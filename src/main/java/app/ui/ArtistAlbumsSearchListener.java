@@ -10,10 +10,10 @@ import free.somali.utils.AppState;
 /**
  * Search box on an artist's album page. It does not search in place.
  */
-class ArtistSearchListener2 implements SearchView.OnQueryTextListener {
+class ArtistAlbumsSearchListener implements SearchView.OnQueryTextListener {
     final ArtistAlbumsFragment fragment;
 
-    ArtistSearchListener2(ArtistAlbumsFragment artistAlbumsFragment) {
+    ArtistAlbumsSearchListener(ArtistAlbumsFragment artistAlbumsFragment) {
         this.fragment = artistAlbumsFragment;
     }
 

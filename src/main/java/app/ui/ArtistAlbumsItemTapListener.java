@@ -8,10 +8,10 @@ import free.somali.utils.RecyclerItemClickListener;
  * A tap on an album in ArtistAlbumsFragment passes the tapped position to apiHelper.selectItem
  * with an empty second argument.
  */
-class ArtistSongClickListener implements RecyclerItemClickListener.ItemClickListener {
+class ArtistAlbumsItemTapListener implements RecyclerItemClickListener.ItemClickListener {
     final ArtistAlbumsFragment fragment;
 
-    ArtistSongClickListener(ArtistAlbumsFragment artistAlbumsFragment) {
+    ArtistAlbumsItemTapListener(ArtistAlbumsFragment artistAlbumsFragment) {
         this.fragment = artistAlbumsFragment;
     }
 

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-class CategoriesRetryListener implements View.OnClickListener {
-    final CategoriesFragment fragment;
+class ServerArtistsRetryListener implements View.OnClickListener {
+    final ServerArtistsFragment fragment;
 
-    CategoriesRetryListener(CategoriesFragment fragment) {
+    ServerArtistsRetryListener(ServerArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

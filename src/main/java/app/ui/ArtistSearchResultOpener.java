@@ -11,10 +11,10 @@ import app.listener.ItemClickCallback;
 /**
  * Opens an artist from ArtistSearchFragment's results.
  */
-class AlbumOpenListener implements ItemClickCallback {
+class ArtistSearchResultOpener implements ItemClickCallback {
     final ArtistSearchFragment fragment;
 
-    AlbumOpenListener(ArtistSearchFragment artistSearchFragment) {
+    ArtistSearchResultOpener(ArtistSearchFragment artistSearchFragment) {
         this.fragment = artistSearchFragment;
     }
 

@@ -10,10 +10,10 @@ import free.somali.utils.AppState;
  * Search handler for AlbumSearchFragment. Only a submitted query starts a new search; typing alone
  * changes nothing.
  */
-class AlbumSearchListener implements SearchView.OnQueryTextListener {
+class AlbumSearchSubmitListener implements SearchView.OnQueryTextListener {
     final AlbumSearchFragment fragment;
 
-    AlbumSearchListener(AlbumSearchFragment albumSearchFragment) {
+    AlbumSearchSubmitListener(AlbumSearchFragment albumSearchFragment) {
         this.fragment = albumSearchFragment;
     }
 

@@ -9,10 +9,10 @@ import free.somali.utils.AppState;
 /**
  * Search box of the albums grid: a submitted query opens AlbumSearchFragment on top.
  */
-class AlbumSearchQueryListener implements SearchView.OnQueryTextListener {
+class AlbumGridSearchListener implements SearchView.OnQueryTextListener {
     final AlbumGridFragment fragment;
 
-    AlbumSearchQueryListener(AlbumGridFragment fragment) {
+    AlbumGridSearchListener(AlbumGridFragment fragment) {
         this.fragment = fragment;
     }
 

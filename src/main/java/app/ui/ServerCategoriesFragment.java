@@ -29,7 +29,7 @@ import free.somali.utils.RecyclerItemClickListener;
  * Paged grid of server categories. page is the next page to request, starting at 1, and endReached
  * stops further requests.
  */
-public class CategoriesFragment2 extends Fragment {
+public class ServerCategoriesFragment extends Fragment {
     CategoryAdapter adapter;
     ApiClient apiClient;
     ArrayList<Category> categories;

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.support.v7.widget.GridLayoutManager;
 
-class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
+class ArtistAlbumsSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final ArtistAlbumsFragment fragment;
 
-    CategorySpanLookup(ArtistAlbumsFragment artistAlbumsFragment) {
+    ArtistAlbumsSpanLookup(ArtistAlbumsFragment artistAlbumsFragment) {
         fragment = artistAlbumsFragment;
     }
 

@@ -12,10 +12,10 @@ import app.listener.ItemClickCallback;
 /**
  * Opens the albums screen for a tapped item; the item itself is the only argument passed along.
  */
-class AlbumClickListener2 implements ItemClickCallback {
-    final CategoriesFragment fragment;
+class ServerArtistOpener implements ItemClickCallback {
+    final ServerArtistsFragment fragment;
 
-    AlbumClickListener2(CategoriesFragment fragment) {
+    ServerArtistOpener(ServerArtistsFragment fragment) {
         this.fragment = fragment;
     }
 
