@@ -8,22 +8,22 @@ import free.somali.songs.SongByCatActivity;
 import app.listener.ItemClickCallback;
 
 /**
- * Opens SongByCatActivity for the tapped album. The field named adapter holds the
- * AlbumSearchFragment, and item data comes from that fragment's own adapter field.
+ * Opens SongByCatActivity for the tapped album. Item data comes from the AlbumSearchFragment's
+ * adapter.
  */
 class AlbumClickListener implements ItemClickCallback {
-    final AlbumSearchFragment adapter;
+    final AlbumSearchFragment fragment;
 
     AlbumClickListener(AlbumSearchFragment albumSearchFragment) {
-        adapter = albumSearchFragment;
+        fragment = albumSearchFragment;
     }
 
     @Override
     public void onItemClick(int position, String action) {
-        Intent intent1 = new Intent(adapter.getActivity(), SongByCatActivity.class);
-        intent1.putExtra("type", adapter.getString(R.string.albums));
-        intent1.putExtra("id", adapter.adapter.getItem(position).getId());
-        intent1.putExtra("name", adapter.adapter.getItem(position).getName());
-        adapter.startActivity(intent1);
+        Intent intent = new Intent(fragment.getActivity(), SongByCatActivity.class);
+        intent.putExtra("type", fragment.getString(R.string.albums));
+        intent.putExtra("id", fragment.adapter.getItem(position).getId());
+        intent.putExtra("name", fragment.adapter.getItem(position).getName());
+        fragment.startActivity(intent);
     }
 }

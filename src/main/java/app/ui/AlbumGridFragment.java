@@ -233,9 +233,9 @@ public class AlbumGridFragment extends Fragment {
                     break;
                 // On 401, opens AuthActivity with the message, then calls finish on b().
                 case 401:
-                    Intent intent7 = new Intent(getActivity(), AuthActivity.class);
-                    intent7.putExtra("message", message);
-                    startActivity(intent7);
+                    Intent intent = new Intent(getActivity(), AuthActivity.class);
+                    intent.putExtra("message", message);
+                    startActivity(intent);
                     getActivity().finish();
                     break;
                 // On 402, passes the message to apiClient.updateStatus and leaves the grid as it

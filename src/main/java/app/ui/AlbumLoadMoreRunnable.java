@@ -5,14 +5,14 @@ package app.ui;
  * existing adapter, and then the next page loads.
  */
 class AlbumLoadMoreRunnable implements Runnable {
-    final ArtistAlbumsScrollListener task;
+    final ArtistAlbumsScrollListener scrollListener;
 
     AlbumLoadMoreRunnable(ArtistAlbumsScrollListener artistAlbumsScrollListener) {
-        this.task = artistAlbumsScrollListener;
+        this.scrollListener = artistAlbumsScrollListener;
     }
 
     public void run() {
-        this.task.fragment.adapterCreated = true;
-        this.task.fragment.loadAlbums();
+        this.scrollListener.fragment.adapterCreated = true;
+        this.scrollListener.fragment.loadAlbums();
     }
 }

@@ -20,14 +20,14 @@ class ArtistClickCallback implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(int p, String view) {
+    public void onItemClick(int index, String action) {
         // Put artist info to be accessible from SongByOfflineActivity
         Intent intent = new Intent(fragment.getActivity(), SongByOfflineActivity.class);
         // "type" carries the text of R.string.artist, so its value follows the current locale.
         intent.putExtra("type", fragment.getString(R.string.artist));
-        // p must be a valid adapter position; the item is looked up once per extra.
-        intent.putExtra("id", fragment.adapter.getItem(p).getId());
-        intent.putExtra("name", fragment.adapter.getItem(p).getName());
+        // index must be a valid adapter position; the item is looked up once per extra.
+        intent.putExtra("id", fragment.adapter.getItem(index).getId());
+        intent.putExtra("name", fragment.adapter.getItem(index).getName());
 
         // Open the activity
         fragment.startActivity(intent);

@@ -20,19 +20,19 @@ class ArtistClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int position, String action) {
-        Intent intent1 = new Intent(fragment.getActivity(), SongByCatActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), SongByCatActivity.class);
         switch (action) {
             case "":
-                intent1.putExtra("type", fragment.getString(R.string.albums));
-                intent1.putExtra("id", fragment.adapter.getItem(position).getId());
-                intent1.putExtra("name", fragment.adapter.getItem(position).getName());
+                intent.putExtra("type", fragment.getString(R.string.albums));
+                intent.putExtra("id", fragment.adapter.getItem(position).getId());
+                intent.putExtra("name", fragment.adapter.getItem(position).getName());
                 break;
             case "all":
-                intent1.putExtra("type", fragment.getString(R.string.artist));
-                intent1.putExtra("id", fragment.artist.getId());
-                intent1.putExtra("name", fragment.artist.getName());
+                intent.putExtra("type", fragment.getString(R.string.artist));
+                intent.putExtra("id", fragment.artist.getId());
+                intent.putExtra("name", fragment.artist.getName());
                 break;
         }
-        fragment.startActivity(intent1);
+        fragment.startActivity(intent);
     }
 }

@@ -16,9 +16,9 @@ class ArtistItemTapListener implements RecyclerItemClickListener.ItemClickListen
     }
 
     @Override
-    public void onItemClick(View view, int p) {
+    public void onItemClick(View view, int index) {
         // The tapped position goes to apiClient.fetch with an empty string; the view argument is
         // not used.
-        fragment.apiClient.selectItem(p, "");
+        fragment.apiClient.selectItem(index, "");
     }
 }

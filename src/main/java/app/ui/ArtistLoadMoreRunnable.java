@@ -9,8 +9,8 @@ class ArtistLoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // searchActive is set true before loadCategories() starts.
-        this.scrollListener.fragment.searchActive = Boolean.valueOf(true);
-        this.scrollListener.fragment.loadCategories();
+        // adapterCreated is set true before loadArtists() starts.
+        this.scrollListener.fragment.adapterCreated = Boolean.valueOf(true);
+        this.scrollListener.fragment.loadArtists();
     }
 }

@@ -15,9 +15,9 @@ class ArtistScrollListener extends EndlessScrollListener {
 
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
-        // Skips while initialized is true or a load runs; loading is set true before posting so
+        // Skips while endReached is true or a load runs; loading is set true before posting so
         // further scroll events don't queue another load.
-        if (!this.fragment.initialized.booleanValue() && !this.fragment.loading.booleanValue()) {
+        if (!this.fragment.endReached.booleanValue() && !this.fragment.loading.booleanValue()) {
             this.fragment.loading = Boolean.valueOf(true);
             new Handler().postDelayed(new ArtistLoadMoreRunnable(this), 0);
         }

@@ -46,12 +46,12 @@ public class ArtistSearchFragment extends Fragment {
     Boolean needsRefresh;
     Boolean endReached;
     CircularProgressBar progressBar;
-    String query;
+    String searchType;
     int page;
     SearchView.OnQueryTextListener queryListener;
 
     public ArtistSearchFragment() {
-        this.query = "search";
+        this.searchType = "search";
         this.page = 1;
         this.endReached = Boolean.valueOf(false);
         this.needsRefresh = Boolean.valueOf(false);
@@ -134,17 +134,17 @@ public class ArtistSearchFragment extends Fragment {
         // Old error views are removed so repeated calls don't stack them.
         this.emptyView.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-        View mView = null;
+        View emptyStateView = null;
         if (this.errorMessage.equals(getString(R.string.err_no_artist_found))) {
-            mView = inflater.inflate(R.layout.layout_err_nodata, null);
+            emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
         } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {
-            mView = inflater.inflate(R.layout.layout_err_internet, null);
+            emptyStateView = inflater.inflate(R.layout.layout_err_internet, null);
         } else if (this.errorMessage.equals(getString(R.string.err_server))) {
-            mView = inflater.inflate(R.layout.layout_err_server, null);
+            emptyStateView = inflater.inflate(R.layout.layout_err_server, null);
         }
-        ((TextView) mView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
+        ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
         // The retry button reloads with the current page and query.
-        mView.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener4(this));
-        this.emptyView.addView(mView);
+        emptyStateView.findViewById(R.id.btn_empty_try).setOnClickListener(new RetryClickListener4(this));
+        this.emptyView.addView(emptyStateView);
     }
 }

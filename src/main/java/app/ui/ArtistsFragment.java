@@ -102,13 +102,13 @@ public class ArtistsFragment extends Fragment {
         try {
             Uri uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
             String[] projection = new String[]{"_id","artist"};
-            Cursor c = getActivity().getContentResolver().query(uri, projection, null, null, null);
-            if (c != null && c.moveToFirst()) {
+            Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    AppState.allArtists.add(new Artist(String.valueOf(c.getLong(c.getColumnIndex("_id"))), c.getString(c.getColumnIndex("artist")), "null", "null"));
-                } while (c.moveToNext());
+                    AppState.allArtists.add(new Artist(String.valueOf(cursor.getLong(cursor.getColumnIndex("_id"))), cursor.getString(cursor.getColumnIndex("artist")), "null", "null"));
+                } while (cursor.moveToNext());
             }
-            c.close();
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

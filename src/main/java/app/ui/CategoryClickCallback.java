@@ -20,14 +20,14 @@ class CategoryClickCallback implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(int p, String view) {
+    public void onItemClick(int index, String action) {
         // Set SongByCatActivity extra data
         Intent intent = new Intent(fragment.getActivity(), SongByCatActivity.class);
         // "type" carries the text of R.string.categories, so its value follows the current locale.
         intent.putExtra("type", fragment.getString(R.string.categories));
-        // p must be a valid adapter position; the item is looked up once per extra.
-        intent.putExtra("id", fragment.adapter.getItem(p).getId());
-        intent.putExtra("name", fragment.adapter.getItem(p).getName());
+        // index must be a valid adapter position; the item is looked up once per extra.
+        intent.putExtra("id", fragment.adapter.getItem(index).getId());
+        intent.putExtra("name", fragment.adapter.getItem(index).getName());
 
         // Open the Activity
         fragment.startActivity(intent);

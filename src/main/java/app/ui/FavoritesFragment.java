@@ -60,8 +60,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.activity_song_by_cat, container, false);
         // Favorites are read synchronously while the view is created, so the adapter can be built
         // immediately.
         this.store = new AdLoader(getActivity());
@@ -89,10 +89,10 @@ public class FavoritesFragment extends Fragment {
             this.recyclerView.setVisibility(8);
             this.emptyView.removeAllViews();
             LayoutInflater layoutInflater2 = (LayoutInflater) getContext().getSystemService("layout_inflater");
-            View inflate2 = layoutInflater2.inflate(R.layout.layout_err_nodata, null);
+            View emptyLayout = layoutInflater2.inflate(R.layout.layout_err_nodata, null);
             // The retry button is hidden because there is nothing to reload.
-            inflate2.findViewById(R.id.btn_empty_try).setVisibility(8);
-            this.emptyView.addView(inflate2);
+            emptyLayout.findViewById(R.id.btn_empty_try).setVisibility(8);
+            this.emptyView.addView(emptyLayout);
         }
         setHasOptionsMenu(true);
         return inflate;

@@ -14,8 +14,8 @@ class FavoritesPageListener implements PageRequestCallback {
     }
 
     @Override
-    public void onPageRequested(int i) {
-        this.fragment.loader.selectItem(i, "");
+    public void onPageRequested(int position) {
+        this.fragment.loader.selectItem(position, "");
     }
 
     @Override

@@ -19,7 +19,7 @@ class FavoritesPlayListener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(int i, String str) {
+    public void onItemClick(int position, String action) {
         AppState.isOnline = Boolean.valueOf(true);
         // switch the play queue to this list if it isn't the current one
         if (!AppState.currentCategory.equals(this.fragment.type)) {
@@ -28,8 +28,8 @@ class FavoritesPlayListener implements ItemClickCallback {
             AppState.currentCategory = this.fragment.type;
             AppState.queueChanged = Boolean.valueOf(true);
         }
-        // i indexes AppState.currentSongs, so it is set after any queue swap.
-        AppState.currentIndex = i;
+        // position indexes AppState.currentSongs, so it is set after any queue swap.
+        AppState.currentIndex = position;
         Intent intent = new Intent(this.fragment.getActivity(), PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         this.fragment.getActivity().startService(intent);

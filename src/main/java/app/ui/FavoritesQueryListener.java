@@ -10,11 +10,11 @@ class FavoritesQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         // Filters only once the adapter exists and the search view is expanded, so text changes
         // while collapsed are ignored.
         if (!(this.fragment.adapter == null || this.fragment.searchView.isIconified())) {
-            this.fragment.adapter.getFilter().filter(str);
+            this.fragment.adapter.getFilter().filter(newText);
             this.fragment.adapter.notifyDataSetChanged();
         }
         // true marks the change as handled. Submit returns false and is left to the SearchView.
@@ -22,7 +22,7 @@ class FavoritesQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

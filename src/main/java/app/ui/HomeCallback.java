@@ -57,7 +57,7 @@ class HomeCallback implements HomeTask.HomeTaskCallback {
         fragment.albums.clear();
         fragment.albums.addAll(albums);
         fragment.recent.clear();
-        fragment.recent.addAll(fragment.bannerAds.getRecentSongs(true, AppState.languageCode));
+        fragment.recent.addAll(fragment.database.getRecentSongs(true, AppState.languageCode));
 
         fragment.bannerAdapter = new BannerAdapter(fragment.getActivity(), fragment.featured);
         fragment.banner.setAdapter(fragment.bannerAdapter);

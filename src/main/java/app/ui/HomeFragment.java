@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
     SearchView searchView;
 
     ApiClient apiClient;
-    AdLoader bannerAds;
+    AdLoader database;
     EnchantedViewPager banner;
     BannerAdapter bannerAdapter;
     SongAdapter songAdapter, recentAdapter;
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment {
 
         // API callbacks are routed to HomePlayListener, which holds this fragment.
         apiClient = new ApiClient(getActivity(), new HomePlayListener(this));
-        bannerAds = new AdLoader(getActivity());
+        database = new AdLoader(getActivity());
 
         adLayout1 = (LinearLayout) v.findViewById(R.id.ll_adView);
         adLayout2 = (LinearLayout) v.findViewById(R.id.ll_adView2);

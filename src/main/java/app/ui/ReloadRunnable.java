@@ -12,9 +12,9 @@ class ReloadRunnable implements Runnable{
 
     @Override
     public void run() {
-        // Setting showing first makes showCategories refresh the existing adapter instead of
+        // Setting adapterCreated first makes showCategories refresh the existing adapter instead of
         // building a new one.
-        this.owner.owner.showing = true;
+        this.owner.owner.adapterCreated = true;
         this.owner.owner.loadCategories();
     }
 }

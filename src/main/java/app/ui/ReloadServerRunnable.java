@@ -12,8 +12,8 @@ class ReloadServerRunnable implements Runnable{
 
     @Override
     public void run() {
-        // loaded is raised before loadAlbums runs.
-        this.owner.owner.loaded = true;
-        this.owner.owner.loadAlbums();
+        // adapterCreated is raised before loadPlaylists runs.
+        this.owner.owner.adapterCreated = true;
+        this.owner.owner.loadPlaylists();
     }
 }

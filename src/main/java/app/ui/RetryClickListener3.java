@@ -14,6 +14,6 @@ class RetryClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.loadAlbums();
+        fragment.loadPlaylists();
     }
 }

@@ -20,16 +20,16 @@ class ServerArtistOpener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(int p, String url) {
-        Fragment fr = new ArtistAlbumsFragment();
+    public void onItemClick(int position, String action) {
+        Fragment albumsFragment = new ArtistAlbumsFragment();
         Bundle bundle = new Bundle();
-        // The item is looked up by position p in fragment.items, and the url argument is ignored.
-        bundle.putSerializable("item", this.fragment.items.get(p));
-        fr.setArguments(bundle);
+        // The item is looked up by position in fragment.items, and the action argument is ignored.
+        bundle.putSerializable("item", this.fragment.items.get(position));
+        albumsFragment.setArguments(bundle);
         FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
         ft.setTransition(4097);
         ft.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
-        ft.add(R.id.fragment, fr, this.fragment.getString(R.string.albums));
+        ft.add(R.id.fragment, albumsFragment, this.fragment.getString(R.string.albums));
         ft.addToBackStack(this.fragment.getString(R.string.albums));
         ft.commit();
         ((MainActivity) this.fragment.getActivity()).getSupportActionBar().setTitle(this.fragment.getString(R.string.albums));

@@ -32,14 +32,14 @@ class ServerArtistsCallback implements LoadCallback {
             // Only status "1" is success; anything else shows the server error.
             if (status.equals("1")) {
                 if (items.size() != 0) {
-                    // page advances only on a non-empty result; an empty one sets initialized,
+                    // page advances only on a non-empty result; an empty one sets endReached,
                     // which stops ArtistScrollListener from loading more.
                     this.fragment.page++;
                     this.fragment.items.addAll(items);
-                    this.fragment.showCategories();
+                    this.fragment.showArtists();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_artist_found);
-                    this.fragment.initialized = Boolean.valueOf(true);
+                    this.fragment.endReached = Boolean.valueOf(true);
                     this.fragment.updateEmptyState();
                 }
             } else {

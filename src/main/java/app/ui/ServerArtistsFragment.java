@@ -47,8 +47,8 @@ public class ServerArtistsFragment extends Fragment {
     int page = 1;
     String errorMessage;
 
-    Boolean initialized = false;
-    Boolean searchActive = false;
+    Boolean endReached = false;
+    Boolean adapterCreated = false;
     Boolean loading = false;
 
     SearchView searchView;
@@ -64,11 +64,11 @@ public class ServerArtistsFragment extends Fragment {
         // Initialize the artists list
         items = new ArrayList<>();
 
-        // items is replaced before loadCategories runs, so a recreated view starts from an empty
+        // items is replaced before loadArtists runs, so a recreated view starts from an empty
         // list, and paging starts again from the first page.
         page = 1;
-        initialized = false;
-        searchActive = false;
+        endReached = false;
+        adapterCreated = false;
         progress = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
 
@@ -85,7 +85,7 @@ public class ServerArtistsFragment extends Fragment {
         recycler.addOnScrollListener(new ArtistScrollListener(this, layoutManager));
 
         // Load the artists from server
-        loadCategories();
+        loadArtists();
 
         // tell activity you want your fragment to manage activity's menu items
         setHasOptionsMenu(true);
@@ -114,7 +114,7 @@ public class ServerArtistsFragment extends Fragment {
     /*
      * This function loads all artists from the server
      */
-    final void loadCategories(){
+    final void loadArtists(){
         // If there is an internet connection
                 // Parse and load artists using ArtistListTask class, callback ServerArtistsCallback
             if (loader.isOnline()) {
@@ -136,9 +136,9 @@ public class ServerArtistsFragment extends Fragment {
      * if there are no artists loaded from server
      * the user will be informed
      */
-    final void showCategories(){
+    final void showArtists(){
         // If the adapter has not been created
-        if(!searchActive) {
+        if(!adapterCreated) {
             // Create the adapter
             adapter = new ArtistAdapter(getActivity(), items, true);
             // Set the adapter to recycler view

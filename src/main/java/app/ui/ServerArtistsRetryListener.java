@@ -11,6 +11,6 @@ class ServerArtistsRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.loadCategories();
+        fragment.loadArtists();
     }
 }

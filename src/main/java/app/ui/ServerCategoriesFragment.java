@@ -45,7 +45,7 @@ public class ServerCategoriesFragment extends Fragment {
      * Stays false until a scroll-triggered load, so the first result builds the adapter and later
      * results only refresh it.
      */
-    Boolean showing = false;
+    Boolean adapterCreated = false;
     int page = 1;
     Boolean endReached = false;
 
@@ -60,7 +60,7 @@ public class ServerCategoriesFragment extends Fragment {
     }
 
     final void showCategories() {
-        if (this.showing) {
+        if (this.adapterCreated) {
             this.adapter.notifyDataSetChanged();
         } else {
             // The adapter is handed the categories list that later pages append to.
@@ -78,7 +78,7 @@ public class ServerCategoriesFragment extends Fragment {
         // A recreated view starts from an empty list, so paging starts again from the first page.
         this.page = 1;
         this.endReached = false;
-        this.showing = false;
+        this.adapterCreated = false;
         this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         this.emptyContainer = (FrameLayout) view.findViewById(R.id.fl_empty);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);

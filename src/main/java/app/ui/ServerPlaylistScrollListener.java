@@ -18,11 +18,11 @@ class ServerPlaylistScrollListener extends EndlessScrollListener{
 
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
-        // ServerPlaylistsCallback sets isLoading after an empty page, so from then on scrolling
+        // ServerPlaylistsCallback sets endReached after an empty page, so from then on scrolling
         // calls albumAdapter.removeLoadingRow() instead of requesting.
-        if (!this.owner.isLoading) {
-            if (!this.owner.fetching) {
-                this.owner.fetching = true;
+        if (!this.owner.endReached) {
+            if (!this.owner.loading) {
+                this.owner.loading = true;
                 new Handler().postDelayed(new ReloadServerRunnable(this), 0);
             }
             return;

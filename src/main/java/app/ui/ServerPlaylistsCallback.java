@@ -18,8 +18,8 @@ class ServerPlaylistsCallback implements PlaylistCallback{
 
     @Override
     public void onStart() {
-        if (this.owner.albums.size() == 0) {
-            this.owner.albums.clear();
+        if (this.owner.playlists.size() == 0) {
+            this.owner.playlists.clear();
             this.owner.emptyView.setVisibility(8);
             this.owner.recyclerView.setVisibility(8);
             this.owner.progressBar.setVisibility(0);
@@ -36,13 +36,13 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                     // page only advances on a non-empty page, so a failed request retries the same
                     // page.
                     albumsFragment2.page++;
-                    this.owner.albums.addAll(playlists);
-                    this.owner.showAlbums();
+                    this.owner.playlists.addAll(playlists);
+                    this.owner.showPlaylists();
                 } else {
                     this.owner.errorMessage = this.owner.getString(R.string.err_no_playlist_found);
-                    // An empty page raises isLoading, which stops ServerPlaylistScrollListener
+                    // An empty page raises endReached, which stops ServerPlaylistScrollListener
                     // from posting more reloads.
-                    this.owner.isLoading = true;
+                    this.owner.endReached = true;
                     try {
                         // Exceptions from e() are printed so the empty view still gets updated.
                         this.owner.albumAdapter.removeLoadingRow();
@@ -56,7 +56,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                 this.owner.updateEmptyView();
             }
             this.owner.progressBar.setVisibility(8);
-            this.owner.fetching = false;
+            this.owner.loading = false;
         }
     }
 }

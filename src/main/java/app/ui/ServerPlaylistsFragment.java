@@ -33,7 +33,7 @@ import free.somali.utils.RecyclerItemClickListener;
 public class ServerPlaylistsFragment extends Fragment {
 
     AlbumAdapter albumAdapter;
-    ArrayList<Playlist> albums;
+    ArrayList<Playlist> playlists;
     ApiClient serviceClient;
     CircularProgressBar progressBar;
     RecyclerView recyclerView;
@@ -46,7 +46,7 @@ public class ServerPlaylistsFragment extends Fragment {
      */
     int page = 1;
     String errorMessage;
-    Boolean isLoading = false, loaded = false, fetching = false;
+    Boolean endReached = false, adapterCreated = false, loading = false;
 
 
     SearchView.OnQueryTextListener queryListener = new ServerPlaylistSearchListener(this);
@@ -55,7 +55,7 @@ public class ServerPlaylistsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_albums, container, false);
         serviceClient = new ApiClient(getActivity(), new ServerPlaylistOpener(this));
-        albums = new ArrayList<>();
+        playlists = new ArrayList<>();
         emptyView = rootView.findViewById(R.id.fl_empty);
         progressBar = rootView.findViewById(R.id.pb_albums);
         recyclerView = rootView.findViewById(R.id.rv_albums);
@@ -67,7 +67,7 @@ public class ServerPlaylistsFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new PlaylistItemClickListener(this)));
         recyclerView.addOnScrollListener(new ServerPlaylistScrollListener(this, layoutManager));
-        loadAlbums();
+        loadPlaylists();
         setHasOptionsMenu(true);
         return rootView;
     }
@@ -83,7 +83,7 @@ public class ServerPlaylistsFragment extends Fragment {
     }
 
     //Get Data Section
-    final void loadAlbums() {
+    final void loadPlaylists() {
         if (serviceClient.isOnline()) {
             // Only the "playlist" type and page vary. Every other request parameter is an empty
             // string, and the last one is null.
@@ -100,11 +100,11 @@ public class ServerPlaylistsFragment extends Fragment {
     }
 
 
-    final void showAlbums() {
-        // The first call builds the adapter over albums, and later calls only notify it. So albums
+    final void showPlaylists() {
+        // The first call builds the adapter over playlists, and later calls only notify it. So playlists
         // must stay the same list instance.
-        if (!loaded) {
-            albumAdapter = new AlbumAdapter(getActivity(), albums);
+        if (!adapterCreated) {
+            albumAdapter = new AlbumAdapter(getActivity(), playlists);
             recyclerView.setAdapter(albumAdapter);
             updateEmptyView();
         } else {
@@ -114,9 +114,9 @@ public class ServerPlaylistsFragment extends Fragment {
 
     //Update UI Section
     public void updateEmptyView() {
-        // errorMessage is read only when albums is empty. It must then be non-null, because it is
+        // errorMessage is read only when playlists is empty. It must then be non-null, because it is
         // compared with equals.
-        if (albums.size() > 0) {
+        if (playlists.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         } else {
