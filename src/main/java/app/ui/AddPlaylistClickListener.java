@@ -27,7 +27,7 @@ class AddPlaylistClickListener implements View.OnClickListener {
             // duplicates.
             this.fragment.playlists.clear();
             this.fragment.playlists.addAll(this.fragment.playlistStore.createPlaylist(this.input.getText().toString(), Boolean.valueOf(true)));
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.playlist_added), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
             this.fragment.adapter.notifyDataSetChanged();
             this.fragment.updateEmptyState();
             this.dialog.dismiss();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 import app.model.Album;
 import app.music.listener.AlbumsCallback;
@@ -24,9 +26,9 @@ class AlbumSearchCallback implements AlbumsCallback {
     public void onEmpty() {
         if (this.fragment.albums.size() == 0) {
             this.fragment.albums.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -52,7 +54,7 @@ class AlbumSearchCallback implements AlbumsCallback {
             }
             // Runs on every outcome, so loading is always cleared and another page can be
             // requested.
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.loading = Boolean.valueOf(false);
         }
     }

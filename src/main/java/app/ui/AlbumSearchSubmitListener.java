@@ -39,7 +39,7 @@ class AlbumSearchSubmitListener implements SearchView.OnQueryTextListener {
         } else {
             // When offline, only a short toast is shown; the current list and the stored query
             // stay as they were.
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         // Returning true marks the submit as handled, so SearchView does not run its default
         // search action.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 import app.model.Album;
 import app.music.listener.AlbumsCallback;
@@ -38,7 +40,7 @@ class ArtistAlbumsCallback implements AlbumsCallback {
                 this.fragment.showEmptyState();
             }
             // Runs on every outcome, so loading is always cleared and scrolling can request again.
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.loading = Boolean.valueOf(false);
         }
     }
@@ -50,9 +52,9 @@ class ArtistAlbumsCallback implements AlbumsCallback {
     public void onEmpty() {
         if (this.fragment.albums.size() == 0) {
             this.fragment.albums.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

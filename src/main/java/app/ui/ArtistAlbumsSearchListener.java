@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 
 import free.somali.songs.R;
@@ -26,8 +25,8 @@ class ArtistAlbumsSearchListener implements SearchView.OnQueryTextListener {
         AlbumSearchFragment albumSearchFragment = new AlbumSearchFragment();
         FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         // open-fragment transition
-        fragmentTransaction.setTransition(4097);
-        fragmentTransaction.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
         fragmentTransaction.add(R.id.fragment, albumSearchFragment, this.fragment.getString(R.string.search_albums));
         fragmentTransaction.addToBackStack(this.fragment.getString(R.string.search_albums));
         fragmentTransaction.commit();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 
 import app.callback.LoadCallback;
@@ -20,9 +22,9 @@ class ArtistSearchCallback implements LoadCallback {
         // list still showing.
         if (this.fragment.items.size() == 0) {
             this.fragment.items.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -47,7 +49,7 @@ class ArtistSearchCallback implements LoadCallback {
                 this.fragment.updateEmptyState();
             }
             // When the fragment's b() is null none of this runs, so loading stays true.
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.loading = Boolean.valueOf(false);
         }
     }

@@ -26,8 +26,8 @@ class ArtistSearchResultOpener implements ItemClickCallback {
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         // open-fragment transition
-        fragmentTransaction.setTransition(4097);
-        fragmentTransaction.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
         fragmentTransaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.albums));
         fragmentTransaction.addToBackStack(this.fragment.getString(R.string.albums));
         fragmentTransaction.commit();

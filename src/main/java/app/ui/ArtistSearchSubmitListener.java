@@ -31,7 +31,7 @@ class ArtistSearchSubmitListener implements SearchView.OnQueryTextListener {
             }
             this.fragment.loadArtists();
         } else {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -14,6 +15,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -88,7 +90,7 @@ public class ArtistsFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.searchListener);
     }
@@ -115,22 +117,22 @@ public class ArtistsFragment extends Fragment {
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE. With at least one artist the grid shows; otherwise
+     * With at least one artist the grid shows; otherwise
      * the no-data layout shows emptyMessage with its retry button hidden and no click handler
      * attached.
      */
     public void updateEmptyView() {
         if (AppState.allArtists.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyContainer.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyContainer.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyContainer.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyContainer.setVisibility(View.VISIBLE);
         this.emptyContainer.removeAllViews();
-        View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_err_nodata, null);
+        View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_err_nodata, null);
         ((TextView) view.findViewById(R.id.tv_empty_msg)).setText(this.emptyMessage);
-        view.findViewById(R.id.btn_empty_try).setVisibility(8);
+        view.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
         this.emptyContainer.addView(view);
     }
 
@@ -147,9 +149,9 @@ public class ArtistsFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             // Both the grid and the empty view are hidden while the progress bar shows.
-            ArtistsFragment.this.emptyContainer.setVisibility(8);
-            ArtistsFragment.this.recyclerView.setVisibility(8);
-            ArtistsFragment.this.progressBar.setVisibility(0);
+            ArtistsFragment.this.emptyContainer.setVisibility(View.GONE);
+            ArtistsFragment.this.recyclerView.setVisibility(View.GONE);
+            ArtistsFragment.this.progressBar.setVisibility(View.VISIBLE);
             super.onPreExecute();
         }
 
@@ -169,7 +171,7 @@ public class ArtistsFragment extends Fragment {
             // loaded false.
             if (ArtistsFragment.this.getActivity() != null) {
                 ArtistsFragment.this.setupAdapter();
-                ArtistsFragment.this.progressBar.setVisibility(8);
+                ArtistsFragment.this.progressBar.setVisibility(View.GONE);
             }
         }
     }

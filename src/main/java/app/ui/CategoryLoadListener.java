@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import app.model.Category;
@@ -20,9 +22,9 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
         // The progress bar replaces the grid only while no categories are held.
         if (this.owner.categories.size() == 0) {
             this.owner.categories.clear();
-            this.owner.emptyContainer.setVisibility(8);
-            this.owner.recyclerView.setVisibility(8);
-            this.owner.progressBar.setVisibility(0);
+            this.owner.emptyContainer.setVisibility(View.GONE);
+            this.owner.recyclerView.setVisibility(View.GONE);
+            this.owner.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -51,7 +53,7 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
                 this.owner.errorMessage = this.owner.getString(R.string.err_server);
                 this.owner.updateEmptyView();
             }
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
             this.owner.loading = false;
         }
     }

@@ -47,8 +47,7 @@ public class DashboardFragment extends Fragment {
 
     public void showFragment(Fragment baseFragment, String title) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        // 4097: fragment open transition
-        ft.setTransition(4097);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // Only a title equal to the localized search string takes this path, so callers must pass
         // getString(R.string.search) exactly.
         if (title.equals(getString(R.string.search))) {

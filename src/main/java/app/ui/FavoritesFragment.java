@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -10,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -70,8 +72,8 @@ public class FavoritesFragment extends Fragment {
         this.favorites.addAll(this.store.getFavorites());
         this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
         this.progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
-        // 8 is View.GONE; there is no load to wait for.
-        this.progressBar.setVisibility(8);
+        // There is no load to wait for.
+        this.progressBar.setVisibility(View.GONE);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -82,16 +84,16 @@ public class FavoritesFragment extends Fragment {
         this.recyclerView.setAdapter(this.adapter);
         // The empty state is built inline and is not refreshed later in this class.
         if (this.favorites.size() > 0) {
-            this.emptyView.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
             this.emptyView.removeAllViews();
-            LayoutInflater layoutInflater2 = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            LayoutInflater layoutInflater2 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View emptyLayout = layoutInflater2.inflate(R.layout.layout_err_nodata, null);
             // The retry button is hidden because there is nothing to reload.
-            emptyLayout.findViewById(R.id.btn_empty_try).setVisibility(8);
+            emptyLayout.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
             this.emptyView.addView(emptyLayout);
         }
         setHasOptionsMenu(true);
@@ -102,7 +104,7 @@ public class FavoritesFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
         // super.a() is called after this fragment has set up its menu.

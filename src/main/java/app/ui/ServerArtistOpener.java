@@ -27,8 +27,8 @@ class ServerArtistOpener implements ItemClickCallback {
         bundle.putSerializable("item", this.fragment.items.get(position));
         albumsFragment.setArguments(bundle);
         FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
-        ft.setTransition(4097);
-        ft.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
         ft.add(R.id.fragment, albumsFragment, this.fragment.getString(R.string.albums));
         ft.addToBackStack(this.fragment.getString(R.string.albums));
         ft.commit();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 
 import app.callback.LoadCallback;
@@ -20,9 +22,9 @@ class ServerArtistsCallback implements LoadCallback {
         // page.
         if (this.fragment.items.size() == 0) {
             this.fragment.items.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recycler.setVisibility(8);
-            this.fragment.progress.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recycler.setVisibility(View.GONE);
+            this.fragment.progress.setVisibility(View.VISIBLE);
         }
     }
 
@@ -46,7 +48,7 @@ class ServerArtistsCallback implements LoadCallback {
                 this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
                 this.fragment.updateEmptyState();
             }
-            this.fragment.progress.setVisibility(8);
+            this.fragment.progress.setVisibility(View.GONE);
             // Skipped when b() is null, in which case loading stays true.
             this.fragment.loading = Boolean.valueOf(false);
         }
