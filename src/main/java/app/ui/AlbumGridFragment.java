@@ -80,7 +80,7 @@ public class AlbumGridFragment extends Fragment {
         progressBar = (CircularProgressBar) v.findViewById(R.id.pb_albums);
         emptyContainer = (FrameLayout) v.findViewById(R.id.fl_empty);
         albumsRecycler = (RecyclerView) v.findViewById(R.id.rv_albums);
-        // Two columns. Header positions get layoutManager.L() spans and every other item takes
+        // Two columns. Header positions get layoutManager.getSpanCount() spans and every other item takes
         // one.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -231,7 +231,7 @@ public class AlbumGridFragment extends Fragment {
                     page++;
                     refreshAlbums();
                     break;
-                // On 401, opens AuthActivity with the message, then calls finish on b().
+                // On 401, opens AuthActivity with the message, then calls finish on getActivity().
                 case 401:
                     Intent intent = new Intent(getActivity(), AuthActivity.class);
                     intent.putExtra("message", message);

@@ -141,7 +141,7 @@ public class AlbumsFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            // If b() is null, the result is dropped and the spinner stays visible.
+            // If getActivity() is null, the result is dropped and the spinner stays visible.
             if(getActivity() == null){
                 return;
             }

@@ -101,7 +101,7 @@ public class ArtistAlbumsFragment extends Fragment {
 
     /**
      * The first call creates an adapter over the shared albums list and updates the empty view.
-     * Later calls only invoke c() on the existing adapter.
+     * Later calls only invoke notifyDataSetChanged() on the existing adapter.
      */
     final void refreshList() {
         if (!this.adapterCreated.booleanValue()) {

@@ -10,7 +10,7 @@ class ArtistAlbumsSpanLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     /**
-     * Header positions get layoutManager.L() spans. All other positions take one.
+     * Header positions get layoutManager.getSpanCount() spans. All other positions take one.
      */
     @Override
     public int getSpanSize(int position) {

@@ -17,7 +17,7 @@ class ArtistItemTapListener implements RecyclerItemClickListener.ItemClickListen
 
     @Override
     public void onItemClick(View view, int index) {
-        // The tapped position goes to apiClient.fetch with an empty string; the view argument is
+        // The tapped position goes to apiClient.selectItem with an empty string; the view argument is
         // not used.
         fragment.apiClient.selectItem(index, "");
     }

@@ -48,7 +48,7 @@ class ArtistSearchCallback implements LoadCallback {
                 this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
                 this.fragment.updateEmptyState();
             }
-            // When the fragment's b() is null none of this runs, so loading stays true.
+            // When the fragment's getActivity() is null none of this runs, so loading stays true.
             this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.loading = Boolean.valueOf(false);
         }

@@ -39,7 +39,7 @@ public class ArtistsFragment extends Fragment {
     FrameLayout emptyContainer;
     String emptyMessage = "";
     /**
-     * Set once the adapter exists; after that i(true) no longer starts a load.
+     * Set once the adapter exists; after that setUserVisibleHint(true) no longer starts a load.
      */
     Boolean loaded = false;
     CircularProgressBar progressBar;
@@ -167,7 +167,7 @@ public class ArtistsFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            // When b() returns null the result is dropped, leaving the progress bar visible and
+            // When getActivity() returns null the result is dropped, leaving the progress bar visible and
             // loaded false.
             if (ArtistsFragment.this.getActivity() != null) {
                 ArtistsFragment.this.setupAdapter();

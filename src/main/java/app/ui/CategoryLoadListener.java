@@ -30,7 +30,7 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
 
     @Override
     public void onResult(String result, ArrayList<Category> list) {
-        // Results are dropped when b() returns null; loading then stays true.
+        // Results are dropped when getActivity() returns null; loading then stays true.
         if (this.owner.getActivity() != null) {
             // "1" counts as success; any other result shows the server error layout.
             if (result.equals("1")) {

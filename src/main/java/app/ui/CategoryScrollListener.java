@@ -29,7 +29,7 @@ class CategoryScrollListener extends EndlessScrollListener{
             }
             return;
         }
-        // Once the end is reached, scrolling calls the adapter's e() instead of requesting.
+        // Once the end is reached, scrolling calls the adapter's removeLoadingRow() instead of requesting.
         this.owner.adapter.removeLoadingRow();
     }
 }

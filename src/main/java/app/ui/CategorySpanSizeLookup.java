@@ -16,7 +16,7 @@ class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Full-span items get the value of L(); all others take a single column.
+        // Full-span items get the value of getSpanCount(); all others take a single column.
         return fragment.adapter.isFullSpan(position) ? fragment.layoutManager.getSpanCount() : 1;
     }
 }

@@ -166,7 +166,7 @@ public class DownloadsFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final String result) {
-            // The UI is updated only while b() is non-null.
+            // The UI is updated only while getActivity() is non-null.
             if (getActivity() != null) {
                 showDownloads();
                 progressBar.setVisibility(View.GONE);

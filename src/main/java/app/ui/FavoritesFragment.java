@@ -51,7 +51,7 @@ public class FavoritesFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Event bus registration here is paired with unregistration in P().
+        // Event bus registration here is paired with unregistration in onStop().
         BusProvider.get().register(this);
     }
 
@@ -107,7 +107,7 @@ public class FavoritesFragment extends Fragment {
         MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
-        // super.a() is called after this fragment has set up its menu.
+        // super.onCreateOptionsMenu() is called after this fragment has set up its menu.
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * Positions for which albumAdapter.g is true span the layout manager's L() value; every other
+ * Positions for which albumAdapter.isHeader(position) is true span the layout manager's getSpanCount() value; every other
  * position spans one column.
  */
 class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup{

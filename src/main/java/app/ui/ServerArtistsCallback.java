@@ -49,7 +49,7 @@ class ServerArtistsCallback implements LoadCallback {
                 this.fragment.updateEmptyState();
             }
             this.fragment.progress.setVisibility(View.GONE);
-            // Skipped when b() is null, in which case loading stays true.
+            // Skipped when getActivity() is null, in which case loading stays true.
             this.fragment.loading = Boolean.valueOf(false);
         }
     }

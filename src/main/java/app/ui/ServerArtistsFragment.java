@@ -145,8 +145,8 @@ public class ServerArtistsFragment extends Fragment {
             recycler.setAdapter(adapter);
             updateEmptyState();
         }else {
-            // While a search is active no new adapter is made; the current one is kept and only
-            // c() is called on it.
+            // Once the adapter exists no new one is made; the current one is kept and only
+            // notifyDataSetChanged() is called on it.
             adapter.notifyDataSetChanged();
         }
     }

@@ -11,7 +11,7 @@ class ServerArtistsSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Positions the adapter flags as full-span take L() spans; all others take one.
+        // Positions the adapter flags as full-span take getSpanCount() spans; all others take one.
         if (this.fragment.adapter.isFullSpan(position)) {
             return this.fragment.layoutManager.getSpanCount();
         }
