@@ -33,14 +33,13 @@ class AlbumSearchCallback implements AlbumsCallback {
     }
 
     public void onResult(String result, ArrayList<Album> albums) {
-        if (this.fragment.getActivity() != null && this.fragment.getActivity() != null) {
+        if (this.fragment.getActivity() != null) {
             // "1" is the success code. Any other result shows the server-error state.
             if (result.equals("1")) {
                 // A non-empty page advances page so the next load asks for the following page. An
                 // empty page sets noResults instead.
                 if (albums.size() != 0) {
-                    AlbumSearchFragment albumSearchFragment = this.fragment;
-                    albumSearchFragment.page++;
+                    this.fragment.page++;
                     this.fragment.albums.addAll(albums);
                     this.fragment.refreshList();
                 } else {

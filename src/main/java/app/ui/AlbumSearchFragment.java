@@ -79,9 +79,8 @@ public class AlbumSearchFragment extends Fragment {
      */
     final void loadAlbums() {
         if (this.apiHelper.isOnline()) {
-            AlbumListTask loadAlbums = new AlbumListTask(new AlbumSearchCallback(this), this.apiHelper.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null));
-            String[] strArr = new String[0];
-            loadAlbums.execute(strArr);
+            AlbumListTask task = new AlbumListTask(new AlbumSearchCallback(this), this.apiHelper.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null));
+            task.execute();
             return;
         }
         this.errorMessage = getString(R.string.err_internet_not_conn);

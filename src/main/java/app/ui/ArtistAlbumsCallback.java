@@ -26,8 +26,7 @@ class ArtistAlbumsCallback implements AlbumsCallback {
                 // A non-empty page advances page. An empty page sets noResults, which stops
                 // ArtistAlbumsScrollListener from requesting more.
                 if (albums.size() != 0) {
-                    ArtistAlbumsFragment artistAlbumsFragment = this.fragment;
-                    artistAlbumsFragment.page++;
+                    this.fragment.page++;
                     this.fragment.albums.addAll(albums);
                     this.fragment.refreshList();
                 } else {

@@ -30,7 +30,7 @@ class ArtistSearchCallback implements LoadCallback {
 
     @Override
     public void onResult(String status, ArrayList<Artist> items) {
-        if (!(this.fragment.getActivity() == null || this.fragment.getActivity() == null)) {
+        if (this.fragment.getActivity() != null) {
             // Only status "1" counts as success; any other value shows the server error.
             if (status.equals("1")) {
                 if (items.size() != 0) {

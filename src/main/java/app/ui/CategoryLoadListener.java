@@ -35,10 +35,9 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
             // "1" counts as success; any other result shows the server error layout.
             if (result.equals("1")) {
                 if (list.size() != 0) {
-                    ServerCategoriesFragment categoriesFragment2 = this.owner;
                     // page only advances on a non-empty page, so a failed request retries the same
                     // page.
-                    categoriesFragment2.page++;
+                    this.owner.page++;
                     this.owner.categories.addAll(list);
                     this.owner.showCategories();
                 } else {

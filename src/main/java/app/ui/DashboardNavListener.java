@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.irfaan008.irbottomnavigation.BottomNavigationClickListener;
 
@@ -29,30 +28,20 @@ class DashboardNavListener implements BottomNavigationClickListener{
 
     @Override
     public void onTabSelected(int position, String name) {
-        Fragment fragment;
-        DashboardFragment dashboardFragment;
         // Positions 0 to 3 each build a new fragment instance on every selection and pass its
         // localized title to showFragment. Any other position is ignored.
         switch (position) {
             case 0:
-                fragment = new HomeFragment();
-                dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.home));
+                this.owner.showFragment(new HomeFragment(), this.owner.getString(R.string.home));
                 return;
             case 1:
-                fragment = new RecentFragment();
-                dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.recently_played));
+                this.owner.showFragment(new RecentFragment(), this.owner.getString(R.string.recently_played));
                 return;
             case 2:
-                fragment = new ServerCategoriesFragment();
-                dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.categories));
+                this.owner.showFragment(new ServerCategoriesFragment(), this.owner.getString(R.string.categories));
                 return;
             case 3:
-                fragment = new LatestSongsFragment();
-                dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.latest));
+                this.owner.showFragment(new LatestSongsFragment(), this.owner.getString(R.string.latest));
                 return;
             default:
                 return;
