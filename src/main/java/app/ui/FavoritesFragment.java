@@ -63,18 +63,18 @@ public class FavoritesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.activity_song_by_cat, container, false);
+        View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
         // Favorites are read synchronously while the view is created, so the adapter can be built
         // immediately.
         this.store = new AdLoader(getActivity());
         this.loader = new ApiClient(getActivity(), new FavoritesPlayListener(this));
         this.favorites = new ArrayList<>();
         this.favorites.addAll(this.store.getFavorites());
-        this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
-        this.progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
+        this.emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
+        this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_song_by_cat);
         // There is no load to wait for.
         this.progressBar.setVisibility(View.GONE);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -90,14 +90,14 @@ public class FavoritesFragment extends Fragment {
             this.emptyView.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
             this.emptyView.removeAllViews();
-            LayoutInflater layoutInflater2 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View emptyLayout = layoutInflater2.inflate(R.layout.layout_err_nodata, null);
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View emptyLayout = layoutInflater.inflate(R.layout.layout_err_nodata, null);
             // The retry button is hidden because there is nothing to reload.
             emptyLayout.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
             this.emptyView.addView(emptyLayout);
         }
         setHasOptionsMenu(true);
-        return inflate;
+        return view;
     }
 
     @Override

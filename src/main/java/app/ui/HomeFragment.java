@@ -109,10 +109,10 @@ public class HomeFragment extends Fragment {
         emptyContainer = (FrameLayout) v.findViewById(R.id.fl_empty);
         // The no-connection layout is added up front. When offline, loadHome only makes
         // emptyContainer visible, so this layout must already be in place.
-        LayoutInflater inflater1 = (LayoutInflater) getContext()
+        LayoutInflater layoutInflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View emptyLayout = inflater1.inflate(R.layout.layout_err_internet, null);
+        View emptyLayout = layoutInflater.inflate(R.layout.layout_err_internet, null);
         emptyContainer.addView(emptyLayout);
 
         // Retry taps go to HomeRetryListener.
