@@ -26,7 +26,7 @@ class AddPlaylistClickListener implements View.OnClickListener {
             // Cleared first so the list holds exactly what createPlaylist returns, without
             // duplicates.
             this.fragment.playlists.clear();
-            this.fragment.playlists.addAll(this.fragment.playlistStore.createPlaylist(this.input.getText().toString(), Boolean.valueOf(true)));
+            this.fragment.playlists.addAll(this.fragment.playlistStore.createPlaylist(this.input.getText().toString(), true));
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.playlist_added), Toast.LENGTH_SHORT).show();
             this.fragment.adapter.notifyDataSetChanged();
             this.fragment.updateEmptyState();

@@ -44,7 +44,7 @@ class AlbumSearchCallback implements AlbumsCallback {
                     this.fragment.refreshList();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_albums_found);
-                    this.fragment.noResults = Boolean.valueOf(true);
+                    this.fragment.noResults = true;
                     this.fragment.showEmptyState();
                 }
             } else {
@@ -54,7 +54,7 @@ class AlbumSearchCallback implements AlbumsCallback {
             // Runs on every outcome, so loading is always cleared and another page can be
             // requested.
             this.fragment.progressBar.setVisibility(View.GONE);
-            this.fragment.loading = Boolean.valueOf(false);
+            this.fragment.loading = false;
         }
     }
 }

@@ -45,9 +45,9 @@ public class AlbumSearchFragment extends Fragment {
     SearchView searchView;
     int page = 1;
     String errorMessage;
-    Boolean noResults = Boolean.valueOf(false);
-    Boolean adapterCreated = Boolean.valueOf(false);
-    Boolean loading = Boolean.valueOf(false);
+    Boolean noResults = false;
+    Boolean adapterCreated = false;
+    Boolean loading = false;
     SearchView.OnQueryTextListener queryListener = new AlbumSearchSubmitListener(this);
 
     @Override
@@ -92,7 +92,7 @@ public class AlbumSearchFragment extends Fragment {
      * Later calls only invoke notifyDataSetChanged() on the existing adapter.
      */
     final void refreshList() {
-        if (!this.adapterCreated.booleanValue()) {
+        if (!this.adapterCreated) {
             this.adapter = new AlbumAdapter2(getActivity(), this.albums, true);
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();

@@ -31,7 +31,7 @@ class ArtistAlbumsCallback implements AlbumsCallback {
                     this.fragment.refreshList();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_albums_found);
-                    this.fragment.noResults = Boolean.valueOf(true);
+                    this.fragment.noResults = true;
                     this.fragment.showEmptyState();
                 }
             } else {
@@ -40,7 +40,7 @@ class ArtistAlbumsCallback implements AlbumsCallback {
             }
             // Runs on every outcome, so loading is always cleared and scrolling can request again.
             this.fragment.progressBar.setVisibility(View.GONE);
-            this.fragment.loading = Boolean.valueOf(false);
+            this.fragment.loading = false;
         }
     }
 

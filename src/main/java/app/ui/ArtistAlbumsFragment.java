@@ -47,10 +47,10 @@ public class ArtistAlbumsFragment extends Fragment {
     SearchView searchView;
     int page = 1;
     String errorMessage;
-    Boolean noResults = Boolean.valueOf(false);
-    Boolean adapterCreated = Boolean.valueOf(false);
+    Boolean noResults = false;
+    Boolean adapterCreated = false;
     GridLayoutManager layoutManager;
-    Boolean loading = Boolean.valueOf(false);
+    Boolean loading = false;
     SearchView.OnQueryTextListener queryListener = new ArtistAlbumsSearchListener(this);
 
     @Override
@@ -104,7 +104,7 @@ public class ArtistAlbumsFragment extends Fragment {
      * Later calls only invoke notifyDataSetChanged() on the existing adapter.
      */
     final void refreshList() {
-        if (!this.adapterCreated.booleanValue()) {
+        if (!this.adapterCreated) {
             this.adapter = new AlbumAdapter2(getActivity(), this.albums, true);
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();

@@ -19,8 +19,8 @@ class ArtistAlbumsScrollListener extends EndlessScrollListener {
      * returned.
      */
     public void onLoadMore(int page, int totalItemsCount) {
-        if (!this.fragment.noResults.booleanValue() && !this.fragment.loading.booleanValue()) {
-            this.fragment.loading = Boolean.valueOf(true);
+        if (!this.fragment.noResults && !this.fragment.loading) {
+            this.fragment.loading = true;
             new Handler().postDelayed(new AlbumLoadMoreRunnable(this), 0);
         }
     }

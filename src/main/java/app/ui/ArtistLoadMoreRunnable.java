@@ -10,7 +10,7 @@ class ArtistLoadMoreRunnable implements Runnable {
     @Override
     public void run() {
         // adapterCreated is set true before loadArtists() starts.
-        this.scrollListener.fragment.adapterCreated = Boolean.valueOf(true);
+        this.scrollListener.fragment.adapterCreated = true;
         this.scrollListener.fragment.loadArtists();
     }
 }

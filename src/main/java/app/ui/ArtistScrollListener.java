@@ -17,8 +17,8 @@ class ArtistScrollListener extends EndlessScrollListener {
     public void onLoadMore(int page, int totalItemsCount) {
         // Skips while endReached is true or a load runs; loading is set true before posting so
         // further scroll events don't queue another load.
-        if (!this.fragment.endReached.booleanValue() && !this.fragment.loading.booleanValue()) {
-            this.fragment.loading = Boolean.valueOf(true);
+        if (!this.fragment.endReached && !this.fragment.loading) {
+            this.fragment.loading = true;
             new Handler().postDelayed(new ArtistLoadMoreRunnable(this), 0);
         }
     }

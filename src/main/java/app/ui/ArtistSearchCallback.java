@@ -41,7 +41,7 @@ class ArtistSearchCallback implements LoadCallback {
                     this.fragment.refreshList();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_artist_found);
-                    this.fragment.endReached = Boolean.valueOf(true);
+                    this.fragment.endReached = true;
                     this.fragment.updateEmptyState();
                 }
             } else {
@@ -50,7 +50,7 @@ class ArtistSearchCallback implements LoadCallback {
             }
             // When the fragment's getActivity() is null none of this runs, so loading stays true.
             this.fragment.progressBar.setVisibility(View.GONE);
-            this.fragment.loading = Boolean.valueOf(false);
+            this.fragment.loading = false;
         }
     }
 }

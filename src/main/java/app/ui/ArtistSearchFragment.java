@@ -56,9 +56,9 @@ public class ArtistSearchFragment extends Fragment {
     public ArtistSearchFragment() {
         this.searchType = "search";
         this.page = 1;
-        this.endReached = Boolean.valueOf(false);
-        this.needsRefresh = Boolean.valueOf(false);
-        this.loading = Boolean.valueOf(false);
+        this.endReached = false;
+        this.needsRefresh = false;
+        this.loading = false;
         this.queryListener = new ArtistSearchSubmitListener(this);
     }
 
@@ -81,11 +81,11 @@ public class ArtistSearchFragment extends Fragment {
      * and the empty state is rechecked.
      */
     final void refreshList() {
-        if (this.needsRefresh.booleanValue()) {
+        if (this.needsRefresh) {
             this.adapter.notifyDataSetChanged();
             return;
         }
-        this.adapter = new ArtistAdapter(getActivity(), this.items, Boolean.valueOf(true));
+        this.adapter = new ArtistAdapter(getActivity(), this.items, true);
         this.recyclerView.setAdapter(this.adapter);
         updateEmptyState();
     }

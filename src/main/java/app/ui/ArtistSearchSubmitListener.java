@@ -21,7 +21,7 @@ class ArtistSearchSubmitListener implements SearchView.OnQueryTextListener {
             // A new search restarts at page 1, and needsRefresh false makes refreshList() build a
             // new adapter.
             this.fragment.page = 1;
-            this.fragment.needsRefresh = Boolean.valueOf(false);
+            this.fragment.needsRefresh = false;
             // Only spaces are encoded, so "hip hop" becomes "hip%20hop"; other characters stay as
             // typed.
             AppState.searchQuery = query.replace(" ", "%20");

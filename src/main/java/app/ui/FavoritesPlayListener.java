@@ -20,13 +20,13 @@ class FavoritesPlayListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int position, String action) {
-        AppState.isOnline = Boolean.valueOf(true);
+        AppState.isOnline = true;
         // switch the play queue to this list if it isn't the current one
         if (!AppState.currentCategory.equals(this.fragment.type)) {
             AppState.currentSongs.clear();
             AppState.currentSongs.addAll(this.fragment.favorites);
             AppState.currentCategory = this.fragment.type;
-            AppState.queueChanged = Boolean.valueOf(true);
+            AppState.queueChanged = true;
         }
         // position indexes AppState.currentSongs, so it is set after any queue swap.
         AppState.currentIndex = position;

@@ -41,7 +41,7 @@ class ServerArtistsCallback implements LoadCallback {
                     this.fragment.showArtists();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_artist_found);
-                    this.fragment.endReached = Boolean.valueOf(true);
+                    this.fragment.endReached = true;
                     this.fragment.updateEmptyState();
                 }
             } else {
@@ -50,7 +50,7 @@ class ServerArtistsCallback implements LoadCallback {
             }
             this.fragment.progress.setVisibility(View.GONE);
             // Skipped when getActivity() is null, in which case loading stays true.
-            this.fragment.loading = Boolean.valueOf(false);
+            this.fragment.loading = false;
         }
     }
 }
