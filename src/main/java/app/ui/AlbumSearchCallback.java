@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 import app.model.Album;
 import app.music.listener.AlbumsCallback;
@@ -24,26 +26,25 @@ class AlbumSearchCallback implements AlbumsCallback {
     public void onEmpty() {
         if (this.fragment.albums.size() == 0) {
             this.fragment.albums.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void onResult(String result, ArrayList<Album> albums) {
-        if (this.fragment.getActivity() != null && this.fragment.getActivity() != null) {
+        if (this.fragment.getActivity() != null) {
             // "1" is the success code. Any other result shows the server-error state.
             if (result.equals("1")) {
                 // A non-empty page advances page so the next load asks for the following page. An
                 // empty page sets noResults instead.
                 if (albums.size() != 0) {
-                    AlbumSearchFragment albumSearchFragment = this.fragment;
-                    albumSearchFragment.page++;
+                    this.fragment.page++;
                     this.fragment.albums.addAll(albums);
                     this.fragment.refreshList();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_albums_found);
-                    this.fragment.noResults = Boolean.valueOf(true);
+                    this.fragment.noResults = true;
                     this.fragment.showEmptyState();
                 }
             } else {
@@ -52,8 +53,8 @@ class AlbumSearchCallback implements AlbumsCallback {
             }
             // Runs on every outcome, so loading is always cleared and another page can be
             // requested.
-            this.fragment.progressBar.setVisibility(8);
-            this.fragment.loading = Boolean.valueOf(false);
+            this.fragment.progressBar.setVisibility(View.GONE);
+            this.fragment.loading = false;
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,10 +45,10 @@ public class AlbumSearchFragment extends Fragment {
     SearchView searchView;
     int page = 1;
     String errorMessage;
-    Boolean noResults = Boolean.valueOf(false);
-    Boolean adapterCreated = Boolean.valueOf(false);
-    Boolean loading = Boolean.valueOf(false);
-    SearchView.OnQueryTextListener queryListener = new AlbumSearchListener(this);
+    Boolean noResults = false;
+    Boolean adapterCreated = false;
+    Boolean loading = false;
+    SearchView.OnQueryTextListener queryListener = new AlbumSearchSubmitListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,9 +79,8 @@ public class AlbumSearchFragment extends Fragment {
      */
     final void loadAlbums() {
         if (this.apiHelper.isOnline()) {
-            AlbumListTask loadAlbums = new AlbumListTask(new AlbumSearchCallback(this), this.apiHelper.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null));
-            String[] strArr = new String[0];
-            loadAlbums.execute(strArr);
+            AlbumListTask task = new AlbumListTask(new AlbumSearchCallback(this), this.apiHelper.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "album", "", "", "", "", "", "", "", "", "", "", "", null));
+            task.execute();
             return;
         }
         this.errorMessage = getString(R.string.err_internet_not_conn);
@@ -87,10 +89,10 @@ public class AlbumSearchFragment extends Fragment {
 
     /**
      * The first call creates an adapter over the shared albums list and updates the empty view.
-     * Later calls only invoke c() on the existing adapter.
+     * Later calls only invoke notifyDataSetChanged() on the existing adapter.
      */
     final void refreshList() {
-        if (!this.adapterCreated.booleanValue()) {
+        if (!this.adapterCreated) {
             this.adapter = new AlbumAdapter2(getActivity(), this.albums, true);
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();
@@ -103,8 +105,7 @@ public class AlbumSearchFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        // show as action always, collapsing the action view
-        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
     }
@@ -116,16 +117,16 @@ public class AlbumSearchFragment extends Fragment {
      */
     public void showEmptyState() {
         if (this.albums.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         // Old error views are removed so that repeated calls never stack layouts.
         this.emptyView.removeAllViews();
         View emptyStateView = null;
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (this.errorMessage.equals(getString(R.string.err_no_albums_found))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
         } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {
@@ -135,7 +136,7 @@ public class AlbumSearchFragment extends Fragment {
         }
         ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
         // Every error layout gets the same retry action: reload the current page.
-        emptyStateView.findViewById(R.id.btn_empty_try).setOnClickListener(new AlbumRetryClickListener(this));
+        emptyStateView.findViewById(R.id.btn_empty_try).setOnClickListener(new AlbumSearchRetryListener(this));
         this.emptyView.addView(emptyStateView);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 import app.model.Album;
 import app.music.listener.AlbumsCallback;
@@ -24,13 +26,12 @@ class ArtistAlbumsCallback implements AlbumsCallback {
                 // A non-empty page advances page. An empty page sets noResults, which stops
                 // ArtistAlbumsScrollListener from requesting more.
                 if (albums.size() != 0) {
-                    ArtistAlbumsFragment artistAlbumsFragment = this.fragment;
-                    artistAlbumsFragment.page++;
+                    this.fragment.page++;
                     this.fragment.albums.addAll(albums);
                     this.fragment.refreshList();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_albums_found);
-                    this.fragment.noResults = Boolean.valueOf(true);
+                    this.fragment.noResults = true;
                     this.fragment.showEmptyState();
                 }
             } else {
@@ -38,8 +39,8 @@ class ArtistAlbumsCallback implements AlbumsCallback {
                 this.fragment.showEmptyState();
             }
             // Runs on every outcome, so loading is always cleared and scrolling can request again.
-            this.fragment.progressBar.setVisibility(8);
-            this.fragment.loading = Boolean.valueOf(false);
+            this.fragment.progressBar.setVisibility(View.GONE);
+            this.fragment.loading = false;
         }
     }
 
@@ -50,9 +51,9 @@ class ArtistAlbumsCallback implements AlbumsCallback {
     public void onEmpty() {
         if (this.fragment.albums.size() == 0) {
             this.fragment.albums.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -44,11 +47,11 @@ public class ArtistAlbumsFragment extends Fragment {
     SearchView searchView;
     int page = 1;
     String errorMessage;
-    Boolean noResults = Boolean.valueOf(false);
-    Boolean adapterCreated = Boolean.valueOf(false);
+    Boolean noResults = false;
+    Boolean adapterCreated = false;
     GridLayoutManager layoutManager;
-    Boolean loading = Boolean.valueOf(false);
-    SearchView.OnQueryTextListener queryListener = new ArtistSearchListener2(this);
+    Boolean loading = false;
+    SearchView.OnQueryTextListener queryListener = new ArtistAlbumsSearchListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,15 +67,15 @@ public class ArtistAlbumsFragment extends Fragment {
         this.allSongsButton = (LinearLayout) parentView.findViewById(R.id.ll_artist_all_songs);
         this.recyclerView = (RecyclerView) parentView.findViewById(R.id.rv_albums);
         this.layoutManager = new GridLayoutManager(getActivity(), 2);
-        // CategorySpanLookup decides how many of the two columns each item spans.
-        this.layoutManager.setSpanSizeLookup(new CategorySpanLookup(this));
+        // ArtistAlbumsSpanLookup decides how many of the two columns each item spans.
+        this.layoutManager.setSpanSizeLookup(new ArtistAlbumsSpanLookup(this));
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         this.artistName.setText(this.artist.getName());
         this.allSongsButton.setOnClickListener(new ShowAllClickListener(this));
-        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ArtistSongClickListener(this)));
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new ArtistAlbumsItemTapListener(this)));
         // Further pages are requested while scrolling. The noResults and loading fields of this
         // fragment control when.
         this.recyclerView.addOnScrollListener(new ArtistAlbumsScrollListener(this, this.layoutManager));
@@ -98,10 +101,10 @@ public class ArtistAlbumsFragment extends Fragment {
 
     /**
      * The first call creates an adapter over the shared albums list and updates the empty view.
-     * Later calls only invoke c() on the existing adapter.
+     * Later calls only invoke notifyDataSetChanged() on the existing adapter.
      */
     final void refreshList() {
-        if (!this.adapterCreated.booleanValue()) {
+        if (!this.adapterCreated) {
             this.adapter = new AlbumAdapter2(getActivity(), this.albums, true);
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();
@@ -114,8 +117,7 @@ public class ArtistAlbumsFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        // show as action always, collapsing the action view
-        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
     }
@@ -126,16 +128,16 @@ public class ArtistAlbumsFragment extends Fragment {
      */
     public void showEmptyState() {
         if (this.albums.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         // Old error views are removed so that repeated calls never stack layouts.
         this.emptyView.removeAllViews();
         View emptyStateView = null;
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (this.errorMessage.equals(getString(R.string.err_no_albums_found))) {
             emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
         } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {

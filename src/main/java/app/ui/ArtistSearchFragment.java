@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -46,16 +49,16 @@ public class ArtistSearchFragment extends Fragment {
     Boolean needsRefresh;
     Boolean endReached;
     CircularProgressBar progressBar;
-    String query;
+    String searchType;
     int page;
     SearchView.OnQueryTextListener queryListener;
 
     public ArtistSearchFragment() {
-        this.query = "search";
+        this.searchType = "search";
         this.page = 1;
-        this.endReached = Boolean.valueOf(false);
-        this.needsRefresh = Boolean.valueOf(false);
-        this.loading = Boolean.valueOf(false);
+        this.endReached = false;
+        this.needsRefresh = false;
+        this.loading = false;
         this.queryListener = new ArtistSearchSubmitListener(this);
     }
 
@@ -66,7 +69,7 @@ public class ArtistSearchFragment extends Fragment {
         if (this.apiClient.isOnline()) {
             // The query comes from AppState.searchQuery, which must be set before the first call
             // from onCreateView.
-            new LoadTask(new ArtistLoadCallback(this), this.apiClient.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            new LoadTask(new ArtistSearchCallback(this), this.apiClient.getApiRequest("song_search", this.page, "", "", AppState.searchQuery, "artist", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
             return;
         }
         this.errorMessage = getString(R.string.err_internet_not_conn);
@@ -78,11 +81,11 @@ public class ArtistSearchFragment extends Fragment {
      * and the empty state is rechecked.
      */
     final void refreshList() {
-        if (this.needsRefresh.booleanValue()) {
+        if (this.needsRefresh) {
             this.adapter.notifyDataSetChanged();
             return;
         }
-        this.adapter = new ArtistAdapter(getActivity(), this.items, Boolean.valueOf(true));
+        this.adapter = new ArtistAdapter(getActivity(), this.items, true);
         this.recyclerView.setAdapter(this.adapter);
         updateEmptyState();
     }
@@ -92,7 +95,7 @@ public class ArtistSearchFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         // apiClient and items must exist before loadArtists() below, which checks isOnline() and
         // whose callback reads items.
-        this.apiClient = new ApiClient(getActivity(), new AlbumOpenListener(this));
+        this.apiClient = new ApiClient(getActivity(), new ArtistSearchResultOpener(this));
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.search_artist));
         this.items = new ArrayList();
         this.emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
@@ -114,7 +117,7 @@ public class ArtistSearchFragment extends Fragment {
         // Cleared before inflating so this fragment's search item is the only one shown.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
     }
@@ -125,26 +128,26 @@ public class ArtistSearchFragment extends Fragment {
      */
     public void updateEmptyState() {
         if (this.items.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         // Old error views are removed so repeated calls don't stack them.
         this.emptyView.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-        View mView = null;
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View emptyStateView = null;
         if (this.errorMessage.equals(getString(R.string.err_no_artist_found))) {
-            mView = inflater.inflate(R.layout.layout_err_nodata, null);
+            emptyStateView = inflater.inflate(R.layout.layout_err_nodata, null);
         } else if (this.errorMessage.equals(getString(R.string.err_internet_not_conn))) {
-            mView = inflater.inflate(R.layout.layout_err_internet, null);
+            emptyStateView = inflater.inflate(R.layout.layout_err_internet, null);
         } else if (this.errorMessage.equals(getString(R.string.err_server))) {
-            mView = inflater.inflate(R.layout.layout_err_server, null);
+            emptyStateView = inflater.inflate(R.layout.layout_err_server, null);
         }
-        ((TextView) mView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
+        ((TextView) emptyStateView.findViewById(R.id.tv_empty_msg)).setText(this.errorMessage);
         // The retry button reloads with the current page and query.
-        mView.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistSearchRetryListener(this));
-        this.emptyView.addView(mView);
+        emptyStateView.findViewById(R.id.btn_empty_try).setOnClickListener(new ArtistSearchRetryListener(this));
+        this.emptyView.addView(emptyStateView);
     }
 }

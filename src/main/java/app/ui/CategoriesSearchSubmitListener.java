@@ -8,9 +8,9 @@ import free.somali.songs.R;
 import free.somali.utils.AppState;
 
 class CategoriesSearchSubmitListener implements SearchView.OnQueryTextListener {
-    final CategoriesFragment fragment;
+    final ServerArtistsFragment fragment;
 
-    CategoriesSearchSubmitListener(CategoriesFragment fragment) {
+    CategoriesSearchSubmitListener(ServerArtistsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,17 +1,19 @@
 package app.ui;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import app.model.Category;
 import free.somali.songs.R;
 
 /**
- * Applies one category page result to CategoriesFragment2.
+ * Applies one category page result to ServerCategoriesFragment.
  */
 class CategoryLoadListener implements app.callback.CategoryLoadCallback{
-    final CategoriesFragment2 owner;
+    final ServerCategoriesFragment owner;
 
-    CategoryLoadListener(CategoriesFragment2 fragment) {
+    CategoryLoadListener(ServerCategoriesFragment fragment) {
         this.owner = fragment;
     }
 
@@ -20,23 +22,22 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
         // The progress bar replaces the grid only while no categories are held.
         if (this.owner.categories.size() == 0) {
             this.owner.categories.clear();
-            this.owner.emptyContainer.setVisibility(8);
-            this.owner.recyclerView.setVisibility(8);
-            this.owner.progressBar.setVisibility(0);
+            this.owner.emptyContainer.setVisibility(View.GONE);
+            this.owner.recyclerView.setVisibility(View.GONE);
+            this.owner.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onResult(String result, ArrayList<Category> list) {
-        // Results are dropped when b() returns null; loading then stays true.
+        // Results are dropped when getActivity() returns null; loading then stays true.
         if (this.owner.getActivity() != null) {
             // "1" counts as success; any other result shows the server error layout.
             if (result.equals("1")) {
                 if (list.size() != 0) {
-                    CategoriesFragment2 categoriesFragment2 = this.owner;
                     // page only advances on a non-empty page, so a failed request retries the same
                     // page.
-                    categoriesFragment2.page++;
+                    this.owner.page++;
                     this.owner.categories.addAll(list);
                     this.owner.showCategories();
                 } else {
@@ -51,7 +52,7 @@ class CategoryLoadListener implements app.callback.CategoryLoadCallback{
                 this.owner.errorMessage = this.owner.getString(R.string.err_server);
                 this.owner.updateEmptyView();
             }
-            this.owner.progressBar.setVisibility(8);
+            this.owner.progressBar.setVisibility(View.GONE);
             this.owner.loading = false;
         }
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Retry button of the categories error layout: requests the current page again.
  */
 class CategoryRetryListener implements View.OnClickListener {
-    final CategoriesFragment2 fragment;
+    final ServerCategoriesFragment fragment;
 
-    CategoryRetryListener(CategoriesFragment2 fragment) {
+    CategoryRetryListener(ServerCategoriesFragment fragment) {
         this.fragment = fragment;
     }
 

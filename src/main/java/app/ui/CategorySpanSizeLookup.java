@@ -8,15 +8,15 @@ import android.support.v7.widget.GridLayoutManager;
  */
 class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-    final CategoriesFragment2 fragment;
+    final ServerCategoriesFragment fragment;
 
-    CategorySpanSizeLookup(CategoriesFragment2 fragment) {
+    CategorySpanSizeLookup(ServerCategoriesFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public int getSpanSize(int position) {
-        // Full-span items get the value of L(); all others take a single column.
+        // Full-span items get the value of getSpanCount(); all others take a single column.
         return fragment.adapter.isFullSpan(position) ? fragment.layoutManager.getSpanCount() : 1;
     }
 }

@@ -41,14 +41,13 @@ public class DashboardFragment extends Fragment {
         navigationView.addSpaceItem(new SpaceItem(getString(R.string.categories), R.mipmap.ic_categories));
         navigationView.addSpaceItem(new SpaceItem(getString(R.string.latest), R.mipmap.ic_latest));
         showFragment(new HomeFragment(), getString(R.string.home));
-        navigationView.setSpaceOnClickListener(new HomeNavListener(this));
+        navigationView.setSpaceOnClickListener(new DashboardNavListener(this));
         return rootView;
     }
 
     public void showFragment(Fragment baseFragment, String title) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        // 4097: fragment open transition
-        ft.setTransition(4097);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // Only a title equal to the localized search string takes this path, so callers must pass
         // getString(R.string.search) exactly.
         if (title.equals(getString(R.string.search))) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -10,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -49,7 +51,7 @@ public class FavoritesFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Event bus registration here is paired with unregistration in P().
+        // Event bus registration here is paired with unregistration in onStop().
         BusProvider.get().register(this);
     }
 
@@ -60,19 +62,19 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
         // Favorites are read synchronously while the view is created, so the adapter can be built
         // immediately.
         this.store = new AdLoader(getActivity());
         this.loader = new ApiClient(getActivity(), new FavoritesPlayListener(this));
         this.favorites = new ArrayList<>();
         this.favorites.addAll(this.store.getFavorites());
-        this.emptyView = (FrameLayout) inflate.findViewById(R.id.fl_empty);
-        this.progressBar = (CircularProgressBar) inflate.findViewById(R.id.pb_song_by_cat);
-        // 8 is View.GONE; there is no load to wait for.
-        this.progressBar.setVisibility(8);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_song_by_cat);
+        this.emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
+        this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_song_by_cat);
+        // There is no load to wait for.
+        this.progressBar.setVisibility(View.GONE);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -82,30 +84,30 @@ public class FavoritesFragment extends Fragment {
         this.recyclerView.setAdapter(this.adapter);
         // The empty state is built inline and is not refreshed later in this class.
         if (this.favorites.size() > 0) {
-            this.emptyView.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
             this.emptyView.removeAllViews();
-            LayoutInflater layoutInflater2 = (LayoutInflater) getContext().getSystemService("layout_inflater");
-            View inflate2 = layoutInflater2.inflate(R.layout.layout_err_nodata, null);
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View emptyLayout = layoutInflater.inflate(R.layout.layout_err_nodata, null);
             // The retry button is hidden because there is nothing to reload.
-            inflate2.findViewById(R.id.btn_empty_try).setVisibility(8);
-            this.emptyView.addView(inflate2);
+            emptyLayout.findViewById(R.id.btn_empty_try).setVisibility(View.GONE);
+            this.emptyView.addView(emptyLayout);
         }
         setHasOptionsMenu(true);
-        return inflate;
+        return view;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.queryListener);
-        // super.a() is called after this fragment has set up its menu.
+        // super.onCreateOptionsMenu() is called after this fragment has set up its menu.
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 

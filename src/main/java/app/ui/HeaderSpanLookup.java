@@ -3,13 +3,13 @@ package app.ui;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * Positions for which albumAdapter.g is true span the layout manager's L() value; every other
+ * Positions for which albumAdapter.isHeader(position) is true span the layout manager's getSpanCount() value; every other
  * position spans one column.
  */
 class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup{
-    final AlbumsFragment2 owner;
+    final ServerPlaylistsFragment owner;
 
-    HeaderSpanLookup(AlbumsFragment2 fragment) {
+    HeaderSpanLookup(ServerPlaylistsFragment fragment) {
         this.owner = fragment;
     }
 

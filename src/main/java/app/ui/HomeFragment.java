@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
     SearchView searchView;
 
     ApiClient apiClient;
-    AdLoader bannerAds;
+    AdLoader database;
     EnchantedViewPager banner;
     BannerAdapter bannerAdapter;
     SongAdapter songAdapter, recentAdapter;
@@ -90,9 +90,9 @@ public class HomeFragment extends Fragment {
         //setup fragment
         setHasOptionsMenu(true);
 
-        // API callbacks are routed to HomeApiListener, which holds this fragment.
-        apiClient = new ApiClient(getActivity(), new HomeApiListener(this));
-        bannerAds = new AdLoader(getActivity());
+        // API callbacks are routed to HomePlayListener, which holds this fragment.
+        apiClient = new ApiClient(getActivity(), new HomePlayListener(this));
+        database = new AdLoader(getActivity());
 
         adLayout1 = (LinearLayout) v.findViewById(R.id.ll_adView);
         adLayout2 = (LinearLayout) v.findViewById(R.id.ll_adView2);
@@ -109,10 +109,10 @@ public class HomeFragment extends Fragment {
         emptyContainer = (FrameLayout) v.findViewById(R.id.fl_empty);
         // The no-connection layout is added up front. When offline, loadHome only makes
         // emptyContainer visible, so this layout must already be in place.
-        LayoutInflater inflater1 = (LayoutInflater) getContext()
+        LayoutInflater layoutInflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View emptyLayout = inflater1.inflate(R.layout.layout_err_internet, null);
+        View emptyLayout = layoutInflater.inflate(R.layout.layout_err_internet, null);
         emptyContainer.addView(emptyLayout);
 
         // Retry taps go to HomeRetryListener.

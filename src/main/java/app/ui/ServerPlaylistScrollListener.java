@@ -9,20 +9,20 @@ import free.somali.utils.EndlessScrollListener;
  * Requests the next server playlist page on scroll.
  */
 class ServerPlaylistScrollListener extends EndlessScrollListener{
-    final AlbumsFragment2 owner;
+    final ServerPlaylistsFragment owner;
 
-    ServerPlaylistScrollListener(AlbumsFragment2 fragment, LinearLayoutManager layoutManager) {
+    ServerPlaylistScrollListener(ServerPlaylistsFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
         this.owner = fragment;
     }
 
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
-        // ServerPlaylistsCallback sets isLoading after an empty page, so from then on scrolling
+        // ServerPlaylistsCallback sets endReached after an empty page, so from then on scrolling
         // calls albumAdapter.removeLoadingRow() instead of requesting.
-        if (!this.owner.isLoading) {
-            if (!this.owner.fetching) {
-                this.owner.fetching = true;
+        if (!this.owner.endReached) {
+            if (!this.owner.loading) {
+                this.owner.loading = true;
                 new Handler().postDelayed(new ServerPlaylistLoadMoreRunnable(this), 0);
             }
             return;

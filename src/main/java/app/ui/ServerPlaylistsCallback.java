@@ -9,19 +9,19 @@ import app.model.Playlist;
 import free.somali.songs.R;
 
 /**
- * Applies one server playlist page to AlbumsFragment2.
+ * Applies one server playlist page to ServerPlaylistsFragment.
  */
 class ServerPlaylistsCallback implements PlaylistCallback{
-    final AlbumsFragment2 owner;
+    final ServerPlaylistsFragment owner;
 
-    ServerPlaylistsCallback(AlbumsFragment2 fragment) {
+    ServerPlaylistsCallback(ServerPlaylistsFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public void onStart() {
-        if (this.owner.albums.size() == 0) {
-            this.owner.albums.clear();
+        if (this.owner.playlists.size() == 0) {
+            this.owner.playlists.clear();
             this.owner.emptyView.setVisibility(View.GONE);
             this.owner.recyclerView.setVisibility(View.GONE);
             this.owner.progressBar.setVisibility(View.VISIBLE);
@@ -37,13 +37,13 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                     // page only advances on a non-empty page, so a failed request retries the same
                     // page.
                     this.owner.page++;
-                    this.owner.albums.addAll(playlists);
-                    this.owner.showAlbums();
+                    this.owner.playlists.addAll(playlists);
+                    this.owner.showPlaylists();
                 } else {
                     this.owner.errorMessage = this.owner.getString(R.string.err_no_playlist_found);
-                    // An empty page raises isLoading, which stops ServerPlaylistScrollListener
+                    // An empty page raises endReached, which stops ServerPlaylistScrollListener
                     // from posting more reloads.
-                    this.owner.isLoading = true;
+                    this.owner.endReached = true;
                     try {
                         // Exceptions from removeLoadingRow() are printed so the empty view still gets updated.
                         this.owner.albumAdapter.removeLoadingRow();
@@ -57,7 +57,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                 this.owner.updateEmptyView();
             }
             this.owner.progressBar.setVisibility(View.GONE);
-            this.owner.fetching = false;
+            this.owner.loading = false;
         }
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Retry button of the server playlists error layout: requests the current page again.
  */
 class ServerPlaylistsRetryListener implements View.OnClickListener {
-    final AlbumsFragment2 fragment;
+    final ServerPlaylistsFragment fragment;
 
-    ServerPlaylistsRetryListener(AlbumsFragment2 fragment) {
+    ServerPlaylistsRetryListener(ServerPlaylistsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.loadAlbums();
+        fragment.loadPlaylists();
     }
 }

@@ -11,10 +11,10 @@ import app.listener.ItemClickCallback;
 /**
  * Opens an artist from ArtistSearchFragment's results.
  */
-class AlbumOpenListener implements ItemClickCallback {
+class ArtistSearchResultOpener implements ItemClickCallback {
     final ArtistSearchFragment fragment;
 
-    AlbumOpenListener(ArtistSearchFragment artistSearchFragment) {
+    ArtistSearchResultOpener(ArtistSearchFragment artistSearchFragment) {
         this.fragment = artistSearchFragment;
     }
 
@@ -26,8 +26,8 @@ class AlbumOpenListener implements ItemClickCallback {
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         // open-fragment transition
-        fragmentTransaction.setTransition(4097);
-        fragmentTransaction.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
         fragmentTransaction.add(R.id.fragment, fragment, this.fragment.getString(R.string.albums));
         fragmentTransaction.addToBackStack(this.fragment.getString(R.string.albums));
         fragmentTransaction.commit();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 
 import app.callback.LoadCallback;
@@ -7,10 +9,10 @@ import app.model.Artist;
 
 import java.util.ArrayList;
 
-class AlbumLoadCallback implements LoadCallback {
-    final CategoriesFragment fragment;
+class ServerArtistsCallback implements LoadCallback {
+    final ServerArtistsFragment fragment;
 
-    AlbumLoadCallback(CategoriesFragment fragment) {
+    ServerArtistsCallback(ServerArtistsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,9 +22,9 @@ class AlbumLoadCallback implements LoadCallback {
         // page.
         if (this.fragment.items.size() == 0) {
             this.fragment.items.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recycler.setVisibility(8);
-            this.fragment.progress.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recycler.setVisibility(View.GONE);
+            this.fragment.progress.setVisibility(View.VISIBLE);
         }
     }
 
@@ -32,23 +34,23 @@ class AlbumLoadCallback implements LoadCallback {
             // Only status "1" is success; anything else shows the server error.
             if (status.equals("1")) {
                 if (items.size() != 0) {
-                    // page advances only on a non-empty result; an empty one sets initialized,
+                    // page advances only on a non-empty result; an empty one sets endReached,
                     // which stops ArtistScrollListener from loading more.
                     this.fragment.page++;
                     this.fragment.items.addAll(items);
-                    this.fragment.showCategories();
+                    this.fragment.showArtists();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_artist_found);
-                    this.fragment.initialized = Boolean.valueOf(true);
+                    this.fragment.endReached = true;
                     this.fragment.updateEmptyState();
                 }
             } else {
                 this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
                 this.fragment.updateEmptyState();
             }
-            this.fragment.progress.setVisibility(8);
-            // Skipped when b() is null, in which case loading stays true.
-            this.fragment.loading = Boolean.valueOf(false);
+            this.fragment.progress.setVisibility(View.GONE);
+            // Skipped when getActivity() is null, in which case loading stays true.
+            this.fragment.loading = false;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import free.somali.songs.R;
 
 import app.callback.LoadCallback;
@@ -7,10 +9,10 @@ import app.model.Artist;
 
 import java.util.ArrayList;
 
-class ArtistLoadCallback implements LoadCallback {
+class ArtistSearchCallback implements LoadCallback {
     final ArtistSearchFragment fragment;
 
-    ArtistLoadCallback(ArtistSearchFragment fragment) {
+    ArtistSearchCallback(ArtistSearchFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,15 +22,15 @@ class ArtistLoadCallback implements LoadCallback {
         // list still showing.
         if (this.fragment.items.size() == 0) {
             this.fragment.items.clear();
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(8);
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onResult(String status, ArrayList<Artist> items) {
-        if (!(this.fragment.getActivity() == null || this.fragment.getActivity() == null)) {
+        if (this.fragment.getActivity() != null) {
             // Only status "1" counts as success; any other value shows the server error.
             if (status.equals("1")) {
                 if (items.size() != 0) {
@@ -39,16 +41,16 @@ class ArtistLoadCallback implements LoadCallback {
                     this.fragment.refreshList();
                 } else {
                     this.fragment.errorMessage = this.fragment.getString(R.string.err_no_artist_found);
-                    this.fragment.endReached = Boolean.valueOf(true);
+                    this.fragment.endReached = true;
                     this.fragment.updateEmptyState();
                 }
             } else {
                 this.fragment.errorMessage = this.fragment.getString(R.string.err_server);
                 this.fragment.updateEmptyState();
             }
-            // When the fragment's b() is null none of this runs, so loading stays true.
-            this.fragment.progressBar.setVisibility(8);
-            this.fragment.loading = Boolean.valueOf(false);
+            // When the fragment's getActivity() is null none of this runs, so loading stays true.
+            this.fragment.progressBar.setVisibility(View.GONE);
+            this.fragment.loading = false;
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 
 import free.somali.songs.R;
@@ -10,10 +9,10 @@ import free.somali.utils.AppState;
 /**
  * Search box on an artist's album page. It does not search in place.
  */
-class ArtistSearchListener2 implements SearchView.OnQueryTextListener {
+class ArtistAlbumsSearchListener implements SearchView.OnQueryTextListener {
     final ArtistAlbumsFragment fragment;
 
-    ArtistSearchListener2(ArtistAlbumsFragment artistAlbumsFragment) {
+    ArtistAlbumsSearchListener(ArtistAlbumsFragment artistAlbumsFragment) {
         this.fragment = artistAlbumsFragment;
     }
 
@@ -26,8 +25,8 @@ class ArtistSearchListener2 implements SearchView.OnQueryTextListener {
         AlbumSearchFragment albumSearchFragment = new AlbumSearchFragment();
         FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         // open-fragment transition
-        fragmentTransaction.setTransition(4097);
-        fragmentTransaction.hide((Fragment) this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTransaction.hide(this.fragment.getFragmentManager().getFragments().get(this.fragment.getFragmentManager().getBackStackEntryCount()));
         fragmentTransaction.add(R.id.fragment, albumSearchFragment, this.fragment.getString(R.string.search_albums));
         fragmentTransaction.addToBackStack(this.fragment.getString(R.string.search_albums));
         fragmentTransaction.commit();

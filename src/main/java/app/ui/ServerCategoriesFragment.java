@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -10,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,7 +31,7 @@ import free.somali.utils.RecyclerItemClickListener;
  * Paged grid of server categories. page is the next page to request, starting at 1, and endReached
  * stops further requests.
  */
-public class CategoriesFragment2 extends Fragment {
+public class ServerCategoriesFragment extends Fragment {
     CategoryAdapter adapter;
     ApiClient apiClient;
     ArrayList<Category> categories;
@@ -45,7 +47,7 @@ public class CategoriesFragment2 extends Fragment {
      * Stays false until a scroll-triggered load, so the first result builds the adapter and later
      * results only refresh it.
      */
-    Boolean showing = false;
+    Boolean adapterCreated = false;
     int page = 1;
     Boolean endReached = false;
 
@@ -60,7 +62,7 @@ public class CategoriesFragment2 extends Fragment {
     }
 
     final void showCategories() {
-        if (this.showing) {
+        if (this.adapterCreated) {
             this.adapter.notifyDataSetChanged();
         } else {
             // The adapter is handed the categories list that later pages append to.
@@ -78,7 +80,7 @@ public class CategoriesFragment2 extends Fragment {
         // A recreated view starts from an empty list, so paging starts again from the first page.
         this.page = 1;
         this.endReached = false;
-        this.showing = false;
+        this.adapterCreated = false;
         this.progressBar = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         this.emptyContainer = (FrameLayout) view.findViewById(R.id.fl_empty);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_cat);
@@ -100,7 +102,7 @@ public class CategoriesFragment2 extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         this.searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         this.searchView.setOnQueryTextListener(this.searchListener);
     }
@@ -111,14 +113,14 @@ public class CategoriesFragment2 extends Fragment {
      */
     public void updateEmptyView() {
         if (this.categories.size() > 0) {
-            this.recyclerView.setVisibility(0);
-            this.emptyContainer.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyContainer.setVisibility(View.GONE);
             return;
         }
-        this.recyclerView.setVisibility(8);
-        this.emptyContainer.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyContainer.setVisibility(View.VISIBLE);
         this.emptyContainer.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The error layout is picked by the message that was set last
         View view = null;
         if (this.errorMessage.equals(getString(R.string.err_no_cat_found))) {

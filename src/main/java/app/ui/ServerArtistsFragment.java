@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /*
  * This fragment lists the artists loaded from the server in a recycler view grid
  */
-public class CategoriesFragment extends Fragment {
+public class ServerArtistsFragment extends Fragment {
 
     ArtistAdapter adapter;
     FrameLayout emptyView;
@@ -47,8 +47,8 @@ public class CategoriesFragment extends Fragment {
     int page = 1;
     String errorMessage;
 
-    Boolean initialized = false;
-    Boolean searchActive = false;
+    Boolean endReached = false;
+    Boolean adapterCreated = false;
     Boolean loading = false;
 
     SearchView searchView;
@@ -58,25 +58,25 @@ public class CategoriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
 
-        // Artist taps are routed through this ApiClient to AlbumClickListener2.
-        loader = new ApiClient(getActivity(), new AlbumClickListener2(this));
+        // Artist taps are routed through this ApiClient to ServerArtistOpener.
+        loader = new ApiClient(getActivity(), new ServerArtistOpener(this));
 
         // Initialize the artists list
         items = new ArrayList<>();
 
-        // items is replaced before loadCategories runs, so a recreated view starts from an empty
+        // items is replaced before loadArtists runs, so a recreated view starts from an empty
         // list, and paging starts again from the first page.
         page = 1;
-        initialized = false;
-        searchActive = false;
+        endReached = false;
+        adapterCreated = false;
         progress = (CircularProgressBar) view.findViewById(R.id.pb_cat);
         emptyView = (FrameLayout) view.findViewById(R.id.fl_empty);
 
         // Setup the recycler view
         recycler = (RecyclerView) view.findViewById(R.id.rv_cat);
-        // Three columns; AlbumSpanLookup decides how many of them each item takes.
+        // Three columns; ServerArtistsSpanLookup decides how many of them each item takes.
         layoutManager = new GridLayoutManager(getActivity(), 3);
-        layoutManager.setSpanSizeLookup(new AlbumSpanLookup(this));
+        layoutManager.setSpanSizeLookup(new ServerArtistsSpanLookup(this));
 
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
@@ -85,7 +85,7 @@ public class CategoriesFragment extends Fragment {
         recycler.addOnScrollListener(new ArtistScrollListener(this, layoutManager));
 
         // Load the artists from server
-        loadCategories();
+        loadArtists();
 
         // tell activity you want your fragment to manage activity's menu items
         setHasOptionsMenu(true);
@@ -114,14 +114,14 @@ public class CategoriesFragment extends Fragment {
     /*
      * This function loads all artists from the server
      */
-    final void loadCategories(){
+    final void loadArtists(){
         // If there is an internet connection
-                // Parse and load artists using ArtistListTask class, callback AlbumLoadCallback
+                // Parse and load artists using ArtistListTask class, callback ServerArtistsCallback
             if (loader.isOnline()) {
                 // Only the action name and page are set; the other string arguments are empty and
                 // the last is null. When offline, no task starts and the error state shows at
                 // once.
-                new ArtistListTask(new AlbumLoadCallback(this), loader.getApiRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
+                new ArtistListTask(new ServerArtistsCallback(this), loader.getApiRequest("artist_list", page, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(String.valueOf(page));
           } else{ // inform the user if there is no internet connection
                 // errorMessage must be set before updateEmptyState, which picks its layout from
                 // this text.
@@ -136,17 +136,17 @@ public class CategoriesFragment extends Fragment {
      * if there are no artists loaded from server
      * the user will be informed
      */
-    final void showCategories(){
+    final void showArtists(){
         // If the adapter has not been created
-        if(!searchActive) {
+        if(!adapterCreated) {
             // Create the adapter
             adapter = new ArtistAdapter(getActivity(), items, true);
             // Set the adapter to recycler view
             recycler.setAdapter(adapter);
             updateEmptyState();
         }else {
-            // While a search is active no new adapter is made; the current one is kept and only
-            // c() is called on it.
+            // Once the adapter exists no new one is made; the current one is kept and only
+            // notifyDataSetChanged() is called on it.
             adapter.notifyDataSetChanged();
         }
     }
@@ -183,7 +183,7 @@ public class CategoriesFragment extends Fragment {
            }
            TextView textMsg = (TextView) contentView.findViewById(R.id.tv_empty_msg);
            textMsg.setText(errorMessage);
-           contentView.findViewById(R.id.btn_empty_try).setOnClickListener(new CategoriesRetryListener(this));
+           contentView.findViewById(R.id.btn_empty_try).setOnClickListener(new ServerArtistsRetryListener(this));
            emptyView.addView(contentView);
        }
     }

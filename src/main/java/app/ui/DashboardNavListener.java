@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.irfaan008.irbottomnavigation.BottomNavigationClickListener;
 
@@ -11,10 +10,10 @@ import free.somali.songs.R;
 /**
  * Handles the bottom navigation of DashboardFragment.
  */
-class HomeNavListener implements BottomNavigationClickListener{
+class DashboardNavListener implements BottomNavigationClickListener{
     final DashboardFragment owner;
 
-    HomeNavListener(DashboardFragment fragment) {
+    DashboardNavListener(DashboardFragment fragment) {
         this.owner = fragment;
     }
 
@@ -29,30 +28,20 @@ class HomeNavListener implements BottomNavigationClickListener{
 
     @Override
     public void onTabSelected(int position, String name) {
-        Fragment fragment;
-        DashboardFragment dashboardFragment;
         // Positions 0 to 3 each build a new fragment instance on every selection and pass its
         // localized title to showFragment. Any other position is ignored.
         switch (position) {
             case 0:
-                fragment = new HomeFragment();
-                dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.home));
+                this.owner.showFragment(new HomeFragment(), this.owner.getString(R.string.home));
                 return;
             case 1:
-                fragment = new RecentFragment();
-                dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.recently_played));
+                this.owner.showFragment(new RecentFragment(), this.owner.getString(R.string.recently_played));
                 return;
             case 2:
-                fragment = new CategoriesFragment2();
-                dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.categories));
+                this.owner.showFragment(new ServerCategoriesFragment(), this.owner.getString(R.string.categories));
                 return;
             case 3:
-                fragment = new LatestSongsFragment();
-                dashboardFragment = this.owner;
-                dashboardFragment.showFragment(fragment, dashboardFragment.getString(R.string.latest));
+                this.owner.showFragment(new LatestSongsFragment(), this.owner.getString(R.string.latest));
                 return;
             default:
                 return;

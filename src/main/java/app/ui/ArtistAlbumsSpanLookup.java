@@ -2,15 +2,15 @@ package app.ui;
 
 import android.support.v7.widget.GridLayoutManager;
 
-class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
+class ArtistAlbumsSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final ArtistAlbumsFragment fragment;
 
-    CategorySpanLookup(ArtistAlbumsFragment artistAlbumsFragment) {
+    ArtistAlbumsSpanLookup(ArtistAlbumsFragment artistAlbumsFragment) {
         fragment = artistAlbumsFragment;
     }
 
     /**
-     * Header positions get layoutManager.L() spans. All other positions take one.
+     * Header positions get layoutManager.getSpanCount() spans. All other positions take one.
      */
     @Override
     public int getSpanSize(int position) {
