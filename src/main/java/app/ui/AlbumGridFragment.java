@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.adapter.AlbumAdapter2;
+import app.adapter.AlbumGridAdapter;
 import app.model.Album;
 import app.task.AlbumListTask;
 
@@ -43,7 +43,7 @@ public class AlbumGridFragment extends Fragment {
 
     String errorMessage;
     ApiClient apiClient;
-    AlbumAdapter2 albumAdapter;
+    AlbumGridAdapter albumAdapter;
 
     CircularProgressBar progressBar;
     FrameLayout emptyContainer;
@@ -166,7 +166,7 @@ public class AlbumGridFragment extends Fragment {
      */
     final void refreshAlbums() {
         if (!adapterCreate) {
-            albumAdapter = new AlbumAdapter2(getActivity(), albums, true);
+            albumAdapter = new AlbumGridAdapter(getActivity(), albums, true);
             albumsRecycler.setAdapter(albumAdapter);
             updateEmptyState();
         } else {

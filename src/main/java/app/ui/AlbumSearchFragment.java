@@ -24,7 +24,7 @@ import free.somali.songs.R;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
 import free.somali.utils.RecyclerItemClickListener;
-import app.adapter.AlbumAdapter2;
+import app.adapter.AlbumGridAdapter;
 import app.task.AlbumListTask;
 import app.model.Album;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class AlbumSearchFragment extends Fragment {
     ApiClient apiHelper;
     RecyclerView recyclerView;
-    AlbumAdapter2 adapter;
+    AlbumGridAdapter adapter;
     ArrayList<Album> albums;
     CircularProgressBar progressBar;
     FrameLayout emptyView;
@@ -93,7 +93,7 @@ public class AlbumSearchFragment extends Fragment {
      */
     final void refreshList() {
         if (!this.adapterCreated) {
-            this.adapter = new AlbumAdapter2(getActivity(), this.albums, true);
+            this.adapter = new AlbumGridAdapter(getActivity(), this.albums, true);
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();
             return;

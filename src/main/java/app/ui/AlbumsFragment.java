@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.adapter.AlbumAdapter2;
+import app.adapter.AlbumGridAdapter;
 import app.model.Album;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -37,7 +37,7 @@ import free.somali.utils.RecyclerItemClickListener;
  */
 public class AlbumsFragment extends Fragment {
 
-    AlbumAdapter2 adapter;
+    AlbumGridAdapter adapter;
     FrameLayout emptyView;
     CircularProgressBar progress;
     RecyclerView recycler;
@@ -154,7 +154,7 @@ public class AlbumsFragment extends Fragment {
         // The adapter is created once; later calls only refresh the empty state.
         if(adapter == null) {
             // Create the adapter
-            adapter = new AlbumAdapter2(getActivity(), AppState.albums, false);
+            adapter = new AlbumGridAdapter(getActivity(), AppState.albums, false);
             // Set the adapter to recycler view
             recycler.setAdapter(adapter);
             loaded = true;

@@ -22,7 +22,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import app.adapter.AlbumAdapter2;
+import app.adapter.AlbumGridAdapter;
 import app.task.AlbumListTask;
 import app.model.Album;
 import app.model.Artist;
@@ -38,7 +38,7 @@ public class ArtistAlbumsFragment extends Fragment {
     ApiClient apiHelper;
     Artist artist;
     RecyclerView recyclerView;
-    AlbumAdapter2 adapter;
+    AlbumGridAdapter adapter;
     ArrayList<Album> albums;
     CircularProgressBar progressBar;
     TextView artistName;
@@ -105,7 +105,7 @@ public class ArtistAlbumsFragment extends Fragment {
      */
     final void refreshList() {
         if (!this.adapterCreated) {
-            this.adapter = new AlbumAdapter2(getActivity(), this.albums, true);
+            this.adapter = new AlbumGridAdapter(getActivity(), this.albums, true);
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();
             return;

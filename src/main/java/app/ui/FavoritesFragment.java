@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.adapter.SongAdapter2;
+import app.adapter.SongListAdapter;
 import app.model.Album;
 import app.model.Song;
 
@@ -37,7 +37,7 @@ import free.somali.utils.BusProvider;
  * is hidden at once.
  */
 public class FavoritesFragment extends Fragment {
-    SongAdapter2 adapter;
+    SongListAdapter adapter;
     ArrayList<Song> favorites;
     FrameLayout emptyView;
     AdLoader store;
@@ -80,7 +80,7 @@ public class FavoritesFragment extends Fragment {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
-        this.adapter = new SongAdapter2(getActivity(), this.favorites, new FavoritesPageListener(this), "fav");
+        this.adapter = new SongListAdapter(getActivity(), this.favorites, new FavoritesPageListener(this), "fav");
         this.recyclerView.setAdapter(this.adapter);
         // The empty state is built inline and is not refreshed later in this class.
         if (this.favorites.size() > 0) {

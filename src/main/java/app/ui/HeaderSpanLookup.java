@@ -3,7 +3,7 @@ package app.ui;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * Positions for which albumAdapter.isHeader(position) is true span the layout manager's getSpanCount() value; every other
+ * Positions for which playlistAdapter.isHeader(position) is true span the layout manager's getSpanCount() value; every other
  * position spans one column.
  */
 class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup{
@@ -15,6 +15,6 @@ class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup{
 
     @Override
     public int getSpanSize(int position) {
-        return this.owner.albumAdapter.isHeader(position) ? this.owner.layoutManager.getSpanCount() : 1;
+        return this.owner.playlistAdapter.isHeader(position) ? this.owner.layoutManager.getSpanCount() : 1;
     }
 }

@@ -3,8 +3,8 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapter.AlbumAdapter3;
-import app.adapter.ArtistAdapter2;
+import app.adapter.AlbumCardAdapter;
+import app.adapter.ArtistCardAdapter;
 import app.adapter.BannerAdapter;
 import app.adapter.SongAdapter;
 import app.listener.PageRequestCallback;
@@ -68,9 +68,9 @@ class HomeCallback implements HomeTask.HomeTaskCallback {
         fragment.recentAdapter = new SongAdapter(fragment.getActivity(), fragment.recent,
                 new RowCallback(fragment.recent, new RecentCategoryPageListener(this)));
         fragment.recentRecycler.setAdapter(fragment.recentAdapter);
-        fragment.artistAdapter = new ArtistAdapter2(fragment.getActivity(), fragment.artists);
+        fragment.artistAdapter = new ArtistCardAdapter(fragment.getActivity(), fragment.artists);
         fragment.artistsRecycler.setAdapter(fragment.artistAdapter);
-        fragment.albumAdapter = new AlbumAdapter3(fragment.getActivity(), fragment.albums);
+        fragment.albumAdapter = new AlbumCardAdapter(fragment.getActivity(), fragment.albums);
         fragment.albumsRecycler.setAdapter(fragment.albumAdapter);
         fragment.updateSectionVisibility();
     }

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.tiagosantos.enchantedviewpager.EnchantedViewPager;
 
-import app.adapter.AlbumAdapter3;
-import app.adapter.ArtistAdapter2;
+import app.adapter.AlbumCardAdapter;
+import app.adapter.ArtistCardAdapter;
 import app.adapter.BannerAdapter;
 import app.adapter.SongAdapter;
 import app.model.Album;
@@ -54,8 +54,8 @@ public class HomeFragment extends Fragment {
     EnchantedViewPager banner;
     BannerAdapter bannerAdapter;
     SongAdapter songAdapter, recentAdapter;
-    ArtistAdapter2 artistAdapter;
-    AlbumAdapter3 albumAdapter;
+    ArtistCardAdapter artistAdapter;
+    AlbumCardAdapter albumAdapter;
     RecyclerView artistsRecycler, songsRecycler, albumsRecycler, recentRecycler;
     ArrayList<Playlist> featured;
     ArrayList<Song> songs, recent;

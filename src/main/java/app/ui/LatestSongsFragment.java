@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.adapter.SongAdapter2;
+import app.adapter.SongListAdapter;
 import app.task.SongsTask;
 import app.model.Album;
 import app.model.Song;
@@ -38,7 +38,7 @@ import free.somali.utils.BusProvider;
 public class LatestSongsFragment extends Fragment {
     ApiClient apiHelper;
     RecyclerView recyclerView;
-    SongAdapter2 adapter;
+    SongListAdapter adapter;
     ArrayList<Song> songs;
     CircularProgressBar progressBar;
     FrameLayout emptyView;
@@ -95,7 +95,7 @@ public class LatestSongsFragment extends Fragment {
      */
     final void refreshList() {
         if (!this.adapterCreated.booleanValue()) {
-            this.adapter = new SongAdapter2(getActivity(), this.songs, new LatestItemClickListener(this), "online");
+            this.adapter = new SongListAdapter(getActivity(), this.songs, new LatestItemClickListener(this), "online");
             this.recyclerView.setAdapter(this.adapter);
             showEmptyState();
             return;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.adapter.SongAdapter2;
+import app.adapter.SongListAdapter;
 import app.model.Album;
 import app.model.Song;
 
@@ -36,7 +36,7 @@ import free.somali.utils.BusProvider;
  * finishes.
  */
 public class RecentFragment extends Fragment {
-    SongAdapter2 adapter;
+    SongListAdapter adapter;
     FrameLayout emptyView;
     AdLoader store;
     ApiClient loader;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import free.somali.utils.AppState;
 
-import app.adapter.SongAdapter2;
+import app.adapter.SongListAdapter;
 
 /**
  * Reads recent songs from AdLoader on a background thread, then builds the adapter on the main
@@ -28,7 +28,7 @@ class RecentLoadTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         // When getActivity() returns null, no adapter is created and the empty view is left unchanged.
         if (this.fragment.getActivity() != null) {
-            this.fragment.adapter = new SongAdapter2(this.fragment.getActivity(), this.fragment.recentSongs, new RecentItemClickListener(this), "online");
+            this.fragment.adapter = new SongListAdapter(this.fragment.getActivity(), this.fragment.recentSongs, new RecentItemClickListener(this), "online");
             this.fragment.recyclerView.setAdapter(this.fragment.adapter);
             this.fragment.updateEmptyView();
         }

@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.adapter.AlbumAdapter3;
-import app.adapter.ArtistAdapter2;
+import app.adapter.AlbumCardAdapter;
+import app.adapter.ArtistCardAdapter;
 import app.adapter.SongAdapter;
 import app.model.Album;
 import app.model.Artist;
@@ -55,8 +55,8 @@ public class SearchFragment extends Fragment {
     ApiClient apiClient;
     RecyclerView songsList, artistsList, albumsList;
     SongAdapter songAdapter;
-    ArtistAdapter2 artistAdapter;
-    AlbumAdapter3 albumAdapter;
+    ArtistCardAdapter artistAdapter;
+    AlbumCardAdapter albumAdapter;
     ArrayList<Song> songs;
     ArrayList<Artist> artists;
     ArrayList<Album> albums;
@@ -299,10 +299,10 @@ public class SearchFragment extends Fragment {
         });
         songsList.setAdapter(songAdapter);
 
-        artistAdapter = new ArtistAdapter2(getActivity(), artists);
+        artistAdapter = new ArtistCardAdapter(getActivity(), artists);
         artistsList.setAdapter(artistAdapter);
 
-        albumAdapter = new AlbumAdapter3(getActivity(), albums);
+        albumAdapter = new AlbumCardAdapter(getActivity(), albums);
         albumsList.setAdapter(albumAdapter);
 
         updateEmptyState();

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.adapter.SongAdapter2;
+import app.adapter.SongListAdapter;
 import app.model.Song;
 import app.task.SongsTask;
 
@@ -35,7 +35,7 @@ public class SearchResultsFragment extends Fragment {
     /** Queue key (AppState.currentCategory) of this list; it names the query it was loaded for. */
     String query;
     ArrayList<Song> songs = new ArrayList<>();
-    SongAdapter2 adapter;
+    SongListAdapter adapter;
     ApiClient apiClient;
     int page = 1;
     /** noResults: the last page was reached; needsRefresh: the next answer is a further page. */
@@ -56,7 +56,7 @@ public class SearchResultsFragment extends Fragment {
         recycler = (RecyclerView) v.findViewById(R.id.rv_search_results);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recycler.setLayoutManager(layoutManager);
-        adapter = new SongAdapter2(getActivity(), songs, new PlayCallback(this), "online");
+        adapter = new SongListAdapter(getActivity(), songs, new PlayCallback(this), "online");
         recycler.setAdapter(adapter);
         recycler.addOnScrollListener(new SearchResultsScrollListener(this, layoutManager));
         loadResults();

@@ -21,8 +21,8 @@ class ServerPlaylistOpener implements ItemClickCallback{
         Intent intent = new Intent(this.owner.getActivity(), SongByServerPlaylistActivity.class);
         // The type extra is the localized playlist label.
         intent.putExtra("type", this.owner.getString(R.string.playlist));
-        // pos is used as an index into albumAdapter.
-        intent.putExtra("item", this.owner.albumAdapter.getItem(pos));
+        // pos is used as an index into playlistAdapter.
+        intent.putExtra("item", this.owner.playlistAdapter.getItem(pos));
         this.owner.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ class ServerPlaylistScrollListener extends EndlessScrollListener{
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
         // ServerPlaylistsCallback sets endReached after an empty page, so from then on scrolling
-        // calls albumAdapter.removeLoadingRow() instead of requesting.
+        // calls playlistAdapter.removeLoadingRow() instead of requesting.
         if (!this.owner.endReached) {
             if (!this.owner.loading) {
                 this.owner.loading = true;
@@ -27,6 +27,6 @@ class ServerPlaylistScrollListener extends EndlessScrollListener{
             }
             return;
         }
-        this.owner.albumAdapter.removeLoadingRow();
+        this.owner.playlistAdapter.removeLoadingRow();
     }
 }

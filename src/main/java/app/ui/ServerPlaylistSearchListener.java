@@ -14,10 +14,10 @@ class ServerPlaylistSearchListener implements SearchView.OnQueryTextListener{
 
     @Override
     public boolean onQueryTextChange(String query) {
-        // Filtering only runs once albumAdapter exists and the search view is expanded.
-        if (!(this.owner.albumAdapter == null || this.owner.searchView.isIconified())) {
-            this.owner.albumAdapter.getFilter().filter(query);
-            this.owner.albumAdapter.notifyDataSetChanged();
+        // Filtering only runs once playlistAdapter exists and the search view is expanded.
+        if (!(this.owner.playlistAdapter == null || this.owner.searchView.isIconified())) {
+            this.owner.playlistAdapter.getFilter().filter(query);
+            this.owner.playlistAdapter.notifyDataSetChanged();
         }
         return true;
     }

@@ -46,7 +46,7 @@ class ServerPlaylistsCallback implements PlaylistCallback{
                     this.owner.endReached = true;
                     try {
                         // Exceptions from removeLoadingRow() are printed so the empty view still gets updated.
-                        this.owner.albumAdapter.removeLoadingRow();
+                        this.owner.playlistAdapter.removeLoadingRow();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

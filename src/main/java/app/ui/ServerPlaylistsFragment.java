@@ -21,7 +21,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import app.adapter.AlbumAdapter;
+import app.adapter.ServerPlaylistAdapter;
 import app.model.Playlist;
 import app.task.PlaylistTask;
 import free.somali.songs.R;
@@ -33,7 +33,7 @@ import free.somali.utils.RecyclerItemClickListener;
  */
 public class ServerPlaylistsFragment extends Fragment {
 
-    AlbumAdapter albumAdapter;
+    ServerPlaylistAdapter playlistAdapter;
     ArrayList<Playlist> playlists;
     ApiClient serviceClient;
     CircularProgressBar progressBar;
@@ -104,11 +104,11 @@ public class ServerPlaylistsFragment extends Fragment {
         // The first call builds the adapter over playlists, and later calls only notify it. So playlists
         // must stay the same list instance.
         if (!adapterCreated) {
-            albumAdapter = new AlbumAdapter(getActivity(), playlists);
-            recyclerView.setAdapter(albumAdapter);
+            playlistAdapter = new ServerPlaylistAdapter(getActivity(), playlists);
+            recyclerView.setAdapter(playlistAdapter);
             updateEmptyView();
         } else {
-            albumAdapter.notifyDataSetChanged();
+            playlistAdapter.notifyDataSetChanged();
         }
     }
 

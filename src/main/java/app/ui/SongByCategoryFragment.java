@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.task.SongsTask;
 
-import app.adapter.SongAdapter2;
+import app.adapter.SongListAdapter;
 import app.model.Album;
 import app.model.Song;
 
@@ -38,7 +38,7 @@ import free.somali.utils.BusProvider;
  * Lists all songs page by page from the server, with an error view and a search menu.
  */
 public class SongByCategoryFragment extends Fragment {
-    SongAdapter2 adapter;
+    SongListAdapter adapter;
     ApiClient apiClient;
     String category = "all";
     String errorMessage;
@@ -73,7 +73,7 @@ public class SongByCategoryFragment extends Fragment {
      */
     final void showSongs() {
         if (!this.hasFooter.booleanValue()) {
-            this.adapter = new SongAdapter2(getActivity(), this.songs, new SongByCatPageListener(this), "online");
+            this.adapter = new SongListAdapter(getActivity(), this.songs, new SongByCatPageListener(this), "online");
             this.recyclerView.setAdapter(this.adapter);
             updateEmptyView();
             return;

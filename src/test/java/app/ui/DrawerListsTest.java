@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.adapter.DownloadAdapter;
-import app.adapter.SongAdapter2;
+import app.adapter.SongListAdapter;
 import app.model.Album;
 import app.model.Song;
 import free.somali.songs.AppTest;
@@ -87,7 +87,7 @@ public class DrawerListsTest extends AppTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.Adapter a = list.getAdapter();
-            titles.add((a instanceof DownloadAdapter ? ((DownloadAdapter) a).getItem(i) : ((SongAdapter2) a).getItem(i)).getTitle());
+            titles.add((a instanceof DownloadAdapter ? ((DownloadAdapter) a).getItem(i) : ((SongListAdapter) a).getItem(i)).getTitle());
         }
         return titles;
     }

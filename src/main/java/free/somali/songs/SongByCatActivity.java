@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.adapter.SongAdapter2;
+import app.adapter.SongListAdapter;
 import app.listener.PageRequestCallback;
 import app.model.Song;
 import app.task.SongsTask;
@@ -29,7 +29,7 @@ import free.somali.utils.ApiClient;
  */
 public class SongByCatActivity extends AppCompatActivity {
     ArrayList<Song> songList = new ArrayList<>();
-    SongAdapter2 adapter;
+    SongListAdapter adapter;
     SearchView searchView;
     ApiClient apiClient;
     RecyclerView recyclerView;
@@ -85,7 +85,7 @@ public class SongByCatActivity extends AppCompatActivity {
     /** Shows the list after a page has been appended to songList. */
     void loadPage() {
         if (adapter == null) {
-            adapter = new SongAdapter2(this, songList, new PageRequestCallback() {
+            adapter = new SongListAdapter(this, songList, new PageRequestCallback() {
                 @Override
                 public void onPageRequested(int position) {
                     apiClient.selectItem(position, "");

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import app.adapter.SongAdapter2;
+import app.adapter.SongListAdapter;
 import app.listener.PageRequestCallback;
 import app.model.Playlist;
 import app.model.Song;
@@ -149,7 +149,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    static class SongAdapter extends SongAdapter2 {
+    static class SongAdapter extends SongListAdapter {
         SongAdapter(Context context, ArrayList<Song> songs, PageRequestCallback callback) {
             super(context, songs, callback, "online");
         }

@@ -3,16 +3,15 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.model.Playlist;
+import app.model.Album;
 
 import free.somali.songs.R;
 
 import java.util.ArrayList;
 
-/** Grid of server playlists. */
-public class AlbumAdapter extends ItemListAdapter<Playlist> {
+public class AlbumGridAdapter extends ItemListAdapter<Album> {
 
-    public AlbumAdapter(Context context, ArrayList<Playlist> list) {
+    public AlbumGridAdapter(Context context, ArrayList<Album> list, boolean online) {
         super(context, list, R.layout.item_grid);
     }
 
@@ -22,12 +21,12 @@ public class AlbumAdapter extends ItemListAdapter<Playlist> {
     }
 
     @Override
-    void bind(View row, Playlist item) {
+    void bind(View row, Album item) {
         show(row, item.getName(), item.getImageThumb());
     }
 
     @Override
-    String text(Playlist item) {
+    String text(Album item) {
         return item.getName();
     }
 }

@@ -3,15 +3,16 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.model.Album;
+import app.model.Playlist;
 
 import free.somali.songs.R;
 
 import java.util.ArrayList;
 
-public class AlbumAdapter2 extends ItemListAdapter<Album> {
+/** Grid of server playlists. */
+public class ServerPlaylistAdapter extends ItemListAdapter<Playlist> {
 
-    public AlbumAdapter2(Context context, ArrayList<Album> list, boolean online) {
+    public ServerPlaylistAdapter(Context context, ArrayList<Playlist> list) {
         super(context, list, R.layout.item_grid);
     }
 
@@ -21,12 +22,12 @@ public class AlbumAdapter2 extends ItemListAdapter<Album> {
     }
 
     @Override
-    void bind(View row, Album item) {
+    void bind(View row, Playlist item) {
         show(row, item.getName(), item.getImageThumb());
     }
 
     @Override
-    String text(Album item) {
+    String text(Playlist item) {
         return item.getName();
     }
 }

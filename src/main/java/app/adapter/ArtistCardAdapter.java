@@ -9,9 +9,9 @@ import free.somali.songs.R;
 
 import java.util.ArrayList;
 
-public class ArtistAdapter2 extends ItemListAdapter<Artist> {
+public class ArtistCardAdapter extends ItemListAdapter<Artist> {
 
-    public ArtistAdapter2(Context context, ArrayList<Artist> list) {
+    public ArtistCardAdapter(Context context, ArrayList<Artist> list) {
         super(context, list, R.layout.item_card);
     }
 

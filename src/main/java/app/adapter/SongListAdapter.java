@@ -14,10 +14,10 @@ import java.util.ArrayList;
 /**
  * Song rows; a tap hands the song's index in the given list to the callback.
  */
-public class SongAdapter2 extends ItemListAdapter<Song> {
+public class SongListAdapter extends ItemListAdapter<Song> {
     final PageRequestCallback callback;
 
-    public SongAdapter2(Context context, ArrayList<Song> songs, PageRequestCallback callback, String type) {
+    public SongListAdapter(Context context, ArrayList<Song> songs, PageRequestCallback callback, String type) {
         super(context, songs, R.layout.item_song);
         this.callback = callback;
     }

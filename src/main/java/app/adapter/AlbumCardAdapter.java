@@ -9,9 +9,9 @@ import free.somali.songs.R;
 
 import java.util.ArrayList;
 
-public class AlbumAdapter3 extends ItemListAdapter<Album> {
+public class AlbumCardAdapter extends ItemListAdapter<Album> {
 
-    public AlbumAdapter3(Context context, ArrayList<Album> list) {
+    public AlbumCardAdapter(Context context, ArrayList<Album> list) {
         super(context, list, R.layout.item_card);
     }
 
