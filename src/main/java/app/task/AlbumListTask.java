@@ -8,7 +8,7 @@ import app.music.listener.AlbumsCallback;
 import okhttp3.RequestBody;
 
 import free.somali.songs.R;
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class AlbumListTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         String success = "1";
         try {
-            JSONArray jsonArray = new JSONObject(AnalyticsClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
+            JSONArray jsonArray = new JSONObject(HttpClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
             for (int i = 0; i < jsonArray.length(); i++) {
                 albums.add(parseAlbum(jsonArray.getJSONObject(i)));
             }

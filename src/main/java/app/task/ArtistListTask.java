@@ -7,7 +7,7 @@ import app.model.Artist;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ArtistListTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         String success = "1";
         try {
-            JSONArray jsonArray = new JSONObject(AnalyticsClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
+            JSONArray jsonArray = new JSONObject(HttpClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
             for (int i = 0; i < jsonArray.length(); i++) {
                 artists.add(parseArtist(jsonArray.getJSONObject(i)));
             }

@@ -7,7 +7,7 @@ import app.model.Category;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class FetchCategoriesTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         String success = "1";
         try {
-            JSONArray jsonArray = new JSONObject(AnalyticsClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
+            JSONArray jsonArray = new JSONObject(HttpClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject singleItem = jsonArray.getJSONObject(i);
                 categories.add(new Category(singleItem.getString("cid"), singleItem.getString("category_name"),

@@ -9,7 +9,7 @@ import app.model.Song;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class HomeTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         String success = "1";
         try {
-            JSONObject json = new JSONObject(AnalyticsClient.fetch(AppState.context, mRequest)).getJSONObject("ONLINE_MP3");
+            JSONObject json = new JSONObject(HttpClient.fetch(AppState.context, mRequest)).getJSONObject("ONLINE_MP3");
             JSONArray jsonArray = json.getJSONArray("featured");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = jsonArray.getJSONObject(i);

@@ -7,7 +7,7 @@ import core.app.interfaces.ActionCallback;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
 
@@ -36,7 +36,7 @@ public class LoadDataTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         String success = "0";
         try {
-            JSONArray jsonArray = new JSONObject(AnalyticsClient.fetch(context, mRequest)).getJSONArray("ONLINE_MP3");
+            JSONArray jsonArray = new JSONObject(HttpClient.fetch(context, mRequest)).getJSONArray("ONLINE_MP3");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject singleItem = jsonArray.getJSONObject(i);
                 message = singleItem.getString("msg");

@@ -7,7 +7,7 @@ import app.model.Playlist;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PlaylistTask extends AsyncTask<String, String, String> {
         String response;
         try {
             // Connect to server and fetch the json string
-            response = AnalyticsClient.fetch(AppState.context, mRequest);
+            response = HttpClient.fetch(AppState.context, mRequest);
             JSONObject jsonObject = new JSONObject(response);
             // Unlike the search response, "ONLINE_MP3" here is the playlist array itself.
             JSONArray jsonArray = jsonObject.getJSONArray("ONLINE_MP3");

@@ -7,7 +7,7 @@ import core.app.interfaces.ProgressCallback;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class RatingTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         try {
-            JSONObject item = new JSONObject(AnalyticsClient.fetch(AppState.context, request))
+            JSONObject item = new JSONObject(HttpClient.fetch(AppState.context, request))
                     .getJSONArray("ONLINE_MP3").getJSONObject(0);
             message = item.optString("msg");
             rate = Integer.parseInt(item.optString("rate", "0"));

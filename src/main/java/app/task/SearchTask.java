@@ -9,7 +9,7 @@ import app.model.Song;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SearchTask extends AsyncTask<String, String, String> {
         String response;
         try {
             // Connect to server and fetch the json string
-            response = AnalyticsClient.fetch(AppState.context, mRequest);
+            response = HttpClient.fetch(AppState.context, mRequest);
             // The three result arrays sit under the "ONLINE_MP3" object. If it or any of the
             // arrays is absent, the whole search reports "0".
             JSONObject json = new JSONObject(response).getJSONObject("ONLINE_MP3");

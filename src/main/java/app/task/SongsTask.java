@@ -7,7 +7,7 @@ import app.model.Song;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class SongsTask extends AsyncTask<String, String, String> {
         String response;
         try {
             // Connect to server and fetch the json string
-            response = AnalyticsClient.fetch(AppState.context, mRequest);
+            response = HttpClient.fetch(AppState.context, mRequest);
             JSONObject jsonObject = new JSONObject(response);
             JSONArray onlineArray = jsonObject.getJSONArray("ONLINE_MP3");
             // Use the nested songs list when the first item has one

@@ -6,7 +6,7 @@ import core.app.interfaces.StatusCallback;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import org.json.JSONArray;
@@ -39,7 +39,7 @@ public class StatusTask extends AsyncTask<String, String, String> {
         String response;
         try {
             // Connect to server and fetch the json string
-            response = AnalyticsClient.fetch(AppState.context, mRequest);
+            response = HttpClient.fetch(AppState.context, mRequest);
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("ONLINE_MP3");
             // Parse status json array

@@ -29,7 +29,7 @@ import app.adapter.DownloadAdapter;
 import app.model.Album;
 import app.model.Song;
 import free.somali.songs.R;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.BusProvider;
 
@@ -40,7 +40,7 @@ import free.somali.utils.BusProvider;
 public class DownloadsFragment extends Fragment {
 
     ArrayList<Song> downloads;
-    AdLoader database;
+    DatabaseHelper database;
     ApiClient serviceClient;
     DownloadAdapter adapter;
     RecyclerView recyclerView;
@@ -60,7 +60,7 @@ public class DownloadsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
-        database = new AdLoader(getActivity());
+        database = new DatabaseHelper(getActivity());
         serviceClient = new ApiClient(getActivity(), new DownloadPlayListener(this));
         // This is the only message the empty view ever shows for downloads.
         emptyMessage = getString(R.string.err_no_songs_found);

@@ -26,7 +26,7 @@ import app.model.Album;
 import app.model.Song;
 
 import free.somali.songs.R;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.BusProvider;
 
@@ -38,7 +38,7 @@ public class FavoritesFragment extends Fragment {
     SongAdapter2 adapter;
     ArrayList<Song> favorites;
     FrameLayout emptyView;
-    AdLoader store;
+    DatabaseHelper store;
     ApiClient loader;
     String type = "fav";
     SearchView.OnQueryTextListener queryListener = new FavoritesQueryListener(this);
@@ -64,7 +64,7 @@ public class FavoritesFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.activity_song_by_cat, viewGroup, false);
         // Favorites are read synchronously while the view is created, so the adapter can be built
         // immediately.
-        this.store = new AdLoader(getActivity());
+        this.store = new DatabaseHelper(getActivity());
         this.loader = new ApiClient(getActivity(), new FavoritesPlayListener(this));
         this.favorites = new ArrayList<>();
         this.favorites.addAll(this.store.getFavorites());

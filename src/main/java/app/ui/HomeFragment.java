@@ -33,7 +33,7 @@ import app.task.HomeTask;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import free.somali.songs.R;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.RecyclerItemClickListener;
 
@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
     SearchView searchView;
 
     ApiClient apiClient;
-    AdLoader bannerAds;
+    DatabaseHelper bannerAds;
     EnchantedViewPager banner;
     BannerAdapter bannerAdapter;
     SongAdapter songAdapter, recentAdapter;
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment {
 
         // API callbacks are routed to HomeApiListener, which holds this fragment.
         apiClient = new ApiClient(getActivity(), new HomeApiListener(this));
-        bannerAds = new AdLoader(getActivity());
+        bannerAds = new DatabaseHelper(getActivity());
 
         adLayout1 = (LinearLayout) v.findViewById(R.id.ll_adView);
         adLayout2 = (LinearLayout) v.findViewById(R.id.ll_adView2);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import app.adapter.PlaylistAdapter;
 import app.model.MessageEvent;
 import free.somali.songs.R;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 
 /**
@@ -40,7 +40,7 @@ public class MyPlaylistFragment extends Fragment {
     ArrayList<MessageEvent> playlists;
     PlaylistAdapter adapter;
     ApiClient serviceClient;
-    AdLoader database;
+    DatabaseHelper database;
     RecyclerView recyclerView;
     FrameLayout emptyView;
     SearchView searchView;
@@ -62,7 +62,7 @@ public class MyPlaylistFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_playlist, container, false);
-        database = new AdLoader(getActivity());
+        database = new DatabaseHelper(getActivity());
         serviceClient = new ApiClient(getActivity(), new OfflinePlaylistOpener(this));
         playlists = new ArrayList<>();
         playlists.addAll(database.getPlaylists(false));

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import free.somali.songs.R;
 
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 
 import app.adapter.PlaylistAdapter;
@@ -40,7 +40,7 @@ public class PlaylistFragment extends Fragment {
     FrameLayout emptyView;
     RecyclerView recyclerView;
     SearchView searchView;
-    AdLoader playlistStore;
+    DatabaseHelper playlistStore;
     ArrayList<MessageEvent> playlists;
     SearchView.OnQueryTextListener queryListener;
 
@@ -93,7 +93,7 @@ public class PlaylistFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_playlist, container, false);
-        this.playlistStore = new AdLoader(getActivity());
+        this.playlistStore = new DatabaseHelper(getActivity());
         this.apiClient = new ApiClient(getActivity(), new PlaylistClickListener(this));
         this.playlists = new ArrayList();
         // Loaded before the adapter is built so the first updateEmptyState() sees the stored

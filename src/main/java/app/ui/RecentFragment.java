@@ -25,7 +25,7 @@ import app.model.Album;
 import app.model.Song;
 
 import free.somali.songs.R;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.BusProvider;
 
@@ -36,7 +36,7 @@ import free.somali.utils.BusProvider;
 public class RecentFragment extends Fragment {
     SongAdapter2 adapter;
     FrameLayout emptyView;
-    AdLoader store;
+    DatabaseHelper store;
     ApiClient loader;
     RecyclerView recyclerView;
     ArrayList<Song> recentSongs;
@@ -61,7 +61,7 @@ public class RecentFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_recent_songs, viewGroup, false);
         setHasOptionsMenu(true);
-        this.store = new AdLoader(getActivity());
+        this.store = new DatabaseHelper(getActivity());
         this.loader = new ApiClient(getActivity(), new RecentPlayListener(this));
         // The list must be empty and present before the task starts, because the task appends to
         // it.

@@ -7,7 +7,7 @@ import free.somali.utils.AppState;
 import app.adapter.SongAdapter2;
 
 /**
- * Reads recent songs from AdLoader on a background thread, then builds the adapter on the main
+ * Reads recent songs from DatabaseHelper on a background thread, then builds the adapter on the main
  * thread.
  */
 class RecentLoadTask extends AsyncTask<String, String, String> {

@@ -16,7 +16,7 @@ import app.model.Song;
 import app.task.SongsTask;
 
 import free.somali.songs.R;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class SongMenu implements PopupMenu.OnMenuItemClickListener, PageLoadCall
     final Context context;
     final String songId;
     final ApiClient apiClient;
-    final AdLoader store;
+    final DatabaseHelper store;
     int action;
 
     public SongMenu(Context context, LinearLayout adLayout1, LinearLayout adLayout2, String songId,
@@ -42,7 +42,7 @@ public class SongMenu implements PopupMenu.OnMenuItemClickListener, PageLoadCall
         this.context = context;
         this.songId = songId;
         this.apiClient = new ApiClient(context);
-        this.store = new AdLoader(context);
+        this.store = new DatabaseHelper(context);
     }
 
     public void showPopupMenu(View anchor) {

@@ -25,7 +25,7 @@ import free.somali.songs.OfflineMusicActivity;
 import free.somali.songs.PlayerService;
 import free.somali.songs.R;
 import free.somali.songs.SongByCatActivity;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
 import standin.SongServer;
 
@@ -153,7 +153,7 @@ public class DashboardTest extends AppTest {
         assertEquals("3", next(a, SongByCatActivity.class).getIntent().getStringExtra("id"));
 
         // three songs played: the recent row shows and plays its own list
-        AdLoader store = new AdLoader(a);
+        DatabaseHelper store = new DatabaseHelper(a);
         for (int i = 0; i < 3; i++) store.addRecent(home.songs.get(i), true);
         tab(a, 1);
         tab(a, 0);
@@ -272,7 +272,7 @@ public class DashboardTest extends AppTest {
         shows(none, R.string.err_no_songs_found);
         assertFalse(none.emptyView.findViewById(R.id.btn_empty_try).isShown());
 
-        AdLoader store = new AdLoader(a);
+        DatabaseHelper store = new DatabaseHelper(a);
         for (int i = 0; i < 3; i++) store.addRecent(home.songs.get(i), true);
         tab(a, 0);
         online(false);

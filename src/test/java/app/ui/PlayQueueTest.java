@@ -15,7 +15,7 @@ import free.somali.songs.AppTest;
 import free.somali.songs.MainActivity;
 import free.somali.songs.PlayerService;
 import free.somali.songs.R;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +59,7 @@ public class PlayQueueTest extends AppTest {
 
     @Test
     public void tapPlaysTheTappedSongOfTheListShown() {
-        AdLoader store = new AdLoader(app);
+        DatabaseHelper store = new DatabaseHelper(app);
         store.addRecent(song("1", "Jacayl Dhab"), true);
         store.addRecent(song("2", "Rajo"), true);
         store.addRecent(song("3", "Waaberi Gaar"), true);

@@ -19,7 +19,7 @@ import free.somali.songs.AppTest;
 import free.somali.songs.MainActivity;
 import free.somali.songs.R;
 import free.somali.songs.SongByCatActivity;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
 
 import static app.ui.DashboardTest.*;
@@ -164,7 +164,7 @@ public class SearchTest extends AppTest {
         toast(a, R.string.added_to_fav);
         songMenu(s, 1);
         toast(a, R.string.err_no_playlist_found);
-        AdLoader store = new AdLoader(a);
+        DatabaseHelper store = new DatabaseHelper(a);
         String mine = store.createPlaylist("Mine", true).get(0).getId();
         songMenu(s, 1);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -6,7 +6,7 @@ import core.app.interfaces.AuthCallback;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         String error = "1";
         try {
-            JSONArray jsonArray = new JSONObject(AnalyticsClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
+            JSONArray jsonArray = new JSONObject(HttpClient.fetch(AppState.context, mRequest)).getJSONArray("ONLINE_MP3");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject singleItem = jsonArray.getJSONObject(i);
                 success = singleItem.getString("success");

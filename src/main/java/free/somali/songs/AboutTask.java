@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import org.json.JSONObject;
 
 import core.app.interfaces.ActionCallback;
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 import okhttp3.RequestBody;
 
@@ -28,7 +28,7 @@ class AboutTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         try {
-            item = new JSONObject(AnalyticsClient.fetch(AppState.context, request)).getJSONArray("ONLINE_MP3").getJSONObject(0);
+            item = new JSONObject(HttpClient.fetch(AppState.context, request)).getJSONArray("ONLINE_MP3").getJSONObject(0);
             return item.getString("success");
         } catch (Exception e) {
             return "0";

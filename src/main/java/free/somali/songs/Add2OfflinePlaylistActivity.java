@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.adapter.PlaylistAdapter;
 import app.model.MessageEvent;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -39,7 +39,7 @@ public class Add2OfflinePlaylistActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.btn_add_songs).setOnClickListener(new OfflineSongsClickListener(this));
         findViewById(R.id.btn_add_recent).setOnClickListener(new OfflineRecentClickListener(this));
-        for (MessageEvent playlist : new AdLoader(this).getPlaylists(false)) {
+        for (MessageEvent playlist : new DatabaseHelper(this).getPlaylists(false)) {
             if (!playlist.getId().equals(playlistId)) {
                 playlists.add(playlist);
             }

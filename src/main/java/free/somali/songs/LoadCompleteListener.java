@@ -2,7 +2,7 @@ package free.somali.songs;
 
 import app.task.SongsTask;
 import core.app.interfaces.ActionCallback;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
 
 /** The app config has loaded: apply it when the server approves this app, then play a pushed song. */
@@ -20,7 +20,7 @@ class LoadCompleteListener implements ActionCallback {
     @Override
     public void onResult(String status, String message) {
         if (status.equals("1") && AppState.expectedPackage.equals(activity.getPackageName())) {
-            new AdLoader(activity).applyConfig();
+            new DatabaseHelper(activity).applyConfig();
         }
         if (!AppState.pushId.equals("0")) {
             String songId = AppState.pushId;

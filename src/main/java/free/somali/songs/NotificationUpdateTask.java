@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 
-import free.somali.utils.AnalyticsClient;
+import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
 
 /**
@@ -23,7 +23,7 @@ class NotificationUpdateTask extends AsyncTask<String, String, String> {
         try {
             // The steps run in order inside one try. An out-of-range playPos or a failed post
             // skips the art and notification update, and the error is only logged.
-            AnalyticsClient.post(AppState.serverUrl, this.service.apiHelper.getApiRequest("single_song", 0, Settings.Secure.getString(this.service.getContentResolver(), "android_id"), AppState.currentSongs.get(AppState.currentIndex).getId(), "", "",
+            HttpClient.post(AppState.serverUrl, this.service.apiHelper.getApiRequest("single_song", 0, Settings.Secure.getString(this.service.getContentResolver(), "android_id"), AppState.currentSongs.get(AppState.currentIndex).getId(), "", "",
                     "", "", "", "", "", "", "", "", "", "", "", null));
             this.service.loadAlbumArt(AppState.currentSongs.get(AppState.currentIndex).getImage());
             // On API 26 and above the art is set through the builder; below that it is set on both

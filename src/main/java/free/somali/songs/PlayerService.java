@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 import app.model.Album;
 import app.model.MessageEvent;
 import app.model.Song;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
 import free.somali.utils.BusProvider;
@@ -131,7 +131,7 @@ public class PlayerService extends Service {
         }
         albumArt = null;
         resume();
-        new AdLoader(this).addRecent(song, AppState.isOnline);
+        new DatabaseHelper(this).addRecent(song, AppState.isOnline);
         new NotificationUpdateTask(this).execute();
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.adapter.OfflineSongAdapter;
 import app.model.Song;
 import app.ui.PlaylistSongsFragment;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -29,7 +29,7 @@ public class SelectSongActivity extends AppCompatActivity {
     OfflineSongAdapter songSelection;
     String mode;
     String playlistId;
-    AdLoader playlistManager;
+    DatabaseHelper playlistManager;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -40,7 +40,7 @@ public class SelectSongActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offline_songs);
-        playlistManager = new AdLoader(this);
+        playlistManager = new DatabaseHelper(this);
         playlistId = getIntent().getStringExtra("pid");
         mode = getIntent().getStringExtra("type");
         ArrayList<Song> songs;

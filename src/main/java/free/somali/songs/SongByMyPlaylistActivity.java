@@ -1,9 +1,9 @@
 package free.somali.songs;
 
 import app.model.MessageEvent;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 
-/** Songs of one of the user's own playlists (extra item = the playlist row), read from AdLoader. */
+/** Songs of one of the user's own playlists (extra item = the playlist row), read from DatabaseHelper. */
 public class SongByMyPlaylistActivity extends SongByServerPlaylistActivity {
 
     @Override
@@ -16,7 +16,7 @@ public class SongByMyPlaylistActivity extends SongByServerPlaylistActivity {
     @Override
     void loadSongs() {
         songList.clear();
-        songList.addAll(new AdLoader(this).getPlaylistSongs(id));
+        songList.addAll(new DatabaseHelper(this).getPlaylistSongs(id));
         loadingView.setVisibility(android.view.View.GONE);
         isLoading = false;
         if (songList.isEmpty()) {

@@ -20,7 +20,7 @@ import app.listener.ItemClickCallback;
 import app.model.MessageEvent;
 import app.model.Song;
 import app.ui.PlaylistSongsFragment;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -33,7 +33,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity implements Item
     SearchView searchView;
     ApiClient clickHandler;
     MessageEvent playlist;
-    AdLoader database;
+    DatabaseHelper database;
     final ArrayList<Song> songList = new ArrayList<>();
     RecyclerView recyclerView;
 
@@ -47,7 +47,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity implements Item
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offline_songs);
         playlist = (MessageEvent) getIntent().getSerializableExtra("item");
-        database = new AdLoader(this);
+        database = new DatabaseHelper(this);
         Toolbar toolbar = findViewById(R.id.toolbar_offline);
         toolbar.setTitle(playlist.getName());
         setSupportActionBar(toolbar);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.task.LoadDataTask;
 import core.music.tasks.LoginTask;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
 import free.somali.utils.SessionManager;
@@ -20,7 +20,7 @@ import free.somali.utils.SessionManager;
  */
 public class SplashActivity extends AppCompatActivity  {
     ApiClient apiHelper;
-    AdLoader appConfigHelper;
+    DatabaseHelper appConfigHelper;
     SessionManager sessionManager;
 
     /**
@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity  {
 
         this.apiHelper = new ApiClient(this);
         this.sessionManager = new SessionManager(this);
-        this.appConfigHelper = new AdLoader(this);
+        this.appConfigHelper = new DatabaseHelper(this);
 
         if (sessionManager.isFirstOpen()) {
             loadAppData();

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ui.PlaylistSongsFragment;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
 import standin.MediaStoreStub;
 
@@ -247,7 +247,7 @@ public class OfflineLibraryTest extends AppTest {
     // job 49/50 rules: songs come from another playlist; removing from one playlist leaves the other's; nothing picked
     @Test
     public void playlistSourceCopiesAndEditRemovesOnlyFromItsPlaylist() {
-        AdLoader db = new AdLoader(app);
+        DatabaseHelper db = new DatabaseHelper(app);
         db.createPlaylist("A", false);
         db.createPlaylist("B", false);
         String a = db.getPlaylists(false).get(0).getId(), b = db.getPlaylists(false).get(1).getId();
@@ -291,7 +291,7 @@ public class OfflineLibraryTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertEquals("No playlists found", emptyMessage(playlists));
         // a playlist made elsewhere shows when the page is shown again
-        new AdLoader(app).createPlaylist("Safar", false);
+        new DatabaseHelper(app).createPlaylist("Safar", false);
         show(lib, 0);
         show(lib, 3);
         waitFor(() -> playlists.findViewById(R.id.rv_myplaylist).getVisibility() == View.VISIBLE);

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.model.Song;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
 
 import static android.os.Looper.getMainLooper;
@@ -130,7 +130,7 @@ public class PlayerTest extends AppTest {
         nm.getActiveNotifications()[0].getNotification().contentIntent.send();
         int flags = shadowOf(app).getNextStartedActivity().getFlags();
         assertTrue((flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals(title, new AdLoader(app).getRecentSongs(true, AppState.languageCode).get(0).getTitle());
+        assertEquals(title, new DatabaseHelper(app).getRecentSongs(true, AppState.languageCode).get(0).getTitle());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class CoreTest extends AppTest {
 
     @Test
     public void playlistsKeepTheirKindAndTheirOwnSongs() {
-        AdLoader db = new AdLoader(app);
+        DatabaseHelper db = new DatabaseHelper(app);
         ArrayList<MessageEvent> online = db.createPlaylist("Safar", true);
         db.createPlaylist("Guri", false);
         ArrayList<MessageEvent> offline = db.getPlaylists(false);
@@ -97,7 +97,7 @@ public class CoreTest extends AppTest {
 
     @Test
     public void favouritesRecentAndDownloadsHoldEachSongOnce() {
-        AdLoader db = new AdLoader(app);
+        DatabaseHelper db = new DatabaseHelper(app);
         db.addFavorite(song("1", "Jacayl Dhab"));
         db.addFavorite(song("2", "Rajo"));
         db.addFavorite(song("1", "Jacayl Dhab"));

@@ -13,20 +13,20 @@ import app.model.MessageEvent;
 import app.model.Song;
 
 /**
- * The local database (despite its name): favourites, recently played songs, download records and the
+ * The local database: favourites, recently played songs, download records and the
  * user's playlists (of server songs: online, of device songs: offline) with their songs.
  * Songs are stored whole in one table, each row tagged with the list it belongs to. The tag is the queue key
  * (AppState.currentCategory) of the screen that plays the list, so once a queued list changes, the next tap
  * on it queues it anew (the play listeners keep the queue while the key is unchanged).
  */
-public class AdLoader extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
     static final String[] COLUMNS = {"sid", "cid", "cname", "artist", "url", "image", "thumb", "title", "duration",
             "descr", "trate", "arate", "views", "downloads"};
     static final String FAVOURITES = "fav", DOWNLOADS = "download";
 
     final Context context;
 
-    public AdLoader(Context context) {
+    public DatabaseHelper(Context context) {
         super(context, "songs.db", null, 1);
         this.context = context;
     }

@@ -8,8 +8,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** The HTTP client (despite its name): posts a request body to the server and returns the answer's text. */
-public class AnalyticsClient {
+/** The HTTP client: posts a request body to the server and returns the answer's text. */
+public class HttpClient {
     static final OkHttpClient client = new OkHttpClient();
 
     /** Posts to AppState.serverUrl; "" when the server cannot be reached. */
