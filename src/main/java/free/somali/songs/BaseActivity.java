@@ -259,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     void loadOfflineData() {
-        new MiniPlayer(this).load();
+        new DeviceSongsLoader(this).load();
     }
 
     String deviceId() {

@@ -5,13 +5,13 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 
 /**
- * Forwards results of asynchronous queries to the MiniPlayer. onQueryComplete runs on the thread
+ * Forwards results of asynchronous queries to the DeviceSongsLoader. onQueryComplete runs on the thread
  * that created this handler.
  */
-class MiniPlayerQueryHandler extends AsyncQueryHandler {
-    final MiniPlayer player;
+class DeviceSongsQueryHandler extends AsyncQueryHandler {
+    final DeviceSongsLoader player;
 
-    MiniPlayerQueryHandler(MiniPlayer miniPlayer, ContentResolver contentResolver) {
+    DeviceSongsQueryHandler(DeviceSongsLoader miniPlayer, ContentResolver contentResolver) {
         super(contentResolver);
         this.player = miniPlayer;
     }

@@ -10,15 +10,15 @@ import app.model.Song;
 import free.somali.utils.AppState;
 
 /** Fills an empty play queue with the device's songs (read off the main thread) for an offline start. */
-class MiniPlayer {
+class DeviceSongsLoader {
     final BaseActivity activity;
 
-    MiniPlayer(BaseActivity activity) {
+    DeviceSongsLoader(BaseActivity activity) {
         this.activity = activity;
     }
 
     void load() {
-        new MiniPlayerQueryHandler(this, activity.getContentResolver()).startQuery(0, null,
+        new DeviceSongsQueryHandler(this, activity.getContentResolver()).startQuery(0, null,
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID,
                         MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
                         MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA},
@@ -47,7 +47,7 @@ class MiniPlayer {
         }
     }
 
-    /** Pauses the player when a call comes in (MiniPlayerPhoneStateListener). */
+    /** Pauses the player when a call comes in (CallStateListener). */
     void pausePlayback() {
         if (PlayerService.instance != null && PlayerService.instance.isPlaying()) {
             PlayerService.instance.pausePlayback();

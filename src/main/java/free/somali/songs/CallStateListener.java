@@ -2,20 +2,20 @@ package free.somali.songs;
 
 import android.telephony.PhoneStateListener;
 
-class MiniPlayerPhoneStateListener extends PhoneStateListener {
-    final MiniPlayer player;
+class CallStateListener extends PhoneStateListener {
+    final DeviceSongsLoader loader;
 
-    MiniPlayerPhoneStateListener(MiniPlayer miniPlayer) {
-        this.player = miniPlayer;
+    CallStateListener(DeviceSongsLoader songsLoader) {
+        this.loader = songsLoader;
     }
 
     // Pauses playback while the phone rings or a call is active
     @Override
     public void onCallStateChanged(int i, String str) {
         if (i == 1) {
-            this.player.pausePlayback();
+            this.loader.pausePlayback();
         } else if (!(i == 0 || i != 2)) {
-            this.player.pausePlayback();
+            this.loader.pausePlayback();
         }
         super.onCallStateChanged(i, str);
     }
