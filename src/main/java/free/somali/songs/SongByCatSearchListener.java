@@ -1,9 +1,9 @@
 package free.somali.songs;
 
-class SearchQueryListener2 implements android.support.v7.widget.SearchView.OnQueryTextListener {
+class SongByCatSearchListener implements android.support.v7.widget.SearchView.OnQueryTextListener {
     final SongByCatActivity activity;
 
-    SearchQueryListener2(SongByCatActivity activity) {
+    SongByCatSearchListener(SongByCatActivity activity) {
         this.activity = activity;
     }
 
