@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     NavigationView navigationView;
     SlidingUpPanelLayout slidingPanel;
-    Dialog activeDialog, loadingDialog, dialog;
+    Dialog activeDialog, ratingDialog, dialog;
     PageChangeListener pageChangeListener;
     View miniPlayer, expandedPlayer, rateButton;
     boolean panelExpanded, adLoaded;
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** PlayerService or a list changed the queue or the playback state. */
     @Subscribe
     public void onPlayerEvent(MessageEvent event) {
-        runOnUiThread(new BaseDeferredRunnable(this));
+        runOnUiThread(new PlayerRefreshRunnable(this));
     }
 
     @Override
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
-        slidingPanel.post(panelExpanded ? new BaseLoadRunnable(this) : new BasePanelCollapseRunnable(this));
+        slidingPanel.post(panelExpanded ? new AdHideRunnable(this) : new AdShowRunnable(this));
     }
 
     void loadImage(String url, ImageView view, ProgressBar progress) {
@@ -248,7 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             adContainer.setVisibility(View.VISIBLE);
         } else if (adContainer.getVisibility() == View.VISIBLE) {
             Animation fade = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-            fade.setAnimationListener(new BaseAnimationListener(this));
+            fade.setAnimationListener(new AdFadeOutListener(this));
             adContainer.startAnimation(fade);
         }
     }
@@ -272,16 +272,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             return;
         }
         String songId = AppState.currentSongs.get(viewPager.getCurrentItem()).getId();
-        loadingDialog = new Dialog(this);
-        loadingDialog.setContentView(R.layout.layout_dialog_rating);
-        ratingBar = loadingDialog.findViewById(R.id.rb_rate);
-        loadingDialog.findViewById(R.id.btn_rate_submit).setOnClickListener(new RatingClickListener(this, ratingBar));
-        loadingDialog.findViewById(R.id.btn_rate_cancel).setOnClickListener(new BaseDialogCancelClickListener(this));
-        loadingDialog.findViewById(R.id.iv_rate_close).setOnClickListener(new BaseDialogDismissClickListener(this));
-        activeDialog = loadingDialog;
-        loadingDialog.show();
+        ratingDialog = new Dialog(this);
+        ratingDialog.setContentView(R.layout.layout_dialog_rating);
+        ratingBar = ratingDialog.findViewById(R.id.rb_rate);
+        ratingDialog.findViewById(R.id.btn_rate_submit).setOnClickListener(new RatingClickListener(this, ratingBar));
+        ratingDialog.findViewById(R.id.btn_rate_cancel).setOnClickListener(new BaseDialogCancelClickListener(this));
+        ratingDialog.findViewById(R.id.iv_rate_close).setOnClickListener(new BaseDialogDismissClickListener(this));
+        activeDialog = ratingDialog;
+        ratingDialog.show();
         if (playerHelper.isOnline()) {
-            new RatingTask(new RatingResultCallback(this, ratingBar, (TextView) loadingDialog.findViewById(R.id.tv_rate_msg)),
+            new RatingTask(new RatingResultCallback(this, ratingBar, (TextView) ratingDialog.findViewById(R.id.tv_rate_msg)),
                     playerHelper.getApiRequest("get_rating", 0, deviceId(), songId, "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         }
     }

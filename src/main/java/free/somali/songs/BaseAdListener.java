@@ -14,7 +14,7 @@ class BaseAdListener extends AdListener
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        // Clearing adLoaded makes BasePanelCollapseRunnable keep the ad hidden.
+        // Clearing adLoaded makes AdShowRunnable keep the ad hidden.
         activity.adLoaded=false;
         super.onAdFailedToLoad(errorCode);
     }

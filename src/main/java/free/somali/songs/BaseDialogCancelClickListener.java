@@ -14,7 +14,7 @@ class BaseDialogCancelClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Cancel only dismisses the loading dialog; nothing else is undone.
-        activity.loadingDialog.dismiss();
+        // Cancel only dismisses the rating dialog; nothing else is undone.
+        activity.ratingDialog.dismiss();
     }
 }

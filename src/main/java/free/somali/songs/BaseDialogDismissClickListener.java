@@ -14,7 +14,7 @@ class BaseDialogDismissClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Same as the cancel listener: it only dismisses the loading dialog.
-        activity.loadingDialog.dismiss();
+        // Same as the cancel listener: it only dismisses the rating dialog.
+        activity.ratingDialog.dismiss();
     }
 }

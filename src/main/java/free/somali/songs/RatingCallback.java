@@ -47,8 +47,8 @@ class RatingCallback implements ProgressCallback
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
         }
-        // The progress and loading dialogs are dismissed on both outcomes.
+        // The progress and rating dialogs are dismissed on both outcomes.
         dialog.dismiss();
-        activity.loadingDialog.dismiss();
+        activity.ratingDialog.dismiss();
     }
 }

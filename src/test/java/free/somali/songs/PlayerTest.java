@@ -303,23 +303,23 @@ public class PlayerTest extends AppTest {
         main.findViewById(R.id.iv_player_rate).performClick();
         waitFor(() -> main.ratingBar.getRating() == 1);
         main.ratingBar.setRating(0);
-        main.loadingDialog.findViewById(R.id.btn_rate_submit).performClick();
+        main.ratingDialog.findViewById(R.id.btn_rate_submit).performClick();
         assertEquals(main.getString(R.string.select_rating), ShadowToast.getTextOfLatestToast());
 
         main.ratingBar.setRating(4);
-        main.loadingDialog.findViewById(R.id.btn_rate_submit).performClick();
+        main.ratingDialog.findViewById(R.id.btn_rate_submit).performClick();
         waitFor(() -> "Thank you for rating".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(main.loadingDialog.isShowing());
+        assertFalse(main.ratingDialog.isShowing());
         Song song = AppState.currentSongs.get(AppState.currentIndex);
         assertEquals("4", song.getRating());
         String count = song.getRatingCount();
 
         main.findViewById(R.id.iv_player_rate).performClick();
-        TextView msg = main.loadingDialog.findViewById(R.id.tv_rate_msg);
+        TextView msg = main.ratingDialog.findViewById(R.id.tv_rate_msg);
         waitFor(() -> main.ratingBar.getRating() == 4);
         assertEquals(main.getString(R.string.thanks_for_rating), msg.getText().toString());
         main.ratingBar.setRating(2);
-        main.loadingDialog.findViewById(R.id.btn_rate_submit).performClick();
+        main.ratingDialog.findViewById(R.id.btn_rate_submit).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already"));
         assertEquals("4", song.getRating());
         assertEquals(count, song.getRatingCount());
@@ -327,8 +327,8 @@ public class PlayerTest extends AppTest {
         server.stop();
         main.findViewById(R.id.iv_player_rate).performClick();
         main.ratingBar.setRating(3);
-        main.loadingDialog.findViewById(R.id.btn_rate_submit).performClick();
-        waitFor(() -> !main.loadingDialog.isShowing());
+        main.ratingDialog.findViewById(R.id.btn_rate_submit).performClick();
+        waitFor(() -> !main.ratingDialog.isShowing());
         assertEquals(main.getString(R.string.err_internet_not_conn), ShadowToast.getTextOfLatestToast());
     }
 

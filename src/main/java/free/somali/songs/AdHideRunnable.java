@@ -1,18 +1,18 @@
 package free.somali.songs;
 
-class BaseLoadRunnable implements Runnable
+class AdHideRunnable implements Runnable
 {
 
     final BaseActivity activity;
 
-    BaseLoadRunnable(BaseActivity baseActivity)
+    AdHideRunnable(BaseActivity baseActivity)
     {
         activity=baseActivity;
     }
 
     @Override
     public void run() {
-        // Hides the ad; BasePanelCollapseRunnable can show it again.
+        // Hides the ad; AdShowRunnable can show it again.
         activity.setAdVisible(false);
     }
 }

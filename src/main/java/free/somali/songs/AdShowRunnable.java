@@ -2,12 +2,12 @@ package free.somali.songs;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-class BasePanelCollapseRunnable implements Runnable
+class AdShowRunnable implements Runnable
 {
 
     final BaseActivity activity;
 
-    BasePanelCollapseRunnable(BaseActivity baseActivity)
+    AdShowRunnable(BaseActivity baseActivity)
     {
         activity=baseActivity;
     }

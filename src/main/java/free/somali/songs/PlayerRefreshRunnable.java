@@ -1,8 +1,8 @@
 package free.somali.songs;
 
-class BaseDeferredRunnable implements Runnable {
+class PlayerRefreshRunnable implements Runnable {
     final BaseActivity activity;
-    BaseDeferredRunnable(BaseActivity activity) {
+    PlayerRefreshRunnable(BaseActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -3,12 +3,12 @@ package free.somali.songs;
 import android.view.View;
 import android.view.animation.Animation;
 
-class BaseAnimationListener implements Animation.AnimationListener
+class AdFadeOutListener implements Animation.AnimationListener
 {
 
     final BaseActivity activity;
 
-    BaseAnimationListener(BaseActivity baseActivity)
+    AdFadeOutListener(BaseActivity baseActivity)
     {
         activity=baseActivity;
     }
