@@ -14,7 +14,7 @@ class CacheCleaner {
         this.callback = callback;
     }
 
-    void refresh() {
+    void clear() {
         delete(dir);
         callback.onRefresh();
     }

@@ -13,8 +13,8 @@ import free.somali.utils.SessionManager;
 
 /** Auto login, ad personalisation, the privacy policy, the image cache, about and more apps. */
 public class SettingActivity extends AppCompatActivity {
-    AutoLoginSetting preferenceHelper;
-    CacheCleaner settingPager;
+    AutoLoginSetting autoLoginSetting;
+    CacheCleaner cacheCleaner;
     TextView cacheView;
 
     @Override
@@ -22,23 +22,23 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         SessionManager sessionManager = new SessionManager(this);
-        preferenceHelper = new AutoLoginSetting(sessionManager);
-        settingPager = new CacheCleaner(getCacheDir(), new SettingCallback(this));
+        autoLoginSetting = new AutoLoginSetting(sessionManager);
+        cacheCleaner = new CacheCleaner(getCacheDir(), new SettingCallback(this));
         cacheView = (TextView) findViewById(R.id.tv_setting_cache);
         Switch autoLogin = (Switch) findViewById(R.id.switch_setting_autologin);
         autoLogin.setChecked(sessionManager.isAutoLogin());
-        autoLogin.setOnCheckedChangeListener(new SettingCheckListener(this));
+        autoLogin.setOnCheckedChangeListener(new AutoLoginCheckListener(this));
         Switch consent = (Switch) findViewById(R.id.switch_setting_consent);
         consent.setChecked(ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.PERSONALIZED);
         consent.setOnCheckedChangeListener(new ConsentSwitchListener(this));
-        findViewById(R.id.tv_setting_privacy).setOnClickListener(new SettingOptionClickListener(this));
-        cacheView.setOnClickListener(new SettingPagerClickListener(this));
+        findViewById(R.id.tv_setting_privacy).setOnClickListener(new PrivacyPolicyClickListener(this));
+        cacheView.setOnClickListener(new CacheClearClickListener(this));
         findViewById(R.id.tv_setting_about).setOnClickListener(new AboutClickListener(this));
         findViewById(R.id.tv_setting_moreapps).setOnClickListener(new MoreAppsClickListener(this));
         reloadSettings();
     }
 
-    void showDialog() {
+    void showPrivacyPolicy() {
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.privacy_policy))
                 .setMessage(getString(R.string.privacy_policy_text))

@@ -2,12 +2,12 @@ package free.somali.songs;
 
 import android.widget.CompoundButton;
 
-class SettingCheckListener implements CompoundButton.OnCheckedChangeListener
+class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener
 {
 
     final SettingActivity activity;
 
-    SettingCheckListener(SettingActivity settingActivity)
+    AutoLoginCheckListener(SettingActivity settingActivity)
     {
         activity=settingActivity;
     }
@@ -15,6 +15,6 @@ class SettingCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The switch writes its state straight through, with no confirmation or undo.
-        activity.preferenceHelper.setEnabled(isChecked);
+        activity.autoLoginSetting.setEnabled(isChecked);
     }
 }

@@ -2,16 +2,16 @@ package free.somali.songs;
 
 import android.view.View;
 
-class SettingOptionClickListener implements View.OnClickListener {
+class PrivacyPolicyClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingOptionClickListener(SettingActivity activity) {
+    PrivacyPolicyClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Delegates to the activity, which owns the dialog it shows.
-        activity.showDialog();
+        activity.showPrivacyPolicy();
     }
 }
