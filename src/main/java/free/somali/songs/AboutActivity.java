@@ -14,7 +14,7 @@ import free.somali.utils.ApiClient;
 public class AboutActivity extends AppCompatActivity {
     ProgressBar progressBar;
     AboutTask aboutTask;
-    LogoLoader dataLoader;
+    LogoLoader logoLoader;
     View aboutView;
     String info = "";
     String description = "";
@@ -40,7 +40,7 @@ public class AboutActivity extends AppCompatActivity {
             info += aboutTask.item.optString(key) + "\n";
         }
         description = aboutTask.item.optString("app_description");
-        dataLoader = new LogoLoader(aboutTask.item.optString("app_logo"), (ImageView) findViewById(R.id.iv_about_logo));
+        logoLoader = new LogoLoader(aboutTask.item.optString("app_logo"), (ImageView) findViewById(R.id.iv_about_logo));
     }
 
     void showAboutInfo() {

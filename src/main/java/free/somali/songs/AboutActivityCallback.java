@@ -31,7 +31,7 @@ class AboutActivityCallback implements ActionCallback
         {
             activity.loadAboutData();
             activity.showAboutInfo();
-            activity.dataLoader.load();
+            activity.logoLoader.load();
         }
     }
 }

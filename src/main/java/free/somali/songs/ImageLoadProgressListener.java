@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 class ImageLoadProgressListener implements com.squareup.picasso.Callback{
-    final BaseActivity.SongPagerAdapter activity;
+    final BaseActivity.SongPagerAdapter adapter;
     final ProgressBar progressBar;
 
-    ImageLoadProgressListener(BaseActivity.SongPagerAdapter activity, ProgressBar progressBar) {
-        this.activity = activity;
+    ImageLoadProgressListener(BaseActivity.SongPagerAdapter adapter, ProgressBar progressBar) {
+        this.adapter = adapter;
         this.progressBar = progressBar;
     }
 
