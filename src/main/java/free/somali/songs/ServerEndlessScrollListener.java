@@ -14,15 +14,14 @@ class ServerEndlessScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onLoadMore(int i, int i2) {
+    public void onLoadMore(int page, int totalItemsCount) {
         // isLoading is set before the load is queued, so scroll events arriving in between are
         // dropped. Once isOver is set, no more loads start.
         if (!this.activity.isOver && !this.activity.isLoading) {
             this.activity.isLoading = true;
             // A null entry stands for the loading row at the end of the list
             this.activity.songList.add(null);
-            SongByServerPlaylistActivity songByServerPlaylistActivity = this.activity;
-            songByServerPlaylistActivity.adapter.notifyItemInserted(songByServerPlaylistActivity.songList.size() - 1);
+            this.activity.songAdapter.notifyItemInserted(this.activity.songList.size() - 1);
             // A zero delay runs the load after this scroll callback returns, on this thread's
             // looper.
             new Handler().postDelayed(new ServerLoadMoreRunnable(this), 0);

@@ -38,10 +38,7 @@ public class SongByCatActivity extends AppCompatActivity {
     String categoryId;
     int page = 1;
     boolean loading, reachedEnd, playRequested, isPush;
-    // SongByCatLoadCallback shows emptyView while loading and hides it after, and shows
-    // loadingView when a load fails: bound so that emptyView is the spinner and loadingView the
-    // error frame.
-    View emptyView, loadingView, contentView;
+    View progressView, errorView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,9 +56,9 @@ public class SongByCatActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         apiClient = new ApiClient(this, new SongByCatPlayCallback(this));
-        emptyView = findViewById(R.id.pb_song_by_cat);
-        loadingView = findViewById(R.id.fl_empty);
-        contentView = recyclerView = (RecyclerView) findViewById(R.id.rv_song_by_cat);
+        progressView = findViewById(R.id.pb_song_by_cat);
+        errorView = findViewById(R.id.fl_empty);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new SongByCatScrollListener(this, layoutManager));
@@ -74,7 +71,7 @@ public class SongByCatActivity extends AppCompatActivity {
         if (!apiClient.isOnline()) {
             errorMessage = getString(R.string.err_internet_not_conn);
             loading = false;
-            emptyView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
             showError();
             return;
         }
@@ -99,15 +96,15 @@ public class SongByCatActivity extends AppCompatActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        contentView.setVisibility(View.VISIBLE);
-        loadingView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
     }
 
     /** Shows errorMessage in place of the list while nothing has been listed. */
     void showError() {
         if (songList.isEmpty()) {
-            contentView.setVisibility(View.GONE);
-            showEmptyState((ViewGroup) loadingView, errorMessage, new View.OnClickListener() {
+            recyclerView.setVisibility(View.GONE);
+            showEmptyState((ViewGroup) errorView, errorMessage, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loading = true;

@@ -54,7 +54,7 @@ class SongByCatLoadCallback implements PageLoadCallback {
             activity.showError();
         }
         // Reached for every status, so the loading flag is always cleared here.
-        activity.emptyView.setVisibility(View.GONE);
+        activity.progressView.setVisibility(View.GONE);
         activity.loading = false;
     }
 
@@ -64,9 +64,9 @@ class SongByCatLoadCallback implements PageLoadCallback {
         // loaded stay on screen.
         if (activity.songList.size()==0) {
             activity.songList.clear();
-            activity.contentView.setVisibility(View.GONE);
-            activity.loadingView.setVisibility(View.GONE);
-            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.errorView.setVisibility(View.GONE);
+            activity.progressView.setVisibility(View.VISIBLE);
         }
     }
 }

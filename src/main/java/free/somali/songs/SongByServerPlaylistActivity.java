@@ -29,20 +29,16 @@ import free.somali.utils.ApiClient;
 /** Songs of a server playlist (extra item = Playlist), page by page, under a collapsing header. */
 public class SongByServerPlaylistActivity extends AppCompatActivity {
     ArrayList<Song> songList = new ArrayList<>();
-    /** One adapter under both names (the scroll listener uses adapter, the others songAdapter). */
     SongAdapter songAdapter;
-    RecyclerView.Adapter adapter;
     SearchView searchView;
     ApiClient itemClickHandler;
     RecyclerView recyclerView;
     String id, errorMessage;
-    /** The queue key, read as listId by the play listener and as playlistId by the page callback. */
-    String listId, playlistId;
+    /** The queue key. */
+    String listId;
     int pageNumber = 1;
     boolean isLoading, isOver, isScrolled, hasError;
-    /** SongListCallback reads the after-scroll state under this name; loadSongs binds it to isScrolled. */
-    boolean isUserPlaylist;
-    View loadingView, songListView, footerView, titleView, backdropView, subtitleView;
+    View loadingView, errorView, titleView, backdropView, subtitleView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +52,8 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
         subtitleView = findViewById(R.id.tv_playlist_sub);
         backdropView = findViewById(R.id.iv_playlist_backdrop);
         loadingView = findViewById(R.id.pb_playlist_songs);
-        footerView = findViewById(R.id.fl_empty);
-        songListView = recyclerView = (RecyclerView) findViewById(R.id.rv_playlist_songs);
+        errorView = findViewById(R.id.fl_empty);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_playlist_songs);
         findViewById(R.id.fab_play_all).setOnClickListener(new SongByServerClickListener(this));
         itemClickHandler = new ApiClient(this, new SongByServerPlaylistListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -76,7 +72,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
 
     final void show(String id, String key, String name, String subtitle, String image) {
         this.id = id;
-        listId = playlistId = key;
+        listId = key;
         ((TextView) titleView).setText(name);
         ((TextView) subtitleView).setText(subtitle);
         if (image != null && !image.isEmpty()) {
@@ -86,7 +82,6 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
 
     /** Requests the next page. */
     void loadSongs() {
-        isUserPlaylist = isScrolled;
         if (!itemClickHandler.isOnline() && songList.isEmpty()) {
             errorMessage = getString(R.string.err_internet_not_conn);
             loadingView.setVisibility(View.GONE);
@@ -101,21 +96,21 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
     /** Shows the list after a page has been appended to songList. */
     void loadMoreSongs() {
         if (songAdapter == null) {
-            adapter = songAdapter = new SongAdapter(this, songList, new SongByServerItemListener(this));
+            songAdapter = new SongAdapter(this, songList, new SongByServerItemListener(this));
             recyclerView.setAdapter(songAdapter);
         } else {
             songAdapter.refresh();
         }
-        songListView.setVisibility(View.VISIBLE);
-        footerView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
     }
 
     /** An empty page (hasError) ends the paging; errorMessage replaces the list while it is empty. */
     void displayError() {
         isOver = hasError;
         if (songList.isEmpty()) {
-            songListView.setVisibility(View.GONE);
-            SongByCatActivity.showEmptyState((ViewGroup) footerView, errorMessage, new View.OnClickListener() {
+            recyclerView.setVisibility(View.GONE);
+            SongByCatActivity.showEmptyState((ViewGroup) errorView, errorMessage, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isLoading = true;

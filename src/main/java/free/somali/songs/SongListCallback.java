@@ -20,17 +20,16 @@ class SongListCallback implements PageLoadCallback
 
     @Override
     public void onStart() {
-        // After a scroll (the activity binds isUserPlaylist to isScrolled) the null loading row,
-        // the last list entry, is dropped before loading.
-        if (activity.isUserPlaylist) {
+        // After a scroll the null loading row, the last list entry, is dropped before loading.
+        if (activity.isScrolled) {
             activity.songList.remove(activity.songList.size() - 1);
             activity.songAdapter.setItemCount(activity.songList.size());
         }
         // The loading view appears only for the first page; later pages keep the list visible.
         if (activity.songList.size() == 0) {
             activity.songList.clear();
-            activity.songListView.setVisibility(View.GONE);
-            activity.footerView.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.errorView.setVisibility(View.GONE);
             activity.loadingView.setVisibility(View.VISIBLE);
         }
     }
@@ -40,10 +39,10 @@ class SongListCallback implements PageLoadCallback
         if (output.equals("1")) {
             if (posts.size() != 0) {
                 activity.songList.addAll(posts);
-                if (activity.isUserPlaylist) {
+                if (activity.isScrolled) {
                     // The shared queue is replaced only when this playlist is the active one. An
                     // empty event is then posted on the bus, and a failed post is only logged.
-                    if ( free.somali.utils.AppState.currentCategory.equals(activity.playlistId)) {
+                    if ( free.somali.utils.AppState.currentCategory.equals(activity.listId)) {
                          free.somali.utils.AppState.currentSongs.clear();
                          free.somali.utils.AppState.currentSongs.addAll(activity.songList);
                         try {
