@@ -19,7 +19,7 @@ class NotificationUpdateTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... strArr) {
+    protected String doInBackground(String... params) {
         try {
             // The steps run in order inside one try. An out-of-range playPos or a failed post
             // skips the art and notification update, and the error is only logged.
@@ -44,7 +44,7 @@ class NotificationUpdateTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String str) {
-        super.onPostExecute(str);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
     }
 }

@@ -28,14 +28,14 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         int currentPos = seekBar.getProgress();
-        Intent ii = null;
+        Intent intent = null;
         try {
-            ii = new Intent(activity, PlayerService.class);
-            ii.setAction("action.ACTION_SEEKTO");
+            intent = new Intent(activity, PlayerService.class);
+            intent.setAction("action.ACTION_SEEKTO");
             // Converts the bar position to a seek target using the duration of the song at
             // currentIndex; a failure such as an empty playlist is only logged.
-            ii.putExtra("seekto", (activity.playerHelper.calculateSeekTo(currentPos, activity.playerHelper.toSeekDuration(AppState.currentSongs.get(AppState.currentIndex).getDuration()))));
-            activity.startService(ii);
+            intent.putExtra("seekto", (activity.playerHelper.calculateSeekTo(currentPos, activity.playerHelper.toSeekDuration(AppState.currentSongs.get(AppState.currentIndex).getDuration()))));
+            activity.startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

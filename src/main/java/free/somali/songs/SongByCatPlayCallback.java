@@ -13,7 +13,7 @@ class SongByCatPlayCallback implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(int position, String string) {
+    public void onItemClick(int position, String type) {
 
         AppState.isOnline = true;
         // The queue is replaced only when a different category is played; replaying the same
@@ -26,8 +26,8 @@ class SongByCatPlayCallback implements ItemClickCallback {
         }
         // The position must index songList, which matches the queue after a category switch.
         AppState.currentIndex = position;
-        Intent ii = new Intent(activity, PlayerService.class);
-        ii.setAction("action.ACTION_PLAY");
-        activity.startService(ii);
+        Intent intent = new Intent(activity, PlayerService.class);
+        intent.setAction("action.ACTION_PLAY");
+        activity.startService(intent);
     }
 }

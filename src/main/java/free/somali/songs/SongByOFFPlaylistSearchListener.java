@@ -14,9 +14,9 @@ class SongByOFFPlaylistSearchListener implements SearchView.OnQueryTextListener 
      * the change as handled.
      */
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         if (!(this.activity.adapter == null || this.activity.searchView.isIconified())) {
-            this.activity.adapter.getFilter().filter(str);
+            this.activity.adapter.getFilter().filter(newText);
             this.activity.adapter.notifyDataSetChanged();
         }
         return true;
@@ -26,7 +26,7 @@ class SongByOFFPlaylistSearchListener implements SearchView.OnQueryTextListener 
      * Returning false leaves submission to the SearchView's default handling.
      */
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -13,7 +13,7 @@ class SongByOfflinePlaylistListener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(int i, String str) {
+    public void onItemClick(int position, String type) {
         // Marks playback as offline before the service starts.
         AppState.isOnline = false;
         // Replace the play queue only when another list is opened
@@ -23,9 +23,9 @@ class SongByOfflinePlaylistListener implements ItemClickCallback {
             AppState.currentCategory = this.activity.listId;
             AppState.queueChanged = true;
         }
-        // When the list id is unchanged the old queue is kept, so i must index the same songs as
+        // When the list id is unchanged the old queue is kept, so position must index the same songs as
         // the activity's songList.
-        AppState.currentIndex = i;
+        AppState.currentIndex = position;
         Intent intent = new Intent(this.activity, PlayerService.class);
         intent.setAction("action.ACTION_PLAY");
         this.activity.startService(intent);

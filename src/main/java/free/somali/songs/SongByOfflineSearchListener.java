@@ -10,18 +10,18 @@ class SongByOfflineSearchListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         // Filters only when the adapter exists and the search view is expanded. Returning true
         // marks the change as handled.
         if (!(this.activity.adapter == null || this.activity.searchView.isIconified())) {
-            this.activity.adapter.getFilter().filter(str);
+            this.activity.adapter.getFilter().filter(newText);
             this.activity.adapter.notifyDataSetChanged();
         }
         return true;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -14,9 +14,9 @@ class SongFileSourceFactory implements DataSource.Factory {
     final PlayerService service;
     final String filePath;
 
-    SongFileSourceFactory(PlayerService playerService, String str) {
+    SongFileSourceFactory(PlayerService playerService, String songPath) {
         this.service = playerService;
-        this.filePath = str;
+        this.filePath = songPath;
     }
 
     @Override

@@ -24,9 +24,9 @@ class SongListLoadCallback implements PageLoadCallback {
             AppState.currentSongs.clear();
             AppState.currentSongs.addAll(entries);
             AppState.currentIndex = 0;
-            Intent ii = new Intent(activity, PlayerService.class);
-            ii.setAction("action.ACTION_PLAY");
-            activity.startService(ii);
+            Intent intent = new Intent(activity, PlayerService.class);
+            intent.setAction("action.ACTION_PLAY");
+            activity.startService(intent);
         }
     }
 

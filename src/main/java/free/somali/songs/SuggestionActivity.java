@@ -105,12 +105,12 @@ public class SuggestionActivity extends AppCompatActivity  {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data2) {
-        super.onActivityResult(requestCode, resultCode, data2);
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
         // -1 is RESULT_OK. A cancelled pick, or one with no data or no Uri, leaves the previous
         // path and preview unchanged.
-        if (requestCode == IMAGE_REQ_CODE && resultCode == -1 && data2 != null && data2.getData() != null) {
-            Uri selectedImageUri = data2.getData();
+        if (requestCode == IMAGE_REQ_CODE && resultCode == -1 && resultData != null && resultData.getData() != null) {
+            Uri selectedImageUri = resultData.getData();
 
             // The path is stored before the bitmap load, so a failed preview still keeps the
             // selected path.
