@@ -23,12 +23,12 @@ class NotificationUpdateTask extends AsyncTask<String, String, String> {
         try {
             // The steps run in order inside one try. An out-of-range playPos or a failed post
             // skips the art and notification update, and the error is only logged.
-            HttpClient.post(AppState.serverUrl, this.service.apiHelper.getApiRequest("single_song", 0, Settings.Secure.getString(this.service.getContentResolver(), "android_id"), AppState.currentSongs.get(AppState.currentIndex).getId(), "", "",
+            HttpClient.post(AppState.serverUrl, this.service.apiHelper.getApiRequest("single_song", 0, Settings.Secure.getString(this.service.getContentResolver(), Settings.Secure.ANDROID_ID), AppState.currentSongs.get(AppState.currentIndex).getId(), "", "",
                     "", "", "", "", "", "", "", "", "", "", "", null));
             this.service.loadAlbumArt(AppState.currentSongs.get(AppState.currentIndex).getImage());
             // On API 26 and above the art is set through the builder; below that it is set on both
             // remote layouts.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.service.builder.setLargeIcon(this.service.albumArt);
             } else {
                 this.service.notificationLayout.setImageViewBitmap(R.id.imageView_noti, this.service.albumArt);

@@ -41,7 +41,7 @@ class RatingCallback implements ProgressCallback
                  String ratingCount = free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).getRatingCount();
                  // An empty count is taken as zero: "" becomes 1 and "4" becomes 5.
                  free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRatingCount(String.valueOf(ratingCount.isEmpty() ? 1 : Integer.parseInt(ratingCount) + 1));
-                 free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRatedId(String.valueOf(songId));
+                 free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRatedId(songId);
                 activity.ratingBar.setRating(rating);
             }
         } else {

@@ -87,7 +87,7 @@ public class SongByOFFPlaylistActivity extends AppCompatActivity implements Item
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(new SongByOFFPlaylistSearchListener(this));
         menu.add(Menu.NONE, R.id.menu_add_songs, Menu.NONE, R.string.add_songs);

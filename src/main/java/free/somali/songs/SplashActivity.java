@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.Toast;
 
 import app.task.LoadDataTask;
@@ -111,9 +112,9 @@ public class SplashActivity extends AppCompatActivity  {
         finish();
     }
 
-    // 4 hides the status bar (full screen)
+    // Hides the status bar (full screen)
     void hideSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
     /**
      * Without a network, the error dialog offers retry and exit.

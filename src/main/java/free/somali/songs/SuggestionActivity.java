@@ -1,8 +1,10 @@
 package free.somali.songs;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -52,7 +54,7 @@ public class SuggestionActivity extends AppCompatActivity  {
     final void openImagePicker() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         // The chooser lets the user pick which app supplies the image. The result comes back
         // through onActivityResult with IMAGE_REQ_CODE.
         startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_image)), IMAGE_REQ_CODE);
@@ -77,13 +79,11 @@ public class SuggestionActivity extends AppCompatActivity  {
      * permission callback.
      */
     public Boolean checkStoragePermission() {
-        Boolean b = true;
-        int i = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (i == 0 || Build.VERSION.SDK_INT < 23) {
-            return b;
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
         }
-        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
-        return Boolean.valueOf(false);
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
+        return false;
     }
 
     /**
@@ -109,7 +109,7 @@ public class SuggestionActivity extends AppCompatActivity  {
         super.onActivityResult(requestCode, resultCode, resultData);
         // -1 is RESULT_OK. A cancelled pick, or one with no data or no Uri, leaves the previous
         // path and preview unchanged.
-        if (requestCode == IMAGE_REQ_CODE && resultCode == -1 && resultData != null && resultData.getData() != null) {
+        if (requestCode == IMAGE_REQ_CODE && resultCode == RESULT_OK && resultData != null && resultData.getData() != null) {
             Uri selectedImageUri = resultData.getData();
 
             // The path is stored before the bitmap load, so a failed preview still keeps the
