@@ -21,12 +21,12 @@ class OfflinePlaylistItemListener implements PageRequestCallback
 
     @Override
     public void onPageRequested(int position) {
-        Intent SelectSongActivity = new Intent(activity, free.somali.songs.SelectSongActivity.class);
-        SelectSongActivity.putExtra("pid", activity.playlistId);
-        SelectSongActivity.putExtra("type", activity.getString(R.string.playlist));
+        Intent intent = new Intent(activity, SelectSongActivity.class);
+        intent.putExtra("pid", activity.playlistId);
+        intent.putExtra("type", activity.getString(R.string.playlist));
         // position indexes the activity's playlists, so it must follow the same order as the list
         // shown. pid is the playlist edited here and play_id is the clicked one.
-        SelectSongActivity.putExtra("play_id", activity.playlists.get(position).getId());
-        activity.startActivity(SelectSongActivity);
+        intent.putExtra("play_id", activity.playlists.get(position).getId());
+        activity.startActivity(intent);
     }
 }

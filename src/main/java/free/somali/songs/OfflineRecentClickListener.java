@@ -17,9 +17,9 @@ class OfflineRecentClickListener implements View.OnClickListener
     public void onClick(View v) {
         // Same as the songs button, but "type" carries the localized recent string, which the
         // receiving screen must match.
-        Intent SelectSongActivity = new Intent(activity, free.somali.songs.SelectSongActivity.class);
-        SelectSongActivity.putExtra("pid", activity.playlistId);
-        SelectSongActivity.putExtra("type", activity.getString(R.string.recent));
-        activity.startActivity(SelectSongActivity);
+        Intent intent = new Intent(activity, SelectSongActivity.class);
+        intent.putExtra("pid", activity.playlistId);
+        intent.putExtra("type", activity.getString(R.string.recent));
+        activity.startActivity(intent);
     }
 }

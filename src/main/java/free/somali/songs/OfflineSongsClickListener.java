@@ -17,9 +17,9 @@ class OfflineSongsClickListener implements View.OnClickListener
     public void onClick(View v) {
         // Opens song selection for the current playlist. The localized songs string is passed as
         // "type", so the receiving screen must compare it with the same resource.
-        Intent SelectSongActivity = new Intent(activity, free.somali.songs.SelectSongActivity.class);
-        SelectSongActivity.putExtra("pid", activity.playlistId);
-        SelectSongActivity.putExtra("type", activity.getString(R.string.songs));
-        activity.startActivity(SelectSongActivity);
+        Intent intent = new Intent(activity, SelectSongActivity.class);
+        intent.putExtra("pid", activity.playlistId);
+        intent.putExtra("type", activity.getString(R.string.songs));
+        activity.startActivity(intent);
     }
 }
