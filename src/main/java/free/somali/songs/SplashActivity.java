@@ -64,11 +64,10 @@ public class SplashActivity extends AppCompatActivity  {
     }
 
     final void openLoginScreen() {
-        Intent i;
-        i = new Intent(this, LoginActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.putExtra("from", "");
-        startActivity(i);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("from", "");
+        startActivity(intent);
         finish();
     }
 
@@ -77,38 +76,34 @@ public class SplashActivity extends AppCompatActivity  {
      * target. Push ids are read only when isPushNotification is true.
      */
     final void openNextScreen() {
-        Intent i;
-        String str;
+        Intent intent;
         if (AppState.isPushNotification && !AppState.pushCategoryId.equals("0")) {
-            i = new Intent(this, SongByCatActivity.class);
-            i.putExtra("isPush", true);
-            i.putExtra("type", getString(R.string.categories));
-            i.putExtra("id", AppState.pushCategoryId);
-            str = "name";
-            i.putExtra(str, AppState.pushCategoryName);
+            intent = new Intent(this, SongByCatActivity.class);
+            intent.putExtra("isPush", true);
+            intent.putExtra("type", getString(R.string.categories));
+            intent.putExtra("id", AppState.pushCategoryId);
+            intent.putExtra("name", AppState.pushCategoryName);
         } else if (AppState.isPushNotification && !AppState.pushArtistId.equals("0")) {
-            i = new Intent(this, SongByCatActivity.class);
-            i.putExtra("isPush", true);
-            i.putExtra("type", getString(R.string.artist));
-            i.putExtra("id", AppState.pushArtistId);
-            str = "name";
-            i.putExtra(str, AppState.pushArtistName);
+            intent = new Intent(this, SongByCatActivity.class);
+            intent.putExtra("isPush", true);
+            intent.putExtra("type", getString(R.string.artist));
+            intent.putExtra("id", AppState.pushArtistId);
+            intent.putExtra("name", AppState.pushArtistName);
         } else if (AppState.isPushNotification && !AppState.pushAlbumId.equals("0")) {
-            i = new Intent(this, SongByCatActivity.class);
-            i.putExtra("isPush", true);
-            i.putExtra("type", getString(R.string.albums));
-            i.putExtra("id", AppState.pushAlbumId);
-            str = "name";
-            i.putExtra(str, AppState.pushAlbumName);
+            intent = new Intent(this, SongByCatActivity.class);
+            intent.putExtra("isPush", true);
+            intent.putExtra("type", getString(R.string.albums));
+            intent.putExtra("id", AppState.pushAlbumId);
+            intent.putExtra("name", AppState.pushAlbumName);
         } else if (AppState.isLoggedIn || (AppState.isPushNotification && !AppState.pushId.equals("0"))) {
-            i = new Intent(this, MainActivity.class);
+            intent = new Intent(this, MainActivity.class);
         } else {
-            i = new Intent(this, LoginActivity.class);
-            i.putExtra("from", "");
+            intent = new Intent(this, LoginActivity.class);
+            intent.putExtra("from", "");
         }
         // finish() removes the splash, so Back does not return to it.
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
