@@ -1,6 +1,7 @@
 package free.somali.songs;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 class CallStateListener extends PhoneStateListener {
     final DeviceSongsLoader loader;
@@ -11,12 +12,12 @@ class CallStateListener extends PhoneStateListener {
 
     // Pauses playback while the phone rings or a call is active
     @Override
-    public void onCallStateChanged(int i, String str) {
-        if (i == 1) {
+    public void onCallStateChanged(int state, String phoneNumber) {
+        if (state == TelephonyManager.CALL_STATE_RINGING) {
             this.loader.pausePlayback();
-        } else if (!(i == 0 || i != 2)) {
+        } else if (!(state == TelephonyManager.CALL_STATE_IDLE || state != TelephonyManager.CALL_STATE_OFFHOOK)) {
             this.loader.pausePlayback();
         }
-        super.onCallStateChanged(i, str);
+        super.onCallStateChanged(state, phoneNumber);
     }
 }

@@ -9,15 +9,15 @@ import android.database.Cursor;
  * that created this handler.
  */
 class DeviceSongsQueryHandler extends AsyncQueryHandler {
-    final DeviceSongsLoader player;
+    final DeviceSongsLoader loader;
 
-    DeviceSongsQueryHandler(DeviceSongsLoader miniPlayer, ContentResolver contentResolver) {
+    DeviceSongsQueryHandler(DeviceSongsLoader songsLoader, ContentResolver contentResolver) {
         super(contentResolver);
-        this.player = miniPlayer;
+        this.loader = songsLoader;
     }
 
     @Override
-    protected void onQueryComplete(int i, Object obj, Cursor cursor) {
-        this.player.handleQueryComplete(i, obj, cursor);
+    protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
+        this.loader.handleQueryComplete(token, cookie, cursor);
     }
 }
