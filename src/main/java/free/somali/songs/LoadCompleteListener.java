@@ -26,7 +26,7 @@ class LoadCompleteListener implements ActionCallback {
             String songId = AppState.pushId;
             AppState.pushId = "0";
             AppState.currentCategory = "";
-            new SongsTask(new SongListLoadCallback(activity), activity.playerHelper.getApiRequest("single_song", 0,
+            new SongsTask(new PushSongPlayCallback(activity), activity.playerHelper.getApiRequest("single_song", 0,
                     activity.deviceId(), songId, "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         }
     }

@@ -49,7 +49,7 @@ public class SongByOfflineActivity extends AppCompatActivity {
         listId = "offline_" + type + id;
         String column = type.equals(getString(R.string.albums)) ? MediaStore.Audio.Media.ALBUM_ID : MediaStore.Audio.Media.ARTIST_ID;
         songList = PlaylistSongsFragment.loadSongs(this, column + "=?", new String[]{id});
-        clickHandler = new ApiClient(this, new SongByOfflinePlaylistListener(this));
+        clickHandler = new ApiClient(this, new SongByOfflinePlayListener(this));
         adapter = new OfflineSongAdapter(this, songList, new SongByOfflineListener(this));
         RecyclerView recyclerView = findViewById(R.id.rv_offline);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -54,7 +54,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
         loadingView = findViewById(R.id.pb_playlist_songs);
         errorView = findViewById(R.id.fl_empty);
         recyclerView = (RecyclerView) findViewById(R.id.rv_playlist_songs);
-        findViewById(R.id.fab_play_all).setOnClickListener(new SongByServerClickListener(this));
+        findViewById(R.id.fab_play_all).setOnClickListener(new SongByServerPlayAllListener(this));
         itemClickHandler = new ApiClient(this, new SongByServerPlaylistListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity  {
      */
     private void loginUser() {
         if (apiHelper.isOnline()) {
-            LoginTask loginTask = new LoginTask(new LoginCallback(this),
+            LoginTask loginTask = new LoginTask(new SplashLoginCallback(this),
                     apiHelper.getApiRequest("user_login", 0, "", "", "", "", "", "", "", "", "", sessionManager.getEmail(),
                             sessionManager.getPassword(), "", "", "", "", null));
             loginTask.execute();

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import core.app.interfaces.AuthCallback;
 import core.app.items.UserSession;
 
-class LoginCallback implements AuthCallback
+class SplashLoginCallback implements AuthCallback
 {
 
     final  SplashActivity activity;
 
-    LoginCallback(SplashActivity splashActivity)
+    SplashLoginCallback(SplashActivity splashActivity)
     {
         activity=splashActivity;
     }

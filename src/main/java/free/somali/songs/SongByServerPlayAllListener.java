@@ -2,12 +2,12 @@ package free.somali.songs;
 
 import android.view.View;
 
-class SongByServerClickListener implements View.OnClickListener
+class SongByServerPlayAllListener implements View.OnClickListener
 {
 
     final SongByServerPlaylistActivity activity;
 
-    SongByServerClickListener(SongByServerPlaylistActivity songByServerPlaylistActivity)
+    SongByServerPlayAllListener(SongByServerPlaylistActivity songByServerPlaylistActivity)
     {
         activity=songByServerPlaylistActivity;
     }

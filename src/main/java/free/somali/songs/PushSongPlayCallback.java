@@ -8,10 +8,10 @@ import app.listener.PageLoadCallback;
 import app.model.Song;
 import free.somali.utils.AppState;
 
-class SongListLoadCallback implements PageLoadCallback {
+class PushSongPlayCallback implements PageLoadCallback {
     final BaseActivity activity;
 
-    SongListLoadCallback(BaseActivity activity) {
+    PushSongPlayCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import app.listener.ItemClickCallback;
 import free.somali.utils.AppState;
 
-class SongByOfflinePlaylistListener implements ItemClickCallback {
+class SongByOfflinePlayListener implements ItemClickCallback {
     final SongByOfflineActivity activity;
 
-    SongByOfflinePlaylistListener(SongByOfflineActivity songByOfflineActivity) {
+    SongByOfflinePlayListener(SongByOfflineActivity songByOfflineActivity) {
         this.activity = songByOfflineActivity;
     }
 
