@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity
     MenuItem loginMenuItem;
     FragmentManager fragmentManager;
     ConnectivityChecker connectivityChecker;
-    ApiClient authManager;
+    ApiClient apiClient;
     String currentTitle = "";
 
     /**
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity
                 showFragment(new FavoritesFragment(), getString(R.string.favourite), fragmentManager);
                 break;
             case R.id.nav_login:
-                authManager.handleLoginClick();
+                apiClient.handleLoginClick();
                 break;
             case R.id.nav_profile:
                 intent = new Intent(this, ProfileActivity.class);
@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity
 
         AppState.running = true;
 
-        authManager = new ApiClient(this);
-        authManager.setupWindow(getWindow());
+        apiClient = new ApiClient(this);
+        apiClient.setupWindow(getWindow());
 
         fragmentManager = getSupportFragmentManager();
 
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity
 
         // The connectivity checker is only started when the app starts offline; the offline views
         // and data fill the screen meanwhile.
-        if (authManager.isOnline()) {
+        if (apiClient.isOnline()) {
             loadSongs();
         } else {
             connectivityChecker.start();

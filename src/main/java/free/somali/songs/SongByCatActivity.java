@@ -35,7 +35,7 @@ public class SongByCatActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     String id, method, errorMessage;
     /** The queue key: type and id, so a category and an album with the same id differ. */
-    String categoryId;
+    String listId;
     int page = 1;
     boolean loading, reachedEnd, playRequested, isPush;
     View progressView, errorView;
@@ -48,7 +48,7 @@ public class SongByCatActivity extends AppCompatActivity {
         String type = intent.getStringExtra("type");
         id = intent.getStringExtra("id");
         isPush = intent.getBooleanExtra("isPush", false);
-        categoryId = type + id;
+        listId = type + id;
         method = type.equals(getString(R.string.categories)) ? "cat_songs"
                 : type.equals(getString(R.string.artist)) ? "artist_songs" : "album_songs";
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_song_list));

@@ -25,7 +25,7 @@ class SongByCatLoadCallback implements PageLoadCallback {
                 // loadPage is called.
                 activity.songList.addAll(entries);
                 // keep the playing queue in step when this category is the one being played
-                if (activity.playRequested && AppState.currentCategory.equals(activity.categoryId)) {
+                if (activity.playRequested && AppState.currentCategory.equals(activity.listId)) {
 
                     // The queue is rebuilt from the whole list, and a bus event tells listeners it
                     // changed; a failure to post is only logged.

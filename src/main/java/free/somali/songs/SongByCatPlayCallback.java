@@ -18,10 +18,10 @@ class SongByCatPlayCallback implements ItemClickCallback {
         AppState.isOnline = true;
         // The queue is replaced only when a different category is played; replaying the same
         // category keeps the queue and only moves the index.
-        if (!AppState.currentCategory.equals(activity.categoryId)) {
+        if (!AppState.currentCategory.equals(activity.listId)) {
             AppState.currentSongs.clear();
             AppState.currentSongs.addAll(activity.songList);
-            AppState.currentCategory = activity.categoryId;
+            AppState.currentCategory = activity.listId;
             AppState.queueChanged = true;
         }
         // The position must index songList, which matches the queue after a category switch.
