@@ -18,18 +18,18 @@ class RatingResultCallback implements RatingRequestCallback {
     }
 
     @Override
-    public void onRatingResult(String rating, String message, int id) {
-        // A positive id is shown as the star count with a thanks message; zero or less resets the
+    public void onRatingResult(String status, String message, int rate) {
+        // A positive rate is shown as the star count with a thanks message; zero or less resets the
         // bar to one star.
-        if (id > 0) {
-            ratingBar.setRating(id);
+        if (rate > 0) {
+            ratingBar.setRating(rate);
             this.message.setText(activity.getString(R.string.thanks_for_rating));
         } else {
             ratingBar.setRating(1.0f);
         }
-        // The id is stored as the rating of the song on the current page, even when it is zero or
+        // The rate is stored as the rating of the song on the current page, even when it is zero or
         // negative.
-        AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRating(String.valueOf(id));
+        AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRating(String.valueOf(rate));
     }
 
     @Override
