@@ -60,8 +60,8 @@ class SongByCatLoadCallback implements PageLoadCallback {
 
     @Override
     public void onStart() {
-        // A failed load hides the content only when nothing has been shown yet; pages already
-        // loaded stay on screen.
+        // The spinner replaces the list and the error frame only when nothing has been shown yet;
+        // pages already loaded stay on screen.
         if (activity.songList.size()==0) {
             activity.songList.clear();
             activity.recyclerView.setVisibility(View.GONE);

@@ -154,7 +154,7 @@ public class SongByServerPlaylistActivity extends AppCompatActivity {
         }
 
         /** The list shrank to count rows: its last row (the loading row) was removed. */
-        void setItemCount(int count) {
+        void notifyLoadingRowRemoved(int count) {
             notifyItemRemoved(count);
         }
     }

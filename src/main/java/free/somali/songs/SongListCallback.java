@@ -23,7 +23,7 @@ class SongListCallback implements PageLoadCallback
         // After a scroll the null loading row, the last list entry, is dropped before loading.
         if (activity.isScrolled) {
             activity.songList.remove(activity.songList.size() - 1);
-            activity.songAdapter.setItemCount(activity.songList.size());
+            activity.songAdapter.notifyLoadingRowRemoved(activity.songList.size());
         }
         // The loading view appears only for the first page; later pages keep the list visible.
         if (activity.songList.size() == 0) {
