@@ -21,7 +21,7 @@ class NotificationUpdateTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            // The steps run in order inside one try. An out-of-range playPos or a failed post
+            // The steps run in order inside one try. An out-of-range currentIndex or a failed post
             // skips the art and notification update, and the error is only logged.
             HttpClient.post(AppState.serverUrl, this.service.apiHelper.getApiRequest("single_song", 0, Settings.Secure.getString(this.service.getContentResolver(), Settings.Secure.ANDROID_ID), AppState.currentSongs.get(AppState.currentIndex).getId(), "", "",
                     "", "", "", "", "", "", "", "", "", "", "", null));

@@ -36,7 +36,7 @@ class RatingCallback implements ProgressCallback
             // left unchanged.
             if(!message.contains("already")) {
                  // Updates the song at the pager's current position, so the pager and
-                 // playlistSongs must share indexing.
+                 // currentSongs must share indexing.
                  free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).setRating(String.valueOf(rating));
                  String ratingCount = free.somali.utils.AppState.currentSongs.get(activity.viewPager.getCurrentItem()).getRatingCount();
                  // An empty count is taken as zero: "" becomes 1 and "4" becomes 5.
