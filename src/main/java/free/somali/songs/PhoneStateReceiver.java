@@ -18,9 +18,9 @@ class PhoneStateReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("state");
+        String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         try {
-            if (PlayerService.player.getPlayWhenReady() && (stringExtra.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || stringExtra.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
+            if (PlayerService.player.getPlayWhenReady() && (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || state.equals(TelephonyManager.EXTRA_STATE_RINGING))) {
                 PlayerService.player.setPlayWhenReady(false);
                 service.pausePlayback();
             }
