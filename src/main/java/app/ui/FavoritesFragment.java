@@ -28,7 +28,7 @@ import app.model.Album;
 import app.model.Song;
 
 import free.somali.songs.R;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.BusProvider;
 
@@ -40,7 +40,7 @@ public class FavoritesFragment extends Fragment {
     SongListAdapter adapter;
     ArrayList<Song> favorites;
     FrameLayout emptyView;
-    AdLoader store;
+    DatabaseHelper store;
     ApiClient loader;
     String type = "fav";
     SearchView.OnQueryTextListener queryListener = new FavoritesQueryListener(this);
@@ -66,7 +66,7 @@ public class FavoritesFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_song_by_cat, container, false);
         // Favorites are read synchronously while the view is created, so the adapter can be built
         // immediately.
-        this.store = new AdLoader(getActivity());
+        this.store = new DatabaseHelper(getActivity());
         this.loader = new ApiClient(getActivity(), new FavoritesPlayListener(this));
         this.favorites = new ArrayList<>();
         this.favorites.addAll(this.store.getFavorites());

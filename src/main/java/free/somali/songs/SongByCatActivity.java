@@ -35,13 +35,10 @@ public class SongByCatActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     String id, method, errorMessage;
     /** The queue key: type and id, so a category and an album with the same id differ. */
-    String categoryId;
+    String listId;
     int page = 1;
     boolean loading, reachedEnd, playRequested, isPush;
-    // SongByCatLoadCallback shows emptyView while loading and hides it after, and shows
-    // loadingView when a load fails: bound so that emptyView is the spinner and loadingView the
-    // error frame.
-    View emptyView, loadingView, contentView;
+    View progressView, errorView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +48,7 @@ public class SongByCatActivity extends AppCompatActivity {
         String type = intent.getStringExtra("type");
         id = intent.getStringExtra("id");
         isPush = intent.getBooleanExtra("isPush", false);
-        categoryId = type + id;
+        listId = type + id;
         method = type.equals(getString(R.string.categories)) ? "cat_songs"
                 : type.equals(getString(R.string.artist)) ? "artist_songs" : "album_songs";
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_song_list));
@@ -59,9 +56,9 @@ public class SongByCatActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         apiClient = new ApiClient(this, new SongByCatPlayCallback(this));
-        emptyView = findViewById(R.id.pb_song_by_cat);
-        loadingView = findViewById(R.id.fl_empty);
-        contentView = recyclerView = (RecyclerView) findViewById(R.id.rv_song_by_cat);
+        progressView = findViewById(R.id.pb_song_by_cat);
+        errorView = findViewById(R.id.fl_empty);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_song_by_cat);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new SongByCatScrollListener(this, layoutManager));
@@ -74,7 +71,7 @@ public class SongByCatActivity extends AppCompatActivity {
         if (!apiClient.isOnline()) {
             errorMessage = getString(R.string.err_internet_not_conn);
             loading = false;
-            emptyView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
             showError();
             return;
         }
@@ -99,15 +96,15 @@ public class SongByCatActivity extends AppCompatActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        contentView.setVisibility(View.VISIBLE);
-        loadingView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
     }
 
     /** Shows errorMessage in place of the list while nothing has been listed. */
     void showError() {
         if (songList.isEmpty()) {
-            contentView.setVisibility(View.GONE);
-            showEmptyState((ViewGroup) loadingView, errorMessage, new View.OnClickListener() {
+            recyclerView.setVisibility(View.GONE);
+            showEmptyState((ViewGroup) errorView, errorMessage, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loading = true;
@@ -140,7 +137,7 @@ public class SongByCatActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+        searchView.setOnQueryTextListener(new SongByCatSearchListener(this));
         return true;
     }
 

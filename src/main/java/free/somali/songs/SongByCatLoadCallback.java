@@ -25,7 +25,7 @@ class SongByCatLoadCallback implements PageLoadCallback {
                 // loadPage is called.
                 activity.songList.addAll(entries);
                 // keep the playing queue in step when this category is the one being played
-                if (activity.playRequested && AppState.currentCategory.equals(activity.categoryId)) {
+                if (activity.playRequested && AppState.currentCategory.equals(activity.listId)) {
 
                     // The queue is rebuilt from the whole list, and a bus event tells listeners it
                     // changed; a failure to post is only logged.
@@ -54,19 +54,19 @@ class SongByCatLoadCallback implements PageLoadCallback {
             activity.showError();
         }
         // Reached for every status, so the loading flag is always cleared here.
-        activity.emptyView.setVisibility(View.GONE);
+        activity.progressView.setVisibility(View.GONE);
         activity.loading = false;
     }
 
     @Override
     public void onStart() {
-        // A failed load hides the content only when nothing has been shown yet; pages already
-        // loaded stay on screen.
+        // The spinner replaces the list and the error frame only when nothing has been shown yet;
+        // pages already loaded stay on screen.
         if (activity.songList.size()==0) {
             activity.songList.clear();
-            activity.contentView.setVisibility(View.GONE);
-            activity.loadingView.setVisibility(View.GONE);
-            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.errorView.setVisibility(View.GONE);
+            activity.progressView.setVisibility(View.VISIBLE);
         }
     }
 }

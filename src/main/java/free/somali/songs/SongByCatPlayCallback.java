@@ -13,21 +13,21 @@ class SongByCatPlayCallback implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(int position, String string) {
+    public void onItemClick(int position, String type) {
 
         AppState.isOnline = true;
         // The queue is replaced only when a different category is played; replaying the same
         // category keeps the queue and only moves the index.
-        if (!AppState.currentCategory.equals(activity.categoryId)) {
+        if (!AppState.currentCategory.equals(activity.listId)) {
             AppState.currentSongs.clear();
             AppState.currentSongs.addAll(activity.songList);
-            AppState.currentCategory = activity.categoryId;
+            AppState.currentCategory = activity.listId;
             AppState.queueChanged = true;
         }
         // The position must index songList, which matches the queue after a category switch.
         AppState.currentIndex = position;
-        Intent ii = new Intent(activity, PlayerService.class);
-        ii.setAction("action.ACTION_PLAY");
-        activity.startService(ii);
+        Intent intent = new Intent(activity, PlayerService.class);
+        intent.setAction("action.ACTION_PLAY");
+        activity.startService(intent);
     }
 }

@@ -49,7 +49,7 @@ public class SongByOfflineActivity extends AppCompatActivity {
         listId = "offline_" + type + id;
         String column = type.equals(getString(R.string.albums)) ? MediaStore.Audio.Media.ALBUM_ID : MediaStore.Audio.Media.ARTIST_ID;
         songList = DeviceSongsFragment.loadSongs(this, column + "=?", new String[]{id});
-        clickHandler = new ApiClient(this, new SongByOfflinePlaylistListener(this));
+        clickHandler = new ApiClient(this, new SongByOfflinePlayListener(this));
         adapter = new OfflineSongAdapter(this, songList, new SongByOfflineListener(this));
         RecyclerView recyclerView = findViewById(R.id.rv_offline);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -60,7 +60,7 @@ public class SongByOfflineActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.menu_search), MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(new SongByOfflineSearchListener(this));
         return true;

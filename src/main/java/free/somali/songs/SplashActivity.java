@@ -5,11 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.Toast;
 
 import app.task.LoadDataTask;
 import core.music.tasks.LoginTask;
-import free.somali.utils.AdLoader;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
 import free.somali.utils.SessionManager;
@@ -20,7 +21,7 @@ import free.somali.utils.SessionManager;
  */
 public class SplashActivity extends AppCompatActivity  {
     ApiClient apiHelper;
-    AdLoader appConfigHelper;
+    DatabaseHelper appConfigHelper;
     SessionManager sessionManager;
 
     /**
@@ -53,7 +54,7 @@ public class SplashActivity extends AppCompatActivity  {
      */
     private void loginUser() {
         if (apiHelper.isOnline()) {
-            LoginTask loginTask = new LoginTask(new LoginCallback(this),
+            LoginTask loginTask = new LoginTask(new SplashLoginCallback(this),
                     apiHelper.getApiRequest("user_login", 0, "", "", "", "", "", "", "", "", "", sessionManager.getEmail(),
                             sessionManager.getPassword(), "", "", "", "", null));
             loginTask.execute();
@@ -63,11 +64,10 @@ public class SplashActivity extends AppCompatActivity  {
     }
 
     final void openLoginScreen() {
-        Intent i;
-        i = new Intent(this, LoginActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.putExtra("from", "");
-        startActivity(i);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("from", "");
+        startActivity(intent);
         finish();
     }
 
@@ -76,44 +76,40 @@ public class SplashActivity extends AppCompatActivity  {
      * target. Push ids are read only when isPushNotification is true.
      */
     final void openNextScreen() {
-        Intent i;
-        String str;
+        Intent intent;
         if (AppState.isPushNotification && !AppState.pushCategoryId.equals("0")) {
-            i = new Intent(this, SongByCatActivity.class);
-            i.putExtra("isPush", true);
-            i.putExtra("type", getString(R.string.categories));
-            i.putExtra("id", AppState.pushCategoryId);
-            str = "name";
-            i.putExtra(str, AppState.pushCategoryName);
+            intent = new Intent(this, SongByCatActivity.class);
+            intent.putExtra("isPush", true);
+            intent.putExtra("type", getString(R.string.categories));
+            intent.putExtra("id", AppState.pushCategoryId);
+            intent.putExtra("name", AppState.pushCategoryName);
         } else if (AppState.isPushNotification && !AppState.pushArtistId.equals("0")) {
-            i = new Intent(this, SongByCatActivity.class);
-            i.putExtra("isPush", true);
-            i.putExtra("type", getString(R.string.artist));
-            i.putExtra("id", AppState.pushArtistId);
-            str = "name";
-            i.putExtra(str, AppState.pushArtistName);
+            intent = new Intent(this, SongByCatActivity.class);
+            intent.putExtra("isPush", true);
+            intent.putExtra("type", getString(R.string.artist));
+            intent.putExtra("id", AppState.pushArtistId);
+            intent.putExtra("name", AppState.pushArtistName);
         } else if (AppState.isPushNotification && !AppState.pushAlbumId.equals("0")) {
-            i = new Intent(this, SongByCatActivity.class);
-            i.putExtra("isPush", true);
-            i.putExtra("type", getString(R.string.albums));
-            i.putExtra("id", AppState.pushAlbumId);
-            str = "name";
-            i.putExtra(str, AppState.pushAlbumName);
+            intent = new Intent(this, SongByCatActivity.class);
+            intent.putExtra("isPush", true);
+            intent.putExtra("type", getString(R.string.albums));
+            intent.putExtra("id", AppState.pushAlbumId);
+            intent.putExtra("name", AppState.pushAlbumName);
         } else if (AppState.isLoggedIn || (AppState.isPushNotification && !AppState.pushId.equals("0"))) {
-            i = new Intent(this, MainActivity.class);
+            intent = new Intent(this, MainActivity.class);
         } else {
-            i = new Intent(this, LoginActivity.class);
-            i.putExtra("from", "");
+            intent = new Intent(this, LoginActivity.class);
+            intent.putExtra("from", "");
         }
         // finish() removes the splash, so Back does not return to it.
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
-    // 4 hides the status bar (full screen)
+    // Hides the status bar (full screen)
     void hideSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
     /**
      * Without a network, the error dialog offers retry and exit.
@@ -135,7 +131,7 @@ public class SplashActivity extends AppCompatActivity  {
 
         this.apiHelper = new ApiClient(this);
         this.sessionManager = new SessionManager(this);
-        this.appConfigHelper = new AdLoader(this);
+        this.appConfigHelper = new DatabaseHelper(this);
 
         if (sessionManager.isFirstOpen()) {
             loadAppData();

@@ -8,10 +8,10 @@ import app.listener.PageLoadCallback;
 import app.model.Song;
 import free.somali.utils.AppState;
 
-class SongListLoadCallback implements PageLoadCallback {
+class PushSongPlayCallback implements PageLoadCallback {
     final BaseActivity activity;
 
-    SongListLoadCallback(BaseActivity activity) {
+    PushSongPlayCallback(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -24,9 +24,9 @@ class SongListLoadCallback implements PageLoadCallback {
             AppState.currentSongs.clear();
             AppState.currentSongs.addAll(entries);
             AppState.currentIndex = 0;
-            Intent ii = new Intent(activity, PlayerService.class);
-            ii.setAction("action.ACTION_PLAY");
-            activity.startService(ii);
+            Intent intent = new Intent(activity, PlayerService.class);
+            intent.setAction("action.ACTION_PLAY");
+            activity.startService(intent);
         }
     }
 
