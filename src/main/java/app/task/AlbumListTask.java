@@ -8,8 +8,8 @@ import app.music.listener.AlbumsCallback;
 import okhttp3.RequestBody;
 
 import free.somali.songs.R;
-import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
+import free.somali.utils.HttpClient;
 
 import java.util.ArrayList;
 

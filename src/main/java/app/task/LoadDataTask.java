@@ -7,9 +7,9 @@ import core.app.interfaces.ActionCallback;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.HttpClient;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
+import free.somali.utils.HttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

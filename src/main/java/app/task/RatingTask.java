@@ -7,8 +7,8 @@ import core.app.interfaces.ProgressCallback;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
+import free.somali.utils.HttpClient;
 
 import org.json.JSONObject;
 

@@ -7,8 +7,8 @@ import app.model.Song;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
+import free.somali.utils.HttpClient;
 
 import java.util.ArrayList;
 

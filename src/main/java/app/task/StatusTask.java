@@ -6,8 +6,8 @@ import core.app.interfaces.StatusCallback;
 
 import okhttp3.RequestBody;
 
-import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
+import free.somali.utils.HttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

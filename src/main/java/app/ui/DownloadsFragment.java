@@ -30,9 +30,9 @@ import app.adapter.DownloadAdapter;
 import app.model.Album;
 import app.model.Song;
 import free.somali.songs.R;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.BusProvider;
+import free.somali.utils.DatabaseHelper;
 
 /**
  * Lists songs from database that have a matching file in the external cache "temp" folder. The

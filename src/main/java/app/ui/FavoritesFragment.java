@@ -28,9 +28,9 @@ import app.model.Album;
 import app.model.Song;
 
 import free.somali.songs.R;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.BusProvider;
+import free.somali.utils.DatabaseHelper;
 
 /**
  * Shows favorites read from local storage. Nothing is fetched from the server, so the progress bar

@@ -33,8 +33,8 @@ import app.task.HomeTask;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import free.somali.songs.R;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.RecyclerItemClickListener;
 
 import java.util.ArrayList;

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import app.adapter.PlaylistAdapter;
 import app.model.MessageEvent;
 import free.somali.songs.R;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
+import free.somali.utils.DatabaseHelper;
 
 /**
  * Shows playlists stored in database in a two-column grid, with an add button and a search over

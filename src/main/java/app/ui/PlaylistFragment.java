@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import free.somali.songs.R;
 
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
+import free.somali.utils.DatabaseHelper;
 
 import app.adapter.PlaylistAdapter;
 import app.model.MessageEvent;

@@ -27,9 +27,9 @@ import app.model.Album;
 import app.model.Song;
 
 import free.somali.songs.R;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.BusProvider;
+import free.somali.utils.DatabaseHelper;
 
 /**
  * Recent songs come from local storage through RecentLoadTask. adapter stays null until that task

@@ -16,8 +16,8 @@ import app.model.Song;
 import app.task.SongsTask;
 
 import free.somali.songs.R;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
+import free.somali.utils.DatabaseHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -25,8 +25,8 @@ import free.somali.songs.OfflineMusicActivity;
 import free.somali.songs.PlayerService;
 import free.somali.songs.R;
 import free.somali.songs.SongByCatActivity;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
+import free.somali.utils.DatabaseHelper;
 import standin.SongServer;
 
 import static org.junit.Assert.assertEquals;

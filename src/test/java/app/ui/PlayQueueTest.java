@@ -15,8 +15,8 @@ import free.somali.songs.AppTest;
 import free.somali.songs.MainActivity;
 import free.somali.songs.PlayerService;
 import free.somali.songs.R;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
+import free.somali.utils.DatabaseHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -19,8 +19,8 @@ import free.somali.songs.AppTest;
 import free.somali.songs.MainActivity;
 import free.somali.songs.R;
 import free.somali.songs.SongByCatActivity;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
+import free.somali.utils.DatabaseHelper;
 
 import static app.ui.DashboardTest.*;
 import static org.junit.Assert.assertEquals;

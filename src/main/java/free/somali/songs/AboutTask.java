@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import org.json.JSONObject;
 
 import core.app.interfaces.ActionCallback;
-import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
+import free.somali.utils.HttpClient;
 import okhttp3.RequestBody;
 
 /** Fetches one status item with extra fields (the "about" answer) and keeps it in item. */

@@ -2,8 +2,8 @@ package free.somali.songs;
 
 import app.task.SongsTask;
 import core.app.interfaces.ActionCallback;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
+import free.somali.utils.DatabaseHelper;
 
 /** The app config has loaded: apply it when the server approves this app, then play a pushed song. */
 class LoadCompleteListener implements ActionCallback {

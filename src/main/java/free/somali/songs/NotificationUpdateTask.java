@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 
-import free.somali.utils.HttpClient;
 import free.somali.utils.AppState;
+import free.somali.utils.HttpClient;
 
 /**
  * Runs off the main thread. It reports the current song to the server, loads its art, then reposts

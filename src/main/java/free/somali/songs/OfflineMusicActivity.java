@@ -13,8 +13,8 @@ import android.view.MenuItem;
 
 import app.ui.AlbumsFragment;
 import app.ui.ArtistsFragment;
-import app.ui.MyPlaylistFragment;
 import app.ui.DeviceSongsFragment;
+import app.ui.MyPlaylistFragment;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**

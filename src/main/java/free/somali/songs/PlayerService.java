@@ -22,10 +22,10 @@ import com.squareup.picasso.Picasso;
 import app.model.Album;
 import app.model.MessageEvent;
 import app.model.Song;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
 import free.somali.utils.BusProvider;
+import free.somali.utils.DatabaseHelper;
 
 /**
  * Plays AppState.currentSongs at AppState.currentIndex, started with the actions below. Each change is

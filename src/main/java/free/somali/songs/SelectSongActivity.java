@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import app.adapter.OfflineSongAdapter;
 import app.model.Song;
 import app.ui.DeviceSongsFragment;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
+import free.somali.utils.DatabaseHelper;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**

@@ -20,9 +20,9 @@ import app.listener.ItemClickCallback;
 import app.model.MessageEvent;
 import app.model.Song;
 import app.ui.DeviceSongsFragment;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
+import free.somali.utils.DatabaseHelper;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**

@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import app.task.LoadDataTask;
 import core.music.tasks.LoginTask;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.ApiClient;
 import free.somali.utils.AppState;
+import free.somali.utils.DatabaseHelper;
 import free.somali.utils.SessionManager;
 
 /**

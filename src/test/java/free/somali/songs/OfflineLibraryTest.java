@@ -31,8 +31,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ui.DeviceSongsFragment;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
+import free.somali.utils.DatabaseHelper;
 import standin.MediaStoreStub;
 
 import static android.os.Looper.getMainLooper;

@@ -36,8 +36,8 @@ import java.time.Duration;
 import java.util.List;
 
 import app.model.Song;
-import free.somali.utils.DatabaseHelper;
 import free.somali.utils.AppState;
+import free.somali.utils.DatabaseHelper;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
