@@ -90,7 +90,7 @@ public class FormsTest extends AppTest {
             shadowOf(sugg).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image(sugg, 10 + i, i == 1)));
             sugg.button_sugg_submit.performClick();
             int n = i + 1;
-            waitFor(() -> server.suggestions.size() == n);
+            waitFor(() -> server.suggestions.size() == n && sugg.et_sugg_title.length() == 0);
             assertArrayEquals(new String[]{"2", forms[i][0], forms[i][1], "" + (10 + i)}, server.suggestions.get(i));
             assertEquals(app.getString(R.string.upload_success), dialogText(R.id.alertTitle));
             assertEquals("", sugg.et_sugg_title.getText().toString());
